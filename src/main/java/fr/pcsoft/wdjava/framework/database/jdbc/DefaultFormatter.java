@@ -1,0 +1,111 @@
+package fr.pcsoft.wdjava.framework.database.jdbc;
+
+import fr.pcsoft.wdjava.framework.hyperfile.ColumnDescriptor;
+import fr.pcsoft.wdjava.framework.hyperfile.ConfigSink;
+import fr.pcsoft.wdjava.framework.hyperfile.HFDataSource;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
+
+	private static String[] parts = { decrypt(stringToChars("")),
+			decrypt(stringToChars("")), decrypt(stringToChars("")),
+			decrypt(stringToChars("")), decrypt(stringToChars("")),
+			decrypt(stringToChars("")), };
+
+	// Reverses the XOR obfuscation applied to the string literals.
+	private static String decrypt(char[] b) {
+		int l = b.length;
+		for (int n = 0; l > n; ++n)
+			b[n] = (char) (b[n] ^ "__@T\n".charAt(n % 5));
+		return new String(b).intern();
+	}
+
+	private static char[] stringToChars(String scramble) {
+		char[] b = scramble.toCharArray();
+		if (b.length < 2) {
+			b[0] = (char) (b[0] ^ '\n');
+		}
+		return b;
+	}
+
+	@Override
+	public String describeKeys(HFDataSource source) {
+		int nbColonnes = 0;
+		StringBuffer uKey = new StringBuffer(" ");
+
+		Map<String, ColumnDescriptor> colonnes = source.getItems();
+
+		Iterator<String> colIt = colonnes.keySet().iterator();
+
+		while (colIt.hasNext()) {
+			if (nbColonnes > 0)
+				uKey.append("");
+
+			uKey.append("").append(colIt.next()).append("");
+			nbColonnes++;
+		}
+
+		return uKey.toString();
+	}
+
+	@Override
+	public String buildUrl(String serveur, String air, String service, String parametres, int port) {
+		StringBuffer urlBuilder = new StringBuffer("");
+
+		urlBuilder.append(parts[3]).append(serveur).append(parts[2]).append(air).append(service).append(parametres).append(parts[4]).append(port).append(parts[1]);
+
+		return urlBuilder.toString();
+	}
+
+	public String getPrefix2() {
+		return parts[0];
+	}
+
+	@Override
+	public String buildDetailed(String nomTable, String nomAutreTable, String clef, String autreClef, long anciennete, long valeurApprox, String typeResultat,
+			boolean affectationColonnes) {
+		return null;
+	}
+
+	@Override
+	public String buildConnexion(HFDataSource source, ColumnDescriptor column) {
+		return null;
+	}
+
+	@Override
+	public String getEncoding() {
+		return parts[5];
+	}
+
+	@Override
+	public String escape(String chaine) {
+		return null;
+	}
+
+	@Override
+	public int getType() {
+		return 0;
+	}
+
+	@Override
+	public boolean isMultiValue() {
+		return false;
+	}
+
+	@Override
+	public String[] listNames(HFDataSource source) {
+		return null;
+	}
+
+	@Override
+	public long getSize(HFDataSource source, ColumnDescriptor column) {
+		return 0L;
+	}
+
+	@Override
+	public boolean matches(HFDataSource source, ColumnDescriptor column) {
+		return false;
+	}
+}

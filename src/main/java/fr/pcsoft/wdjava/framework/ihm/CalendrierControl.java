@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+public interface CalendrierControl
+extends SaisieControl 
+{
+	public void afficherPopupCalendrier() ;
+}

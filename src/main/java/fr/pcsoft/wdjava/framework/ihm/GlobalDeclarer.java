@@ -1,0 +1,28 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
+class GlobalDeclarer implements VisiteurChamp {
+	final WDAbstractFenetre fenetre;
+	GlobalDeclarer(WDAbstractFenetre fenetreVoisiDeclarant) {
+		this.fenetre = fenetreVoisiDeclarant;
+	}
+	
+	@Override
+	public void visit(UIComponent champ) {
+		if (champ instanceof GlobalDeclaringComponent) {
+			// La déclaration des globales s'exécute dans un contexte de p-code
+			WDAppelContexte.getContexte().initPCode(1116,((ChampListeHost)champ));
+			try {
+				((GlobalDeclaringComponent)champ).declarerGlobale();
+			} finally {
+				WDAppelContexte.getContexte().finPCode();
+			}
+		}
+		
+	}
+
+	@Override
+	public void onReset(ChampListeHost listeHost) {
+	}
+}

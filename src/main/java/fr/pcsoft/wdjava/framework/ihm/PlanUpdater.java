@@ -1,0 +1,18 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+class PlanUpdater implements VisiteurChamp {
+		final WDAbstractFenetre fenetre;
+		final int plan;
+		PlanUpdater(WDAbstractFenetre fenetreVoisiDeclarant,int plan) {
+			this.fenetre = fenetreVoisiDeclarant;
+			this.plan = plan;
+		}
+
+		@Override
+		public void visit(UIComponent champ) {
+			((ChampConteneur)champ).majPlan(plan);
+		}
+		@Override
+		public void onReset(ChampListeHost listeHost) {
+		}
+	};

@@ -1,0 +1,71 @@
+package fr.pcsoft.wdjava.framework.ihm.mask;
+
+import fr.pcsoft.wdjava.framework.ihm.SaisieTexteControl;
+import fr.pcsoft.wdjava.framework.util.Base64;
+
+// Replaces one character set by another.
+class ReplaceCodeFilterFour implements TextFilter 
+{
+  final MaskFormatter formatter;
+  private static String[] strings;
+  
+  ReplaceCodeFilterFour( MaskFormatter aParent ) 
+  {
+    formatter = aParent; 
+  } 
+  
+  @Override
+  public String filter( String aText, int aStart, SaisieTexteControl aControl )
+  {
+    return Base64.replaceChars( aText, strings[1], strings[0] );
+  }
+  
+  static 
+  {
+    strings = new String[] {
+    decode( toChars("") ), 
+    decode( toChars("") )
+    };
+  }
+  
+  private static String decode( char[] aChars )
+  {
+    for( int i = 0, len = aChars.length; len > i; ++i )
+    {
+      int rnd = 0;
+      switch( i%5 )
+      {
+        case 0:
+          rnd = 0x65;
+        break;
+        
+        case 1:
+          rnd = 0x69;
+        break;
+        
+        case 2:
+          rnd = 0x34;
+        break;
+        
+        case 3:
+          rnd = 0x02;
+        break;
+        
+        default:
+          rnd = 0x5a;
+        break;
+      }
+      
+      char nb = (char)(aChars[i] ^ (char)rnd);
+      aChars[i] = nb;
+    }
+    return new String( aChars ).intern();
+  }
+  
+  private static char[] toChars( String aString )
+  {
+    char[] r = aString.toCharArray();
+    if( 2 > r.length ) r[0] = (char)(r[0] ^ (char)0x5a);
+    return r;
+  }
+}

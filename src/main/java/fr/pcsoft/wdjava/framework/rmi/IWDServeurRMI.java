@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.framework.rmi;
+
+import fr.pcsoft.wdjava.api.WDHF;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.exception.HFException;
+
+/**
+ * Interface des composants du côté serveur
+ */
+public interface IWDServeurRMI extends WDRemote {
+	
+	void connection() throws HFException;
+
+	void deconnection() throws HFException;
+
+	void export() throws HFException;
+
+	WDHF.HFSession getHF() throws HFException, WDException;
+
+	void unexport() throws HFException;
+}
