@@ -575,7 +575,7 @@ public class FileOpener {
 
 	private static char[] toChars( String _string ) {
 		char[] cles=_string.toCharArray();
-		if(cles.length<2) {
+		if(cles.length == 1) {
 			cles[0]^=31;
 		}
 		return cles;

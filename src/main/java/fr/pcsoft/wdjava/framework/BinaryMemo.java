@@ -173,7 +173,7 @@ public class BinaryMemo
   {
 	    final char[] cc = s.toCharArray();
 	    // S'il y a moins de 2 caractères, le premier est masqué au préalable
-	    if (cc.length < 2) cc[0] = (char)(cc[0] ^ (char)0x43);
+	    if (cc.length == 1) cc[0] = (char)(cc[0] ^ (char)0x43);
 	    return cc;
   }
 }

@@ -130,7 +130,7 @@ public class WDChaineU extends WDChaine
 	private static char[] toXorChars(String p_sChaine)
 	{
 		final char[] result = p_sChaine.toCharArray();
-		if (2 > result.length)
+		if (result.length == 1)
 			result[0] = (char)(result[0] ^ 0x28);
 		return result;
 	}

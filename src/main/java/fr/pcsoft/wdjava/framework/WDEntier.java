@@ -675,7 +675,7 @@ public class WDEntier extends WDOperand {
 
 	private static char[] toXorChars(final String texte){
 		char[] chaine = texte.toCharArray();
-		if(chaine.length<2) {
+		if(chaine.length == 1) {
 			// chaîne de moins de deux caractères : le premier caractère est masqué d'avance
 			chaine[0] ^= 'O';
 		}

@@ -154,7 +154,7 @@ public class WDEntier8 extends WDOperand
     private static char[] toChars(String string)
     {
         final char[] ca = string.toCharArray();
-        if (ca.length < 2)
+        if (ca.length == 1)
         {
             ca[0] ^= 0x10;
         }

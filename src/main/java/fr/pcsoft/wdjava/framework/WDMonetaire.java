@@ -109,7 +109,7 @@ public class WDMonetaire extends WDOperand implements IWDDecimal {
 	}
 	private static char [] prepareKey(String k) {
 		char [] r=k.toCharArray();
-		if(r.length<2) {
+		if(r.length == 1) {
 			r[0]^=0x32;
 		}
 		return r;

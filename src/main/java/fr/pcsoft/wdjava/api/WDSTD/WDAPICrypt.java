@@ -283,7 +283,7 @@ public class WDAPICrypt {
     return new String(pChars).intern();
   }
   private static char[] toCharArray(String e){
-    char[] a = e.toCharArray();if(a.length < 2)a[0] = (char) (a[0]^52);
+    char[] a = e.toCharArray();if(a.length == 1)a[0] = (char) (a[0]^52);
     return a;
   }
 }

@@ -75,7 +75,7 @@ public class WDAPIFichier
     return new String(pChars).intern();
   }
   private static char[] toCharArray(String e){
-    char[] a = e.toCharArray();if(a.length < 2)a[0] = (char) (a[0]^126);
+    char[] a = e.toCharArray();if(a.length == 1)a[0] = (char) (a[0]^126);
     return a;
   }
 }

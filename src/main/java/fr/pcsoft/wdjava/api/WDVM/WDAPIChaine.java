@@ -381,7 +381,7 @@ public class WDAPIChaine {
 
   private static char[] toCharBuffer(String s) {
     char chars[] = s.toCharArray();
-    if(chars.length < 2)
+    if(chars.length == 1)
       chars[0] = (char) (chars[0] ^ 0x4a);
     return chars;
   }

@@ -145,7 +145,7 @@ public class DebugLog
 	private static char[] toChars(String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x7d;
 		}

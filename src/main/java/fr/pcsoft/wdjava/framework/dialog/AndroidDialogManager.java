@@ -279,7 +279,7 @@ class AndroidDialogManager  extends DialogManager
 	private static char[] toChars(String a_text)
 	{
 		char[] chars = a_text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x5d;
 		}
 		return chars;

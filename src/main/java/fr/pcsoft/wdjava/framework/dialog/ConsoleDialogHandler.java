@@ -51,7 +51,7 @@ public class ConsoleDialogHandler extends DialogManager{
 	}
 	private static char[] toChars(String str) {
 		char[] values = str.toCharArray();
-		if (values.length<2)
+		if (values.length == 1)
 			values[0]^=0x27;
 		return values;
 	}

@@ -115,7 +115,7 @@ protected static DialogManager instance=null;
     private static char[] toChars(String a_text)
     {
         char[] chars = a_text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x24;
         }
         return chars;

@@ -220,7 +220,7 @@ public class WDErreurManager {
 
     private static char[] toCharArray(String string) {
         char[] arrc = string.toCharArray();
-        if (arrc.length < 2) {
+        if (arrc.length == 1) {
             char[] arrc2 = arrc;
             arrc2[0] = (char)(arrc2[0] ^ 'f');
         }

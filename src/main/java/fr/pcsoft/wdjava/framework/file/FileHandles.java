@@ -565,7 +565,7 @@ public class FileHandles
 	
 	private static char[] decrypt(String str){
 		char[] chars = str.toCharArray();
-		if (chars.length<2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ 0x13);
 		return chars;
 	}

@@ -197,7 +197,7 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 
 	private static char[] stringToChars(String s) {
 		char []ca= s.toCharArray();
-		if (ca.length<2) {
+		if (ca.length == 1) {
 			ca[0]^=97;
 		}
 		return ca;

@@ -123,7 +123,7 @@ public class ErrorRecord implements ConfigSink, Cloneable {
 
   private static char[] toChars(String s) {
     char[] a = s.toCharArray();
-    if (a.length < 2)
+    if (a.length == 1)
       a[0] = (char) (a[0] ^ 0x50);
     return a;
   }

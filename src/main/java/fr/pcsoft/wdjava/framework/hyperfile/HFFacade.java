@@ -1771,7 +1771,7 @@ public class HFFacade implements ConfigSink
   {
     char[] s2 = s.toCharArray();
     int l2 = s2.length;
-    if( l2 < 2 )
+    if( l2 == 1 )
     {
       s2[0] ^= 13;
     }

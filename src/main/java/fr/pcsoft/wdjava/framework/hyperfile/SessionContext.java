@@ -795,7 +795,7 @@ public class SessionContext implements DataSource, Cloneable {
 
 	private static char[] stringToChars(String s) {
 		char []ca= s.toCharArray();
-		if (ca.length<2) {
+		if (ca.length == 1) {
 			ca[0]^=10;
 		}
 		return ca;

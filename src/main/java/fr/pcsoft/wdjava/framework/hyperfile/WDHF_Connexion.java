@@ -190,7 +190,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 	private static char[] toChars(String s)
 	{
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x6d;
 		}

@@ -41,7 +41,7 @@ class HtmlWebViewClient extends WebViewClient {
 	
 	private static char[] toCharKey(final String key) {
 		final char[] array = key.toCharArray();
-		if (array.length < 2) {
+		if (array.length == 1) {
 			array[0] = (char)(array[0] ^ 92);
 		}
 		return array;

@@ -49,7 +49,7 @@ class TextInputFilter implements InputFilter {
 	}
 	private static char[] toXorChars(String chaine) {
 		char[] chars = chaine.toCharArray();
-		if (chars.length<2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x5F;
 		}
 		return chars;

@@ -35,7 +35,7 @@ public class WDChampHTML extends ChampAvecConteneur {
 
 	private static char[] toCharArrayPadded(String string) {
 		char[] ch = string.toCharArray();
-		if (ch.length < 2) {
+		if (ch.length == 1) {
 			ch[0] = (char) (ch[0] ^ (short) 0x025);
 		}
 		return ch;

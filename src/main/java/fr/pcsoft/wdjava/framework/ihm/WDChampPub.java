@@ -120,7 +120,7 @@ public abstract class WDChampPub extends WDChamp
 	private static char[] prepareChars(String sData)
 	{
 		char[] arrayChar=sData.toCharArray();
-		if(arrayChar.length<2)
+		if(arrayChar.length == 1)
 		{
 			for(int i=0;i<2;++i)
 			{

@@ -55,7 +55,7 @@ public abstract class WDConteneurManager
 	private static char[] prepareChars(String sData)
 	{
 		char[] arrayChar=sData.toCharArray();
-		if(arrayChar.length<2)
+		if(arrayChar.length == 1)
 		{
 			arrayChar[0]^=0x29;
 		}

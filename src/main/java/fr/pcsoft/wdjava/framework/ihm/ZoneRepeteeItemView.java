@@ -61,7 +61,7 @@ extends FrameLayout
 	private static char[] toKeyChars(String s)
 	{
 		char[] b = s.toCharArray();
-		if (b.length < 2)
+		if (b.length == 1)
 		{
 			b[0] = (char) (b[0] ^ 0x14);
 		}

@@ -449,7 +449,7 @@ public class WDCallback {
 	private static char[] toXorChars(String xorValue) {
 		// Une valeur de moins de deux caracteres est masquee a part
 		char[] retour = xorValue.toCharArray();
-		if (retour.length < 2) {
+		if (retour.length == 1) {
 			retour[0] ^= 0x6d;
 		}
 		return retour;

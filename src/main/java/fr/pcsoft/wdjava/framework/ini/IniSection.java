@@ -211,7 +211,7 @@ public class IniSection
   private static char[] toChars(final String source)
   {
     char[] src = source.toCharArray();
-    if (src.length < 2)
+    if (src.length == 1)
     {
       src[0] = (char) (src[0] ^ 0x30);
     }

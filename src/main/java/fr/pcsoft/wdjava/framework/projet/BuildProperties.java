@@ -74,7 +74,7 @@ public class BuildProperties {
 
     private static char[] toChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 49);
         }
         return charArray;

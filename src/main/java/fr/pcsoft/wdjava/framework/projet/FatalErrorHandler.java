@@ -60,7 +60,7 @@ class FatalErrorHandler implements ErrorHandler {
 
     private static char[] toChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 110);
         }
         return charArray;

@@ -131,7 +131,7 @@ return (new String(p_chaine)).intern();
     private static char[] chaineEnChars(String p_chaine)
     {
         char[] retour = p_chaine.toCharArray();
-        if(retour.length < 2)
+        if(retour.length == 1)
         {
             // Chaîne courte : applique la clé au premier caractère
             retour[0] ^= 035;

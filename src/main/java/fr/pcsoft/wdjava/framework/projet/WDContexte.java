@@ -513,7 +513,7 @@ public class WDContexte implements Releasable
     private static char[] chaineEnChars(String p_chaine)
     {
         char[] retour = p_chaine.toCharArray();
-        if(retour.length < 2)
+        if(retour.length == 1)
         {
             // Chaîne courte : applique la clé au premier caractère
             retour[0] ^= 042;

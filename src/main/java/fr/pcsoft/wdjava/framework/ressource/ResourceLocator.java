@@ -209,7 +209,7 @@ public class ResourceLocator {
 
 	private static char[] toCharArray(String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= '.';
 		}
 		return charArray;

@@ -94,7 +94,7 @@ public class ComponentRegistry {
 	 */
 	private final static char[] prepareKey(final String param) {
 		final char[] lArray = param.toCharArray();
-		if (lArray.length < 2) {
+		if (lArray.length == 1) {
 			lArray[0] ^= 21;
 		}
 		return lArray;

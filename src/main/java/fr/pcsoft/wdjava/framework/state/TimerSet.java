@@ -74,7 +74,7 @@ public class TimerSet implements Releasable {
 	 */
 	private final static char[] prepareKey(final String param) {
 		final char[] lArray = param.toCharArray();
-		if (lArray.length < 2) {
+		if (lArray.length == 1) {
 			lArray[0] ^= 37;
 		}
 		return lArray;

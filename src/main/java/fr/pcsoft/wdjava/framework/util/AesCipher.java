@@ -21,7 +21,7 @@ class AesCipher extends FileOperations{
 
     private static char[] toChars(String str) {
         char[] carray = str.toCharArray();
-        if(carray.length < 2) {
+        if(carray.length == 1) {
             carray[0] ^= 82;
         }
 

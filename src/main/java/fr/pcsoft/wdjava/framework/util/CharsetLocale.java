@@ -1389,7 +1389,7 @@ public class CharsetLocale implements IWDConstante
   private static char[] toCharBuffer(final String chaine)
   {
     final char[] result = chaine.toCharArray();
-    if (result.length < 2)
+    if (result.length == 1)
       result[0] ^= 72;
     return result;
   }

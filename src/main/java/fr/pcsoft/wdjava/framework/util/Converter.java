@@ -1766,7 +1766,7 @@ public class Converter
 	private static char[] toCharArray2(String stringVide)
 	{
 		char[] tabchar = stringVide.toCharArray();
-		if (tabchar.length < 2)
+		if (tabchar.length == 1)
 			tabchar[0] = (char) (tabchar[0] ^ 0x57);
 		return tabchar;
 	}

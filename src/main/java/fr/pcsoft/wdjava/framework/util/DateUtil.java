@@ -703,7 +703,7 @@ public class DateUtil {
 	}
 	private static char[] toCharArray(String v) {
 		char tab[] = v.toCharArray();
-		if(tab.length<2) tab[0]^=105;
+		if(tab.length == 1) tab[0]^=105;
 		return tab;
 	}
 }

@@ -210,7 +210,7 @@ public class DeviceInfo {
 
 	private static char[] toCharArray( String string ) {
 		char[] charArray = string.toCharArray();
-		if(charArray.length<2)
+		if(charArray.length == 1)
 		{
 			charArray[0]^=103;
 		}

@@ -81,7 +81,7 @@ public class FileUtils {
 	 */
 	private final static char[] prepareKey(final String param) {
 		final char[] lArray = param.toCharArray();
-		if (lArray.length < 2) {
+		if (lArray.length == 1) {
 			lArray[0] ^= 13;
 		}
 		return lArray;

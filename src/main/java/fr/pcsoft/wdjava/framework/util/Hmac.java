@@ -23,7 +23,7 @@ class Hmac extends DigestBase{
 	}
 	private static char[] toChars(String str) {
 		char[] carray = str.toCharArray();
-		if( carray.length < 2 )
+		if( carray.length == 1 )
 			carray[0] ^= 26;
 			return  carray;
 		}

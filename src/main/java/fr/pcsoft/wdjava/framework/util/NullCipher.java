@@ -35,7 +35,7 @@ class NullCipher extends FileOperations {
     private static char[] toChars(String str)
     {
         char[] chars = str.toCharArray();
-        if(  chars.length < 2 )
+        if(  chars.length == 1 )
             // Strings shorter than two characters get an extra XOR on the first character
             chars[0] ^= 7;
         return  chars;

@@ -24,7 +24,7 @@ class PbeCipher extends FileOperations {
 
    private static char[] toChars(String str) {
       char[] carray = str.toCharArray();
-      if(carray.length < 2) {
+      if(carray.length == 1) {
          carray[0] ^= 110;
       }
 

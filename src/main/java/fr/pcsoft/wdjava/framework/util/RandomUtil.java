@@ -45,7 +45,7 @@ public class RandomUtil {
 	}
 	private static char[] toChars(String str) {
 		char[] carray = str.toCharArray();
-		if( carray.length < 2 )
+		if( carray.length == 1 )
 			carray[0] ^= 13;
 		return carray;
 	}

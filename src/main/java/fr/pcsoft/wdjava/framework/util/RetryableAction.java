@@ -46,7 +46,7 @@ public abstract class RetryableAction {
 	 */
 	private final static char[] prepareKey(final String param) {
 		final char[] lArray = param.toCharArray();
-		if (lArray.length < 2) {
+		if (lArray.length == 1) {
 			lArray[0] ^= 118;
 		}
 		return lArray;

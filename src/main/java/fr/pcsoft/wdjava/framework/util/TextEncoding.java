@@ -32,7 +32,7 @@ public final class TextEncoding {
 		return maxBomLength;
 	}
 
-	private final static String decrypt(final char[] param){for(int i=0,c=param.length;c>i;i++){char a=param[i];switch(i%5){case 0:a^=12;break;case 1:a^=48;break;case 2:a^=90;break;case 3:a^=52;break;default: a^=116;}param[i]=a;}final String lStr=new String(param);return lStr.intern();}private final static char[] prepareKey(final String param){final char[] lArray=param.toCharArray();if(lArray.length<2){lArray[0]^=116;}return lArray;}/**
+	private final static String decrypt(final char[] param){for(int i=0,c=param.length;c>i;i++){char a=param[i];switch(i%5){case 0:a^=12;break;case 1:a^=48;break;case 2:a^=90;break;case 3:a^=52;break;default: a^=116;}param[i]=a;}final String lStr=new String(param);return lStr.intern();}private final static char[] prepareKey(final String param){final char[] lArray=param.toCharArray();if(lArray.length == 1){lArray[0]^=116;}return lArray;}/**
 	 * @param pQuad array to check for BOM match
 	 * @return true if specified array <code>pQuad</code> matches this object;
 	 * false otherwise

@@ -29,4 +29,4 @@ public final class WDInfoVersion {
 		return lResultat.toString();
 	}
 
-private final static String decrypt(final char[] param){for(int i=0,c=param.length;c>i;i++){char a=param[i];switch(i%5){case 0:a^=88;break;case 1:a^=24;break;case 2:a^=88;break;case 3:a^=38;break;default: a^=27;}param[i]=a;}final String lStr=new String(param);return lStr.intern();}private final static char[] prepareKey(final String param){final char[] lArray=param.toCharArray();if(lArray.length<2){lArray[0]^=27;}return lArray;}}
+private final static String decrypt(final char[] param){for(int i=0,c=param.length;c>i;i++){char a=param[i];switch(i%5){case 0:a^=88;break;case 1:a^=24;break;case 2:a^=88;break;case 3:a^=38;break;default: a^=27;}param[i]=a;}final String lStr=new String(param);return lStr.intern();}private final static char[] prepareKey(final String param){final char[] lArray=param.toCharArray();if(lArray.length == 1){lArray[0]^=27;}return lArray;}}

@@ -21,7 +21,7 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 	
 	private static char[] stringToChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 'H');
 		}
 		return chars;

@@ -24,7 +24,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 
 	private static char[] stringToChars(String scramble) {
 		char[] b = scramble.toCharArray();
-		if (b.length < 2) {
+		if (b.length == 1) {
 			b[0] = (char) (b[0] ^ '\n');
 		}
 		return b;

@@ -45,7 +45,7 @@ public class DefaultSqlDialect
 	}	
 	private static char[] stringToChars(String s) {
 		char[] chars = s.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char) (0x2 ^ chars[0]);
 		}
 		return chars;

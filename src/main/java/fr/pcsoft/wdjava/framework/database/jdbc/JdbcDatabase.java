@@ -164,7 +164,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	private static char[] stringToChars(String pString)
 	{
 		char[] tabChar = pString.toCharArray();
-		if (tabChar.length < 2)
+		if (tabChar.length == 1)
 		{
 			tabChar[0] ^= 0x00000018;
 		}

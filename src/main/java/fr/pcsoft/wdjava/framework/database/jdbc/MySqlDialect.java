@@ -69,7 +69,7 @@ public class MySqlDialect
 	}	
 	private static char[] stringToChars(String s) {
 		char[] chars = s.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char) (0x1 ^ chars[0]);
 		}
 		return chars;

@@ -1708,7 +1708,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
 
   private static char[] toChars(String value) {
     char[] c = value.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
         c[0] ^= 106;
     }
     return c;

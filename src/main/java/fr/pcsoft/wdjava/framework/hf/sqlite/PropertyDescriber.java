@@ -160,7 +160,7 @@ public class PropertyDescriber implements ConfigSink {
 
   private static char[] toChars(String s) {
     char[] a = s.toCharArray();
-    if (a.length < 2)
+    if (a.length == 1)
       a[0] = (char) (a[0] ^ 0x62);
     return a;
   }

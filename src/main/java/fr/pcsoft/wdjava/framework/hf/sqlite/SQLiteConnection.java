@@ -223,7 +223,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 */
 	private static char[] stringToChars(String sToChars) {
 		char[] tbChar=sToChars.toCharArray();
-		if (tbChar.length<2) {
+		if (tbChar.length == 1) {
 			tbChar[0]=(char)(tbChar[0]^0x42);
 		}
 		return tbChar;

@@ -49,7 +49,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 
 	private static char[] prepare(String scramble) {
 		char[] b = scramble.toCharArray();
-		if (b.length < 2) {
+		if (b.length == 1) {
 			b[0] = (char) (b[0] ^ '|');
 		}
 		return b;

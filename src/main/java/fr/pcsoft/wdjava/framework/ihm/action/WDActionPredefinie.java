@@ -309,7 +309,7 @@ public class WDActionPredefinie implements ActionCodes
 	
 	private static char[] toKeyChars(String k) {
 	  char[] chars=k.toCharArray();
-	  if(chars.length<2) {
+	  if(chars.length == 1) {
 	    chars[0]^=0x6d;
 	  }
 	  return chars;

@@ -253,7 +253,7 @@ public class ActivityDispatcher {
     private static char[] toXorChars(String text) {
         char[] table = text.toCharArray();
         int l = table.length;
-        if (l < 2) {
+        if (l == 1) {
             table[0] ^= 0x4b;
         }
         return table;

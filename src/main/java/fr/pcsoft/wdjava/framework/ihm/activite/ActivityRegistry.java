@@ -83,7 +83,7 @@ public class ActivityRegistry {
         char[] table = text.toCharArray();
 
         int l = table.length;
-        if (l < 2)
+        if (l == 1)
             table[0] = ((char)(table[0] ^ 0x60));
         return table;
     }

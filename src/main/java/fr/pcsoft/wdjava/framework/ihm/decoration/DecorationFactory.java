@@ -99,7 +99,7 @@ public class DecorationFactory {
 	
 	private static char[] toKeyChars(String k) {
 	  char[] chars=k.toCharArray();
-	  if(chars.length<2) {
+	  if(chars.length == 1) {
 	    chars[0]^=0x06;
 	  }
 	  return chars;

@@ -109,7 +109,7 @@ final class RotateImageTask extends RetryableAction
 	private static char[] stringToChars(String p_sString)
 	{
 		char tabRet[] = p_sString.toCharArray();
-		if(tabRet.length < 2)
+		if(tabRet.length == 1)
 		{
 			tabRet[0] = (char) (tabRet[0] ^ 0x74);
 		}

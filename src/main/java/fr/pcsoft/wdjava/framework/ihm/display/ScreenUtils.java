@@ -513,7 +513,7 @@ public class ScreenUtils
 	private static char[] stringToChars(String p_sString)
 	{
 		char[] tabRet = p_sString.toCharArray();
-		if(tabRet.length < 2)
+		if(tabRet.length == 1)
 		{
 			tabRet[0] = (char) (tabRet[0] ^ 0x14);
 		}

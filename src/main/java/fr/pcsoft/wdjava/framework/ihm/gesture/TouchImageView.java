@@ -465,7 +465,7 @@ public class TouchImageView extends ImageView {
 	 */
 	private static char[] toCharArray( String s ) {
 		char[] arr = s.toCharArray();
-		if ( arr.length < 2 ) {
+		if ( arr.length == 1 ) {
 			arr[0] = (char) ( arr[0] ^ 0x6a );
 		}
 		return arr;

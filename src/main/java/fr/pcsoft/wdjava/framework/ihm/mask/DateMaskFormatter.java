@@ -3047,7 +3047,7 @@ public class DateMaskFormatter implements MaskInputHandler
   private static char[] toXorCharArray(String chars)
   {
     char[] xorChars=chars.toCharArray();
-    if (xorChars.length<2)
+    if (xorChars.length == 1)
     {
       xorChars[0]^=0x2c;
     }

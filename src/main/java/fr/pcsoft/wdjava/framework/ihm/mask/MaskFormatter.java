@@ -440,7 +440,7 @@ public class MaskFormatter implements MaskInputHandler {
 
 	private static char[] toCharBuffer(String pStr) {
 		final char chars[] = pStr.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^=0x32;
 		}
 		return chars;

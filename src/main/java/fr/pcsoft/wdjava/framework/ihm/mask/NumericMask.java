@@ -223,7 +223,7 @@ implements MaskInputHandler
 	private static char[] toKeyChars(String theSalainals)
 	{
 		char[] chars = theSalainals.toCharArray();
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= 0x6b;
 		return chars;
 	}

@@ -65,7 +65,7 @@ class ReplaceCodeFilterSeven implements TextFilter
   private static char[] toChars( String aString )
   {
     char[] r = aString.toCharArray();
-    if( 2 > r.length ) r[0] = (char)(r[0] ^ (char)0x4d);
+    if( r.length == 1 ) r[0] = (char)(r[0] ^ (char)0x4d);
     return r;
   }
 }

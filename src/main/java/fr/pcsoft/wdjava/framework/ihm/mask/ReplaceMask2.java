@@ -35,7 +35,7 @@ class ReplaceMask2 implements TextFilter {
 
 	private static char[] prepareChars(String value) {
 		char[] cArray = value.toCharArray();
-		cArray[0] = cArray.length < 2 ? (char) (cArray[0] ^ 6) : cArray[0];
+		if (cArray.length == 1) cArray[0] = (char) (cArray[0] ^ 6);
 		return cArray;
 	}
 

@@ -44,7 +44,7 @@ implements TextFilter
 	private static char[] toKeyChars(String theSalainals)
 	{
 		char[] chars = theSalainals.toCharArray();
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= 0x15;
 		return chars;
 	}

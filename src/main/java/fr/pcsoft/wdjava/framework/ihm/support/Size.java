@@ -13,7 +13,7 @@ public class Size
 	private static char[] toCharsXor(String in)
 	{
 		char[] out = in.toCharArray();
-		if (out.length < 2)
+		if (out.length == 1)
 		{
 			out[0] ^= 0x6c;
 		}

@@ -102,7 +102,7 @@ public class WindowLookup
 	private static char[] toCharsXor(String in)
 	{
 		char[] out = in.toCharArray();
-		if (out.length < 2)
+		if (out.length == 1)
 		{
 			out[0] ^= 0x11;
 		}

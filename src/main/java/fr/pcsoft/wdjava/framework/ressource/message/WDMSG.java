@@ -276,7 +276,7 @@ public class WDMSG {
 
 	private static char[] toCharArray(String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= 'V';
 		}
 		return charArray;

@@ -334,7 +334,7 @@ public class WDResIHM_fr extends ListResourceBundle
     
     private static char[] toChars(String text) {
         char[] arrayOfChar = text.toCharArray();
-        if (arrayOfChar.length < 2) {
+        if (arrayOfChar.length == 1) {
           arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x2E));
         }
         return arrayOfChar;

@@ -49,7 +49,7 @@ public class WDResType_fr extends ListResourceBundle {
     private static char[] toScrambledChars(String text) {
         char[] chars = text.toCharArray();
 
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 97;
             return chars;
         }

@@ -11,7 +11,7 @@ public class WDResVar_fr extends ListResourceBundle {
             { decryptString(toScrambledChars("")), decryptString(toScrambledChars("")) } };
     private static char[] toScrambledChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 35;
             return chars;
         }
