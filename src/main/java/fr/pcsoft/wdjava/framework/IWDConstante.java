@@ -638,6 +638,8 @@ public interface IWDConstante
 	int BUFFER_2048 = 2048;
 	int COLUMN_EIGHT = 8;
 	String END_OF_FILE_MARKER = "<EOF>";
+	// Résultat d'une fonction chaîne en erreur
+	String DEFAULT_STRING = "";
 	int EVENT_1010 = 1010;
 	int FORMAT_TWENTY = 20;
 	int COMMAND_1132 = 1132;

@@ -133,7 +133,7 @@ public class WDMonetaire extends WDOperand implements IWDDecimal {
 	 * @see WDObjet#getDate()
 	 */
 	public String getDate() {
-		WDErreurManager.throwError(WDMSG.getMessageWithArg(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[11])));
+		WDErreurManager.throwError(WDMSG.getMessageWith2Args(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[11])));
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public class WDMonetaire extends WDOperand implements IWDDecimal {
 	 * @see WDObjet#getDateHeure()
 	 */
 	public String getDateHeure() {
-		WDErreurManager.throwError(WDMSG.getMessageWithArg(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[7])));
+		WDErreurManager.throwError(WDMSG.getMessageWith2Args(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[7])));
 		return null;
 	}
 
@@ -163,7 +163,7 @@ public class WDMonetaire extends WDOperand implements IWDDecimal {
 	 * @see WDObjet#getHeure()
 	 */
 	public String getHeure() {
-		WDErreurManager.throwError(WDMSG.getMessageWithArg(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[2])));
+		WDErreurManager.throwError(WDMSG.getMessageWith2Args(strings[0],WDMSG.formatSecondaryMessage(strings[1]),WDMSG.formatSecondaryMessage(strings[2])));
 		return null;
 	}
 

@@ -21,7 +21,7 @@ public class WDAPISys_Commun
 	 */
 	public static WDEntier sysXRes()
 	{
-		return new WDEntier(ScreenUtils.getScreenSize().getWidth());
+		return new WDEntier(ScreenUtils.getScreenSize().getLargeur());
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class WDAPISys_Commun
 	 */
 	public static WDEntier sysYRes()
 	{
-		return new WDEntier(ScreenUtils.getScreenSize().getHeight());
+		return new WDEntier(ScreenUtils.getScreenSize().getHauteur());
 	}
 
 }

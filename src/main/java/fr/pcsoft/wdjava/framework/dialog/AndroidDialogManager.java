@@ -51,7 +51,7 @@ class AndroidDialogManager  extends DialogManager
 		final WDEntier result=new WDEntier(0);
 		builder.setButton(AlertDialog.BUTTON_POSITIVE, WDMSG.formatAltMessage(strings[0]), new EntierYesClickListener(this, result) );
 		builder.setButton(AlertDialog.BUTTON_NEGATIVE, WDMSG.formatAltMessage(strings[1]), new EntierNoClickListener(this, result));
-		builder.setButton(AlertDialog.BUTTON_NEUTRAL, WDMSG.formatAltMessage(strings[4]), new EntierNeutralClickListener(this, result));
+		builder.setButton(AlertDialog.BUTTON_NEUTRAL, WDMSG.formatAltMessage(strings[4]), new EntierTwoClickListener(this, result));
 		presentDialog(builder,true);
 		return result.getInt();
 	}

@@ -455,7 +455,7 @@ public class FileHandles
 	/**
 	 * Lit une ligne dans le fichier, c'est-à-dire la suite des octets jusqu'à un saut de ligne, un retour chariot suivi d'un saut de ligne ou la fin du fichier. Le retour chariot et le saut de ligne ne sont pas inclus ; un retour chariot isolé est conservé.
 	 * @param handle Compteur de fichiers (handle tel qu'il est renvoyé par la fonction <code>OpenFile()</code>).
-	 * @return Ligne lue dans le fichier ou <code>IWDConstante.EOF</code> si la fin du fichier est atteinte sans rien lire.
+	 * @return Ligne lue dans le fichier ou <code>IWDConstante.END_OF_FILE_MARKER</code> si la fin du fichier est atteinte sans rien lire.
 	 * @throws WDFileException levée si le moindre problème survient.
 	 */
 	public static String readLine(int handle) throws WDFileException {
@@ -496,7 +496,7 @@ public class FileHandles
 			}
 		}
 
-		return c == -1 && buffer.length() == 0 ? IWDConstante.EOF:buffer.toString();
+		return c == -1 && buffer.length() == 0 ? IWDConstante.END_OF_FILE_MARKER:buffer.toString();
 	}
 
 	static void onProjectClosed(){

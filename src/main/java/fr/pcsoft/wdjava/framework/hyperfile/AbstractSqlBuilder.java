@@ -40,7 +40,7 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 		String pqn= file.getPhysicalNameWith(true,(AbstractSqlBuilder) null);
 		String shortName= file.getPhysicalNameWith(false,(AbstractSqlBuilder) null);
 		
-		if (col.isJoin()) {
+		if (col.isComposite()) {
 			if (col.getDirection()==1 || col.isKey()){
 				sb= new StringBuffer(strings[2]);
 			}else{
@@ -51,7 +51,7 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 			sb.append(strings[4]).append(pqn).append("");
 			
 			// Liste des clés de la jointure
-			for (Iterator it= col.getJoinKeys().keySet().iterator(); it.hasNext();) {
+			for (Iterator it= col.getComponents().keySet().iterator(); it.hasNext();) {
 				if (i>0) sb.append(strings[3]);
 				sb.append((String) it.next());
 				++i;
@@ -81,9 +81,9 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 		ColumnDescriptor col;
 		for (final Iterator iC= p_table.getItems().values().iterator();iC.hasNext();){
 			col= (ColumnDescriptor)iC.next();
-			if (!col.isJoin()) {
+			if (!col.isComposite()) {
 				if (i>0) sb.append("");
-				final String name=col.getSqlName();
+				final String name=col.getName();
 				sb.append(name);
 				++i;
 			}				
@@ -117,6 +117,7 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 	public abstract boolean execute(String p_query, int p_nNumError);
 	public abstract boolean open(String p_connection, String p_user, String p_password, String p_url, String p_driver);
 	public abstract boolean runQuery(String p_query, boolean p_bManyRecords);
+	public abstract boolean runQueryWithArgs(String p_query, Object[] p_args);
 	public abstract boolean executeParams(String p_query, Object[] p_args);
 	public abstract boolean executeAll(final String[] p_requetes);
 	public abstract Object[] fetchRow(Object[] p_data,int p_nodeIndice, int p_index);

@@ -42,9 +42,13 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        iRet = contexte.getSession().getPropertyValue( row, column );
+        iRet = contexte.getSession().hModeTous( row, column );
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -105,12 +109,12 @@ public class HFFacade implements ConfigSink
     }
     if( rubrique != null )
     {
-      contexte.activateSource( rubrique, true );
+      contexte.setCurrentRubrique( rubrique, true );
     }
     else
     {
       ErrorRecord info = new ErrorRecord( 70018, WDMSG.getMessageWithArg( messages[2], objet.getString() ), 0, "", "", "", "", "" );
-      contexte.addError( info );
+      contexte.setLastError( info );
       WDErreurManager.throwErrorWithDetailCode( info.getLabel(), "", 70018 );
     }
     if( rubrique.isRequete() && bActiverSource )
@@ -139,12 +143,12 @@ public class HFFacade implements ConfigSink
     }
     if( requete != null )
     {
-      contexte.activateSource( requete, true );
+      contexte.setCurrentRubrique( requete, true );
     }
     else
     {
       ErrorRecord info = new ErrorRecord( 70018, WDMSG.getMessageWithArg( messages[2], objet.getString() ), 0, "", "", "", "", "" );
-      contexte.addError( info );
+      contexte.setLastError( info );
       WDErreurManager.throwErrorWithDetailCode( info.getLabel(), "", 70018 );
     }
     return requete;
@@ -162,7 +166,7 @@ public class HFFacade implements ConfigSink
     if( rubrique != null )
     {
       nomRubrique = rubrique.getName();
-      ColumnDescriptor colonne = rubrique.getItemOrDefault( strRubrique );
+      ColumnDescriptor colonne = rubrique.getRubriqueSansCasseNiAccent( strRubrique );
       if( colonne != null )
       {
         return colonne;
@@ -259,7 +263,7 @@ public class HFFacade implements ConfigSink
       String strArg4 )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
-    contexte.addError( new ErrorRecord( iNumero, strMessage, 0, "", strArg1, strArg2, strArg3, strArg4 ) );
+    contexte.setLastError( new ErrorRecord( iNumero, strMessage, 0, "", strArg1, strArg2, strArg3, strArg4 ) );
     WDErreurManager.throwErrorWithDetailCode( strMessage, "", iNumero );
   }
 
@@ -271,17 +275,21 @@ public class HFFacade implements ConfigSink
     {
       if( session.isRemote() )
       {
-        WDErreurManager.throwErrorWithDetailCode( session.getErrorText( 1070 ),
-            session.getErrorText( 1089 ), session
-                .getIntValue( 2000 ) );
+        WDErreurManager.throwErrorWithDetailCode( session.hErreurInfo( 1070 ),
+            session.hErreurInfo( 1089 ), session
+                .hErreur( 2000 ) );
       }
       else
       {
-        WDErreurManager.notifyNonFatalErrorConditional( WDAppelContexte.getContexte(), session
-            .getErrorText( 1070 ), true );
+        WDErreurManager.notifierErreurNonFatale( WDAppelContexte.getContexte(), session
+            .hErreurInfo( 1070 ), true );
       }
     }
     catch( HFException e )
+    {
+      WDErreurManager.handleException( e );
+    }
+    catch( ConnexionStateException e )
     {
       WDErreurManager.handleException( e );
     }
@@ -291,7 +299,7 @@ public class HFFacade implements ConfigSink
       String strArg3, String strArg4, String strArg5 )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
-    contexte.addError( new ErrorRecord( 73001, strMessage, iNumero, strArg1, strArg2, strArg3, strArg4, strArg5 ) );
+    contexte.setLastError( new ErrorRecord( 73001, strMessage, iNumero, strArg1, strArg2, strArg3, strArg4, strArg5 ) );
     WDErreurManager.throwErrorWithDetailCode( strMessage, "", 73001 );
   }
 
@@ -302,12 +310,16 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        if( contexte.getSession().isAvailable() )
+        if( contexte.getSession().hErreurDoublon() )
         {
           return true;
         }
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -476,7 +488,7 @@ public class HFFacade implements ConfigSink
     if( ( (ColumnDescriptor) wdRubrique ).getType() != 30 )
     {
       WDErreurManager.throwError( WDMSG.getMessageWith2Args( messages[26], ( (ColumnDescriptor) wdRubrique )
-          .getFieldName(), rubrique.getName() ) );
+          .getName(), rubrique.getName() ) );
     }
     return writeFieldToFile( wdRubrique.getValeur(), strPathFichier );
   }
@@ -576,14 +588,14 @@ public class HFFacade implements ConfigSink
     else
     {
       requete = new HFQuery( wdRequete.getString() );
-      contexte.addQuery( requete );
-      contexte.activateSource( requete, true );
+      contexte.registerRequete( requete );
+      contexte.setCurrentRubrique( requete, true );
     }
     if( wdRequete instanceof WDSourceDonnees )
     {
       ( (WDSourceDonnees) wdRequete ).setValeur( requete );
     }
-    requete.setConnectionName( strConnexion );
+    requete.setQueryText( strConnexion );
     return requete.execute( strNomRequete, nMode, null, false );
   }
 
@@ -624,7 +636,7 @@ public class HFFacade implements ConfigSink
     }
     else
     {
-      contexte.addError( new ErrorRecord( 70500, WDMSG.getMessageWithArg( messages[27], sourceName ), 0, "", "", "",
+      contexte.setLastError( new ErrorRecord( 70500, WDMSG.getMessageWithArg( messages[27], sourceName ), 0, "", "", "",
           "", "" ) );
     }
     return bRet;
@@ -665,12 +677,12 @@ public class HFFacade implements ConfigSink
       try
       {
         idConnect = connexion.getIdConnexionHF();
-        bRet = session.openConnexion( idConnect, nomUser, motDePasse, adresseDonnees, adresseDictionnaire,
+        bRet = session.hOuvreNouvelleConnexion( idConnect, nomUser, motDePasse, adresseDonnees, adresseDictionnaire,
             entiteConnexion, typeDeConnexion, infosEtendues, autresOptions );
         if( !bRet )
         {
           handleHFError( session );
-          session.rollbackConnexion( idConnect );
+          session.hAnnuleDeclaration( idConnect );
         }
       }
       catch( HFException e )
@@ -692,7 +704,7 @@ public class HFFacade implements ConfigSink
     }
     if( bRet )
     {
-      contexte.addConnection( connexion );
+      contexte.registerConnection( connexion );
     }
     return bRet;
   }
@@ -710,7 +722,7 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        nResult = contexte.getSession().getIntValue( nomVariable );
+        nResult = contexte.getSession().hErreur( nomVariable );
       }
       catch( HFException e )
       {
@@ -732,9 +744,13 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        return contexte.getSession().getCount( -1L, nFlags );
+        return contexte.getSession().hVerifieStructure( -1L, nFlags );
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -787,7 +803,7 @@ public class HFFacade implements ConfigSink
     }
     if( rubrique != null )
     {
-      contexte.touchSource( rubrique );
+      contexte.changeCurrentRubrique( rubrique );
     }
     else
     {
@@ -858,9 +874,13 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        bResult = contexte.getSession().isSessionBusy();
+        bResult = contexte.getSession().hErreurIntegrite();
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -1015,7 +1035,7 @@ public class HFFacade implements ConfigSink
       final fr.pcsoft.wdjava.api.WDHF.HFSession session = contexte.openSession( nomSession );
       try
       {
-        if( !session.openConnexion( nomConnexion, nomUser, motDePasse, adresseDonnees, adresseDictionnaire,
+        if( !session.hDecritConnexion( nomConnexion, nomUser, motDePasse, adresseDonnees, adresseDictionnaire,
             entiteConnexion, typeDeConnexion, infosEtendues, autresOptions ) )
         {
           handleHFError( session );
@@ -1037,7 +1057,7 @@ public class HFFacade implements ConfigSink
     {
       WDErreurManager.throwError( WDMSG.formatMessage( messages[12] ) );
     }
-    contexte.addConnection( connexion );
+    contexte.registerConnection( connexion );
     return true;
   }
 
@@ -1053,7 +1073,7 @@ public class HFFacade implements ConfigSink
       {
         return new WDChaine( guillemets[0] );
       }
-      WDErreurManager.throwError( WDMSG.getMessageWith3Args( messages[0], champ.getFieldName(), getSource( contexte,
+      WDErreurManager.throwError( WDMSG.getMessageWith3Args( messages[0], champ.getName(), getSource( contexte,
           rubrique, true ).getName(), "" ) );
     }
     return rubrique.selectValueArray( champ, guillemets );
@@ -1070,7 +1090,7 @@ public class HFFacade implements ConfigSink
     }
     if( requete != null )
     {
-      contexte.touchSource( requete );
+      contexte.changeCurrentRubrique( requete );
     }
     else
     {
@@ -1145,9 +1165,13 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        bResult = contexte.getSession().isSessionLocked();
+        bResult = contexte.getSession().hErreurBlocage();
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -1221,7 +1245,7 @@ public class HFFacade implements ConfigSink
         }
         else
         {
-          fichier.selectConnexion( ( (WDHF_Connexion) wdConnectRef )._getNomConnexion() );
+          fichier.setDefaultConnexion( ( (WDHF_Connexion) wdConnectRef )._getNomConnexion() );
           bResult = true;
         }
       }
@@ -1233,13 +1257,13 @@ public class HFFacade implements ConfigSink
           final fr.pcsoft.wdjava.api.WDHF.HFSession session = contexte.getSession();
           if( bSansSource )
           {
-            bResult = session.disconnectById( ( (WDHF_Connexion) wdConnectRef ).getIdConnexionHF() );
+            bResult = session.hChangeConnexionTous( ( (WDHF_Connexion) wdConnectRef ).getIdConnexionHF() );
           }
           else
           {
             if( fichier != null )
             {
-              bResult = session.bindConnexion( fichier.getHandle(), ( (WDHF_Connexion) wdConnectRef )
+              bResult = session.hChangeConnexion( fichier.getHandle(), ( (WDHF_Connexion) wdConnectRef )
                   .getIdConnexionHF() );
             }
           }
@@ -1364,9 +1388,13 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        bMode = contexte.getSession().hasPendingTransaction();
+        bMode = contexte.getSession().hErreurMotDePasse();
       }
       catch( HFException e )
+      {
+        WDErreurManager.handleException( e );
+      }
+      catch( ConnexionStateException e )
       {
         WDErreurManager.handleException( e );
       }
@@ -1480,24 +1508,24 @@ public class HFFacade implements ConfigSink
     {
       try
       {
-        if( !session.isStarted() && !new File( pathAnalyseStrutRequete ).exists() )
+        if( !session.isRemote() && !new File( pathAnalyseStrutRequete ).exists() )
 
         {
           return session;
         }
-        if( !session.createDatabaseFile( pathAnalyseStrutRequete, "" ) )
+        if( !session.hOuvreAnalyse( pathAnalyseStrutRequete, "" ) )
         {
           WDErreurManager.throwErrorWithDetail( WDMSG.getMessageWithArg( messages[21], pathAnalyseStrutRequete )
-              + "\n" + session.getErrorText( 1070 ), session
-              .getErrorText( 1089 ) );
+              + "\n" + session.hErreurInfo( 1070 ), session
+              .hErreurInfo( 1089 ) );
         }
         if( WDProjet.getInstance().isModeGestionFichierMultiUtilisateur() )
         {
-          session.getPropertyValue( 1031, 1020 );
+          session.hModeTous( 1031, 1020 );
         }
         else
         {
-          session.getPropertyValue( 1030, 1020 );
+          session.hModeTous( 1030, 1020 );
         }
       }
       catch( HFException e )
@@ -1562,7 +1590,7 @@ public class HFFacade implements ConfigSink
 
             try
             {
-              res = source.getSession().closeHandle( source.getHandle() );
+              res = source.getSession().hFerme( source.getHandle() );
               if( !res )
               {
                 handleHFError( source.getSession() );
@@ -1595,7 +1623,7 @@ public class HFFacade implements ConfigSink
         {
           try
           {
-            res = source.getSession().closeHandle( source.getHandle() );
+            res = source.getSession().hFerme( source.getHandle() );
             if( !res )
             {
               handleHFError( source.getSession() );
@@ -1694,9 +1722,13 @@ public class HFFacade implements ConfigSink
       {
         try
         {
-          contexte.getSession().releaseHandle( -1L );
+          contexte.getSession().hForceEcriture( -1L );
         }
         catch( HFException e )
+        {
+          WDErreurManager.handleException( e );
+        }
+        catch( ConnexionStateException e )
         {
           WDErreurManager.handleException( e );
         }

@@ -92,7 +92,7 @@ public class SessionContext implements DataSource, Cloneable {
 		}
 
 		p_ctx.setService(ctxSession);
-		p_ctx.getCtxManager().register(ctxSession);
+		p_ctx.getComponentRegistry().putService(ctxSession);
 		return ctxSession;						
 	}
 		
@@ -128,7 +128,7 @@ public class SessionContext implements DataSource, Cloneable {
 	private static final SessionContext createInstance() {
 		instance= new SessionContext();
 		HFFacade.loadProjectAnalysis(instance);
-		WDAppelContexte.getCtxManagerThreadPrincipal().register(instance);
+		WDAppelContexte.getCtxManagerThreadPrincipal().putService(instance);
 		return instance;
 	}
 	
@@ -138,7 +138,7 @@ public class SessionContext implements DataSource, Cloneable {
 			ctxSession = (SessionContext) super.clone();
 			if (session!=null) {
 				try{
-					ctxSession.session= session.copySession();
+					ctxSession.session= session.duplicate();
 				}catch(HFException e) {
 					WDErreurManager.handleException(e);
 				}
@@ -231,7 +231,7 @@ public class SessionContext implements DataSource, Cloneable {
 		}					
 		if (session!=null) {
 			try {
-				session.close();
+				session.closeSession();
 				session= null;
 			}catch(IllegalArgumentException e) {
 				;
@@ -293,7 +293,7 @@ public class SessionContext implements DataSource, Cloneable {
 				final HFDataSource rubriqueCourante= getCurrentRubrique();
 				result = null;
 				if (rubriqueCourante!=null) {
-					result= rubriqueCourante.getItemOrDefault(name);
+					result= rubriqueCourante.getRubriqueSansCasseNiAccent(name);
 				}
 				break;
 			}
@@ -419,11 +419,11 @@ public class SessionContext implements DataSource, Cloneable {
 					break;
 	
 				case 1071:
-					result = erreur.getMessage();
+					result = erreur.getText();
 					break;
 	
 				case 1072:
-					result = erreur.getExtendedMessage();
+					result = erreur.getSource();
 					break;
 	
 				case 1086:
@@ -433,7 +433,7 @@ public class SessionContext implements DataSource, Cloneable {
 				case 1070:
 				{
 					StringBuffer sb = new StringBuffer("");
-					sb.append(StringUtil.format(strings[2], new String[]{String.valueOf(erreur.getSystemCode())})).append(strings[8]);
+					sb.append(StringUtil.format(strings[2], new String[]{String.valueOf(erreur.getIndex())})).append(strings[8]);
 					sb.append(strings[6]).append(strings[8]).append(erreur.getLabel()).append(strings[8]).append(erreur.getDetail());
 					result = sb.toString();
 					break;
@@ -448,7 +448,7 @@ public class SessionContext implements DataSource, Cloneable {
 					StringBuffer sb = new StringBuffer("");
 					sb.append(StringUtil.format(strings[1], new String[]{strings[3]})).append(strings[8]);
 					sb.append(StringUtil.format(strings[5], new String[]{WDAppelContexte.getContexte().getNomFonctionWLEnCours()})).append(strings[8]); //$NON-NLS-1$
-					sb.append(StringUtil.format(strings[2], new String[]{String.valueOf(erreur.getSystemCode())})).append(strings[8]);
+					sb.append(StringUtil.format(strings[2], new String[]{String.valueOf(erreur.getIndex())})).append(strings[8]);
 					sb.append(strings[7]).append(strings[4]).append("\n").append(strings[6]).append(strings[8]); //$NON-NLS-1$
 					sb.append(erreur.getLabel()).append(strings[8]).append(erreur.getDetail());
 					result = sb.toString();
@@ -456,18 +456,18 @@ public class SessionContext implements DataSource, Cloneable {
 				}
 	
 				case 1090:
-					result = erreur.getSqlDetail();
+					result = erreur.getHint();
 					break;
 	
 				case 1091:
-					result = erreur.getDriverDetail();
+					result = erreur.getTrace();
 					break;
 			}
 	
 		} else {
 			if (this.isClosed()) {
 				try {
-					result = this.getSession().getErrorInfo(p_nTypeErreur);
+					result = this.getSession().hErreurInfo(p_nTypeErreur);
 				} catch (HFException e) {
 					WDErreurManager.handleException(e);
 				} catch (ConnexionStateException e) {
@@ -497,7 +497,7 @@ public class SessionContext implements DataSource, Cloneable {
 			this.lastError.clear();
 		}
 		lastError= erreur;
-		WDErreurManager.notifyNonFatalError(WDAppelContexte.getContexte(), erreur.getLabel());
+		WDErreurManager.notifierErreurNonFatale(WDAppelContexte.getContexte(), erreur.getLabel());
 	}
 
 	public void registerRubrique(final HFDataSource p_rubrique) {		
@@ -710,7 +710,7 @@ public class SessionContext implements DataSource, Cloneable {
 					session= HFFacade.createDataFile(newSessionName);
 				} else {
 					if (!newSessionName.equals("")) {
-						if (!session.isValid()) {
+						if (!session.isRemote()) {
 							session= HFFacade.createDataFile(newSessionName);
 						}
 					}

@@ -99,7 +99,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 		// La connexion est à créer dans la session au besoin
 		this.pendingCreation = true;
 		// Enregistre cette connexion dans le contexte de session courant
-		SessionContext.getCurrentInstance().register(this);
+		SessionContext.getCurrentInstance().registerConnection(this);
 	}
 
 	/**
@@ -362,7 +362,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 			try
 			{
 				HFSession session = SessionContext.getCurrentInstance().getSession();
-				bReturn = session.isConnectionOpen(this.getIdConnexionHF());
+				bReturn = session.hOuvreConnexion(this.getIdConnexionHF());
 				if (!bReturn)
 				{
 					HFFacade.handleHFError(session);
@@ -402,7 +402,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 				sPass = sMotDePasse;
 			}
 			// Ouvre la connexion
-			bReturn = this.getDBAccess().connect(this.source, this.userName, sPass, this.database, this.extendedInfos);
+			bReturn = this.getDBAccess().open(this.source, this.userName, sPass, this.database, this.extendedInfos);
 		}
 		return bReturn;
 	}
@@ -424,12 +424,12 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 				if (this.connectionId != -1L)
 				{
 					HFSession session = SessionContext.getCurrentInstance().getSession();
-					bReturn = session.closeConnection(this.getIdConnexionHF());
+					bReturn = session.hFermeConnexion(this.getIdConnexionHF());
 					if (!bReturn)
 					{
 						HFFacade.handleHFError(session);
 					}
-					session.releaseConnection(this.connectionId);
+					session.libererIdConnexion(this.connectionId);
 					this.connectionId = -1L;
 				}
 			}
@@ -489,7 +489,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 			try
 			{
 				// Récupère l'identifiant HF dans la nouvelle session
-				objCopie.connectionId = sessionCible.getConnectionId(this.name);
+				objCopie.connectionId = sessionCible.getIdConnexionHF(this.name);
 			}
 			catch (HFException hfe)
 			{
@@ -557,7 +557,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 				if (this.pendingCreation)
 				{
 					// Ouvre la connexion dans la session courante
-					boolean bReturn = session.openConnection(this.name, this.userName, this.password, this.source, this.database, this
+					boolean bReturn = session.hDecritConnexion(this.name, this.userName, this.password, this.source, this.database, this
 							._getNomProvider(), this.access, "", 0);
 					if (!bReturn)
 					{
@@ -565,7 +565,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 					}
 				}
 				// Récupère l'ID de la connexion dans la session courante
-				this.connectionId = SessionContext.getCurrentInstance().getSession().getConnectionId(this.name);
+				this.connectionId = SessionContext.getCurrentInstance().getSession().getIdConnexionHF(this.name);
 			}
 			catch (HFException hfe)
 			{

@@ -14,8 +14,8 @@ import fr.pcsoft.wdjava.framework.ihm.support.ViewUtils;
 class EditTextImpl extends EditText {
 	final WDChampSaisie owner;
 	EditTextImpl(WDChampSaisie champSaisie, Context context) {
-		owner = champSaisie;
 		super(context);
+		owner = champSaisie;
 	}
 
 	@Override
@@ -68,6 +68,7 @@ class EditTextImpl extends EditText {
 	
 	@Override
 	public void setText(CharSequence text, BufferType type) {
+		if (owner == null) { super.setText(text, type); return; } // appelé par le constructeur de EditText
 		boolean oldSettingText = owner.settingText;
 		owner.settingText = true;
 		try {

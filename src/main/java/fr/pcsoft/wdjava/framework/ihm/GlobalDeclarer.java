@@ -9,7 +9,7 @@ class GlobalDeclarer implements VisiteurChamp {
 	}
 	
 	@Override
-	public void visit(UIComponent champ) {
+	public void traiterControle(UIComponent champ) {
 		if (champ instanceof GlobalDeclaringComponent) {
 			// La déclaration des globales s'exécute dans un contexte de p-code
 			WDAppelContexte.getContexte().initPCode(1116,((ChampListeHost)champ));
@@ -23,6 +23,6 @@ class GlobalDeclarer implements VisiteurChamp {
 	}
 
 	@Override
-	public void onReset(ChampListeHost listeHost) {
+	public void traiterChampListeHost(ChampListeHost listeHost) {
 	}
 }

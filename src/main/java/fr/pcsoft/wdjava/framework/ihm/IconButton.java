@@ -14,8 +14,8 @@ class IconButton extends Button {
 	final WDBouton bouton;
 	
 	IconButton(WDBouton bouton, Context context) {
-		this.bouton = bouton;
 		super(context);
+		this.bouton = bouton;
 	}	
 	
 	private void drawIcon(Canvas canvas,Drawable icone,int imageFlags) {
@@ -34,7 +34,7 @@ class IconButton extends Button {
 		int hauteurDispo = bottom - top - paddingBottom - paddingTop;
 		int largeurDispo = right - left - paddingRight - paddingLeft;
 				
-		if (!bouton.textEnabled || WDBouton.getCaption(bouton).equals("")) {
+		if (!bouton.presenceLibelle || WDBouton.getCaption(bouton).equals("")) {
 			imageFlags = 4;
 		}
 
@@ -78,6 +78,7 @@ class IconButton extends Button {
 	@Override
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
+		if (bouton == null) return; // appelé par le constructeur de Button
 
 		boolean bgRedraw = true;
 		
@@ -94,7 +95,7 @@ class IconButton extends Button {
 	
 	@Override
 	protected int[] onCreateDrawableState(int extraSpace) {
-		if (WDBouton.isFocusedState(bouton) && WDBouton.isSelected(bouton) && isEnabled()) {
+		if (bouton != null && WDBouton.isFocusedState(bouton) && WDBouton.isSelected(bouton) && isEnabled()) {
     		return Button.PRESSED_ENABLED_FOCUSED_SELECTED_WINDOW_FOCUSED_STATE_SET;
     	} 
 		return super.onCreateDrawableState(extraSpace);
@@ -103,13 +104,13 @@ class IconButton extends Button {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-    	if (getBackground()==null && bouton.decoration!=null) {
+    	if (getBackground()==null && bouton.cadre!=null) {
 	    	if (isPressed() || WDBouton.isSelected(bouton)) {
 	    		if (WDBouton.getBackgroundDecoration(bouton)!=null) {
 	    			WDBouton.getBackgroundDecoration(bouton).drawInView(canvas, this);
 	    		}
 	    	} else {
-	    		bouton.decoration.drawInView(canvas, this);
+	    		bouton.cadre.drawInView(canvas, this);
 	    	}
     	}
 

@@ -19,8 +19,8 @@ class LibelleTextView extends TextView {
 
   @Override
   protected void onDraw(Canvas canvas) {
-    if (libelle.dessinateur != null) {
-      libelle.dessinateur.dessiner(canvas, this);
+    if (libelle.cadre != null) {
+      libelle.cadre.drawInView(canvas, this);
     }
     super.onDraw(canvas);
   }

@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.framework.ihm;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 
 class PCodeRunner implements Runnable {
-		final WDObjetAPCodeExtended thisPointeur;
+		final ChampListeHost thisPointeur;
 		final int levelRH;
-		PCodeRunner(WDObjetAPCodeExtended pointeurSur,int niveauRelatifHeritage) {
+		PCodeRunner(ChampListeHost pointeurSur,int niveauRelatifHeritage) {
 			this.thisPointeur = pointeurSur;
 			this.levelRH = niveauRelatifHeritage;
 		}

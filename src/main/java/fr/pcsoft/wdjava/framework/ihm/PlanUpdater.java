@@ -9,10 +9,10 @@ class PlanUpdater implements VisiteurChamp {
 		}
 
 		@Override
-		public void visit(UIComponent champ) {
+		public void traiterControle(UIComponent champ) {
 			((ChampConteneur)champ).majPlan(plan);
 		}
 		@Override
-		public void onReset(ChampListeHost listeHost) {
+		public void traiterChampListeHost(ChampListeHost listeHost) {
 		}
 	};

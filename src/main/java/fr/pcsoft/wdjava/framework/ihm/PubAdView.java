@@ -53,7 +53,7 @@ class PubAdView extends android.widget.LinearLayout implements AdListener {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		if (champPub.cadre != null) {
-			champPub.cadre.dessiner(canvas, this);
+			champPub.cadre.drawInView(canvas, this);
 		}
 		super.dispatchDraw(canvas);
 	}
@@ -81,7 +81,7 @@ class PubAdView extends android.widget.LinearLayout implements AdListener {
 		int codeErreur = 1;
 
 		champPub.appelPCode(1134);
-		if (WDChampPub.getParametreErreur(champPub) != null) {
+		if (WDChampPub.getCallback(champPub) != null) {
 			switch (errorCode) {
 				case INVALID_REQUEST:
 					codeErreur = 2;
@@ -93,7 +93,7 @@ class PubAdView extends android.widget.LinearLayout implements AdListener {
 					codeErreur = 4;
 					break;
 			}
-			champPub.appelPCodeAvecParametres(1124, WDChampPub.getParametreErreur(champPub), new WDEntier(codeErreur));
+			champPub.appelPCodeAvecParametres(1124, WDChampPub.getCallback(champPub), new WDEntier(codeErreur));
 		}
 	}
 

@@ -253,7 +253,7 @@ public abstract class WDConteneurManager
 
 	public void majPlan(final int _nPlan)
 	{
-		parcourirChamp(new MajPlanVisiteur(this,_nPlan),false);
+		parcourirChamp(new PlanUpdater((WDAbstractFenetre)getChampConteneur(),_nPlan),false);
 	}
 
 	public void modifPositionChamp(int posX, int posY,boolean bModifParFenetre)
@@ -282,7 +282,7 @@ public abstract class WDConteneurManager
 			ChampListeHost obj = (ChampListeHost)it.next();
 			if(obj.isChamp())
 			{
-				visiteurChamp.visiterChamp((UIComponent)obj);
+				visiteurChamp.traiterControle((UIComponent)obj);
 				if(_bRecursif)
 				{
 					((ChampConteneur)obj).parcourirChamp(visiteurChamp,_bRecursif);
@@ -297,7 +297,7 @@ public abstract class WDConteneurManager
 		while(it.hasNext())
 		{
 			ChampListeHost obj = (ChampListeHost)it.next();
-			visiteurChamp.visiter(obj);
+			visiteurChamp.traiterChampListeHost(obj);
 			if(_bRecursif)
 			{
 				obj.parcourirObjetAPCode(visiteurChamp,_bRecursif);
@@ -340,7 +340,7 @@ public abstract class WDConteneurManager
 	public void supprimerObjAPCode(String nomCodeObjet)
 	{
 		String sObjToLowerCase = nomCodeObjet.toLowerCase();
-		ChampListeHost obj = (ChampListeHost)objetsAPCode.remove(sObjToLowerCase);
+		ChampListeHost obj = (ChampListeHost)objetsAPCode.remove(Base64.encode(sObjToLowerCase));
 		if (obj!=null)
 			obj.release();
 	}

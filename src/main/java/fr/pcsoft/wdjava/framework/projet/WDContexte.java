@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.projet;
 
 import fr.pcsoft.wdjava.framework.IWDAction;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.GestionErreurNonFatale;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.exception.WDErreurNonFatale;
 import fr.pcsoft.wdjava.framework.ihm.ChampListeHost;
@@ -125,7 +126,7 @@ public class WDContexte implements Releasable
      *            la position du PCode dans la pile des appels
      * @return l'objet recherché si ce dernier a été trouvé
      */
-    private ChampListeHost trouverObjet(WDContexte$PCode p_pcode, int p_position)
+    private ChampListeHost trouverObjet(PCode p_pcode, int p_position)
     {
         ChampListeHost objet = p_pcode.objet;
         if(objet == null)
@@ -134,7 +135,7 @@ public class WDContexte implements Releasable
             int iNbPcodes = pcodes.size();
             while(objet == null && i < iNbPcodes)
             {
-                objet = ((WDContexte$PCode) pcodes.get(i)).objet;
+                objet = ((PCode) pcodes.get(i)).objet;
                 i++;
             }
         }
@@ -150,7 +151,7 @@ public class WDContexte implements Releasable
      *            l'objet associé au PCode
      * @return le nom formaté du PCode
      */
-    private String formaterNomPCode(WDContexte$PCode p_pcode, ChampListeHost p_objet)
+    private String formaterNomPCode(PCode p_pcode, ChampListeHost p_objet)
     {
         String strPcode = ""; //$NON-NLS-1$
 
@@ -535,7 +536,7 @@ public class WDContexte implements Releasable
     {
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.getFirst();
+            PCode pcode = (PCode) pcodes.getFirst();
             pcode.gestionErreur = new FatalErrorHandler(
                     this,
                     p_prioriteErreur,
@@ -634,7 +635,7 @@ public class WDContexte implements Releasable
     {
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.getFirst();
+            PCode pcode = (PCode) pcodes.getFirst();
             pcode.actionFin = p_actionFin;
         }
     }
@@ -653,7 +654,7 @@ public class WDContexte implements Releasable
     {
         if(p_indexPcode < pcodes.size())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.get(p_indexPcode);
+            PCode pcode = (PCode) pcodes.get(p_indexPcode);
             // Demande de gestion automatique des erreurs ?
             if(pcode.gestionErreur != null)
             {
@@ -711,7 +712,7 @@ public class WDContexte implements Releasable
     {
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.removeFirst();
+            PCode pcode = (PCode) pcodes.removeFirst();
             // On exécute l'action en cours si elle est différente de NULL
             if(pcode.actionFin != null)
             {
@@ -773,10 +774,10 @@ public class WDContexte implements Releasable
     {
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcodecontexteListe = (WDContexte$PCode) pcodes.getFirst();
-            if(pcodecontexteListe instanceof PCodeClasse)
+            PCode pcodecontexteListe = (PCode) pcodes.getFirst();
+            if(pcodecontexteListe instanceof PCodeWithValue)
             {
-                return PCodeClasse.getInstance((PCodeClasse) pcodecontexteListe);
+                return PCodeWithValue.getValeur((PCodeWithValue) pcodecontexteListe);
             }
         }
         return null;
@@ -787,9 +788,9 @@ public class WDContexte implements Releasable
      * 
      * @return le code processus au sommet de la pile des appels
      */
-    public WDContexte$PCode getLastPCode()
+    public PCode getLastPCode()
     {
-        return !pcodes.isEmpty() ? (WDContexte$PCode) pcodes.getFirst() : null;
+        return !pcodes.isEmpty() ? (PCode) pcodes.getFirst() : null;
     }
 
     /**
@@ -812,10 +813,10 @@ public class WDContexte implements Releasable
         String nomClasse = ""; //$NON-NLS-1$
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcodecontexteListe = (WDContexte$PCode) pcodes.getFirst();
-            if(pcodecontexteListe instanceof PCodeClasse)
+            PCode pcodecontexteListe = (PCode) pcodes.getFirst();
+            if(pcodecontexteListe instanceof PCodeWithValue)
             {
-                nomClasse = PCodeClasse.getNomClasse((PCodeClasse) pcodecontexteListe);
+                nomClasse = PCodeWithValue.getValeurChaine((PCodeWithValue) pcodecontexteListe);
             }
         }
         return nomClasse;
@@ -846,7 +847,7 @@ public class WDContexte implements Releasable
     public String getNomLastPCode()
     {
         String nomPcode = ""; //$NON-NLS-1$
-        WDContexte$PCode pcode = getLastPCode();
+        PCode pcode = getLastPCode();
         if(pcode != null)
         {
             nomPcode = formaterNomPCode(pcode, getObjetEnCours());
@@ -872,7 +873,7 @@ public class WDContexte implements Releasable
         String nomPcode = ""; //$NON-NLS-1$
         if(p_position < pcodes.size())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.get(p_position);
+            PCode pcode = (PCode) pcodes.get(p_position);
             nomPcode = formaterNomPCode(pcode, trouverObjet(pcode, p_position));
         }
         return nomPcode;
@@ -891,7 +892,7 @@ public class WDContexte implements Releasable
         String nomPcode;
         if(P_position < pcodes.size())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.get(P_position);
+            PCode pcode = (PCode) pcodes.get(P_position);
             switch(pcode.type)
             {
                 case 9:
@@ -937,7 +938,7 @@ public class WDContexte implements Releasable
 
         if(!pcodes.isEmpty())
         {
-            objet = trouverObjet((WDContexte$PCode) pcodes.getFirst(), 0);
+            objet = trouverObjet((PCode) pcodes.getFirst(), 0);
         }
         return objet;
     }
@@ -1012,7 +1013,7 @@ public class WDContexte implements Releasable
      */
     public void initPCode(int p_type, ChampListeHost p_objet)
     {
-        WDContexte$PCode pcode = new WDContexte$PCode(p_type, p_objet);
+        PCode pcode = new PCode(p_type, p_objet);
         pcodes.addFirst(pcode);
     }
 
@@ -1028,12 +1029,12 @@ public class WDContexte implements Releasable
     public void initPCodeExecConstructeurClasse(String p_nomClasse,
             WDObjet p_instanceClasse)
     {
-        PCodeClasse pcodeclasse = new PCodeClasse(
+        PCodeWithValue pcodeclasse = new PCodeWithValue(
                 1120,
                 null);
         pcodeclasse.nom = p_nomClasse;
-        PCodeClasse.setInstance(pcodeclasse, p_instanceClasse);
-        PCodeClasse.setNomClasse(pcodeclasse, p_nomClasse);
+        PCodeWithValue.setValeur(pcodeclasse, p_instanceClasse);
+        PCodeWithValue.setValeurChaine(pcodeclasse, p_nomClasse);
         pcodes.addFirst(pcodeclasse);
     }
 
@@ -1049,12 +1050,12 @@ public class WDContexte implements Releasable
     public void initPCodeExecDestructeurClasse(String p_nomClasse,
             WDObjet p_instanceClasse)
     {
-        PCodeClasse pcodeclasse = new PCodeClasse(
+        PCodeWithValue pcodeclasse = new PCodeWithValue(
                 1121,
                 null);
         pcodeclasse.nom = p_nomClasse;
-        PCodeClasse.setInstance(pcodeclasse, p_instanceClasse);
-        PCodeClasse.setNomClasse(pcodeclasse, p_nomClasse);
+        PCodeWithValue.setValeur(pcodeclasse, p_instanceClasse);
+        PCodeWithValue.setValeurChaine(pcodeclasse, p_nomClasse);
         pcodes.addFirst(pcodeclasse);
     }
 
@@ -1080,12 +1081,12 @@ public class WDContexte implements Releasable
         }
 
         // Empile le PCode
-        PCodeClasse pcodeclasse = new PCodeClasse(
+        PCodeWithValue pcodeclasse = new PCodeWithValue(
                 1119,
                 null);
         pcodeclasse.nom = p_nomClasse;
-        PCodeClasse.setInstance(pcodeclasse, p_instanceClasse);
-        PCodeClasse.setNomClasse(pcodeclasse, p_nomFonction);
+        PCodeWithValue.setValeur(pcodeclasse, p_instanceClasse);
+        PCodeWithValue.setValeurChaine(pcodeclasse, p_nomFonction);
         pcodes.addFirst(pcodeclasse);
     }
 
@@ -1105,7 +1106,7 @@ public class WDContexte implements Releasable
         }
 
         // Empile le PCode
-        WDContexte$PCode pcode = new WDContexte$PCode(9, null);
+        PCode pcode = new PCode(9, null);
         pcode.nom = p_nomProc;
         pcodes.addFirst(pcode);
     }
@@ -1128,7 +1129,7 @@ public class WDContexte implements Releasable
         }
 
         // Empile le PCode
-        WDContexte$PCode pcode = new WDContexte$PCode(
+        PCode pcode = new PCode(
                 10,
                 p_objet);
         pcode.nom = p_nomProc;
@@ -1178,7 +1179,7 @@ public class WDContexte implements Releasable
         boolean bIsPCode = false;
         if(!pcodes.isEmpty())
         {
-            WDContexte$PCode pcode = (WDContexte$PCode) pcodes.getFirst();
+            PCode pcode = (PCode) pcodes.getFirst();
             bIsPCode = pcode.type == p_type && pcode.objet == p_objet;
         }
         return bIsPCode;
@@ -1228,7 +1229,7 @@ public class WDContexte implements Releasable
             int iNbPcodes = pcodes.size();
             for (int i = 0; i < iNbPcodes; i++)
             {
-                if(((WDContexte$PCode) pcodes.get(i)).type == p_id)
+                if(((PCode) pcodes.get(i)).type == p_id)
                 {
                     return true;
                 }
@@ -1289,10 +1290,10 @@ public class WDContexte implements Releasable
     {
         if(pcodes != null)
         {
-            WDContexte$PCode pcode = null;
+            PCode pcode = null;
             for( Object element : pcodes )
             {
-                pcode = (WDContexte$PCode) element;
+                pcode = (PCode) element;
                 pcode.release();
             }
             pcodes.clear();
@@ -1312,4 +1313,140 @@ public class WDContexte implements Releasable
         }
         derniereErreurNonFatale = null;
     }
+
+/**
+ * Classe permettant le stockage des informations d'un code processus
+ * 
+ */
+public static class PCode
+{
+
+    /**
+     * Séparateur utilisé pour la représentation textuelle du PCode
+     */
+    private static final String SEPARATEUR = dechiffrer(chaineEnChars(""));
+
+    /**
+     * Traitement en cours sur le PCode
+     */
+    int type = 14;
+
+    /**
+     * Objet auquel appartient le processus
+     */
+    ChampListeHost objet = null;
+
+    /**
+     * Nom du processus
+     */
+    String nom = null;
+
+    /**
+     * Gestionnaire d'erreur non fatale associé au processus
+     */
+    GestionErreurNonFatale gestionErreur = null;
+
+    /**
+     * Action de fin à exécuter lors de la notification de fin de fonction
+     */
+    IWDAction actionFin = null;
+
+    /**
+     * 
+     * Constructeur de la classe
+     * 
+     * @param p_type
+     *            type du code processus
+     * @param p_objet
+     *            L'objet pour lequel est exécuté le PCode
+     */
+    public PCode(int p_type, ChampListeHost p_objet)
+    {
+        type = p_type;
+        objet = p_objet;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public String toString()
+    {
+        StringBuilder tmpBuffer = new StringBuilder();
+        tmpBuffer.append(type);
+        tmpBuffer.append(SEPARATEUR);
+        tmpBuffer.append(objet != null ? objet._getNom() : "");
+        tmpBuffer.append(SEPARATEUR);
+        tmpBuffer.append(nom);
+        return tmpBuffer.toString();
+    }
+
+    /**
+     * Retourne l'identifiant du code processus
+     * @return Retourne l'identifiant du code processus
+     */
+    public final int getId()
+    {
+        return type;
+    }
+
+    /**
+     * libére les ressources uilisées par l'objet
+     * <br>Cette dernière ne servira donc plus
+     */
+    public void release()
+    {
+        objet = null;
+        gestionErreur = null;
+        actionFin = null;
+    }
+
+    /**
+     * Décrypte la chaine précisée par un XOR dépendant de la position du caractère
+     * @param p_chaine la chaine caractère à décrypter
+     * @return la chaine décryptée
+     */
+    private static String dechiffrer(char[] p_chaine)
+    {
+        int iLong = p_chaine.length;
+char c = 0;
+for (int i = 0; i < iLong; i++) {
+c = p_chaine[i];
+switch (i % 5) {
+case 0:
+  c ^= 060;
+  break;
+case 1:
+  c ^= 037;
+  break;
+case 2:
+  c ^= 0121;
+  break;
+case 3:
+  c ^= 026;
+  break;
+default:
+  c ^= 035;
+}
+p_chaine[i] = c;
+}
+return (new String(p_chaine)).intern();
+    }
+
+    /**
+     * Transforme une chaine en tableau de caractères en gérant le cas où la chaine ne comporte q'un unique caractère
+     * @param p_chaine la cahine à transformer
+     * @return le tableau des caractères
+     */
+    private static char[] chaineEnChars(String p_chaine)
+    {
+        char[] retour = p_chaine.toCharArray();
+        if(retour.length == 1)
+        {
+            // Chaîne courte : applique la clé au premier caractère
+            retour[0] ^= 035;
+        }
+        return retour;
+    }
+}
 }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.rmi;
 
-import fr.pcsoft.wdjava.api.WDHF;
+import fr.pcsoft.wdjava.api.WDHF.HFSession;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.exception.HFException;
 
@@ -15,7 +15,7 @@ public interface IWDServeurRMI extends WDRemote {
 
 	void export() throws HFException;
 
-	WDHF.HFSession getHF() throws HFException, WDException;
+	HFSession getHF() throws HFException, WDException;
 
 	void unexport() throws HFException;
 }

@@ -70,7 +70,7 @@ public abstract class BlockingTask {
             } catch (InterruptedException ex) {
             }
         } else {
-            messageId = DialogHelper.nextMessageId();
+            messageId = DialogHelper.newWaitHandle();
             int flag;
             if ((options & 1) == 1) {
                 flag = 1;
@@ -90,7 +90,7 @@ public abstract class BlockingTask {
                 WaitDialogManager.getInstance().show(titreSuivant, false);
             }
             // Runs a message loop until the message with this id arrives or the timeout expires
-            DialogHelper.runModalLoop(timeout, messageId, true, null);
+            DialogHelper.waitForHandle(timeout, messageId, true, null);
             if (flag != 0) {
                 WaitDialogManager.getInstance().hide();
             }

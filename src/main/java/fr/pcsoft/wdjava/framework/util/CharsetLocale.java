@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.util;
 
 import fr.pcsoft.wdjava.framework.IWDConstante;
-import fr.pcsoft.wdjava.framework.exception.ExceptionFramework;
+import fr.pcsoft.wdjava.framework.erreur.FrameworkException;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.nio.charset.Charset;
@@ -342,11 +342,11 @@ public class CharsetLocale implements IWDConstante
 	 * 
 	 * @param result
 	 *          nom de l'encodage à utiliser.
-	 * @throws ExceptionFramework
+	 * @throws FrameworkException
 	 *           si le nom de l'encodage passé en paramètre n'est pas correct, une
 	 *           exception est levée.
 	 */
-	public final static void setCharsetName(String result) throws ExceptionFramework
+	public final static void setCharsetName(String result) throws FrameworkException
 	{
     if (Charset.isSupported(result))
     {
@@ -354,7 +354,7 @@ public class CharsetLocale implements IWDConstante
     }
     else
     {
-      throw new ExceptionFramework(WDMSG.getMessage(encodedStrings[62]));
+      throw new FrameworkException(WDMSG.getMessage(encodedStrings[62]));
     }
 	}
 

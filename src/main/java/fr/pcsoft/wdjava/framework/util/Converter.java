@@ -36,6 +36,11 @@ public class Converter
 	private static SimpleDateFormat dateTimeFormat = null;
 	private static SimpleDateFormat compactFormat = null;
 
+	public final static double parseWithBase(String value,int radix)
+	{
+		return parseRadix(value,radix);
+	}
+
 	public final static double parseRadix(String value,int radix)
 	{
 		final String alphabet;
@@ -705,6 +710,11 @@ public class Converter
 		return new byte[]{};
 	}
 
+	public final static byte[] toBytes(String value)
+	{
+		return stringToDefaultBytes(value);
+	}
+
 	public final static byte[] stringToDefaultBytes(String value)
 	{
 		return stringToBytes(value,CharsetLocale.getCharsetName());
@@ -1120,6 +1130,11 @@ public class Converter
 	/**
 	 * Convertit la chaine en double de maniere tolerante (signe, decimales, exposant)
 	 */
+	public final static double parseReal(String theres)
+	{
+		return parseDouble(theres);
+	}
+
 	public final static double parseDouble(String theres)
 	{
 		double res = 0;
@@ -1333,6 +1348,30 @@ public class Converter
 		return Date == null ? strings[53] : getDateTimeFormat().format(Date);
 	}
 	
+	/**
+	 * Date SQL (ou date d'un horodatage) au format des dates
+	 */
+	public final static String formatSqlDate(Date Date)
+	{
+		return formatDate(Date);
+	}
+
+	/**
+	 * Heure SQL (ou heure d'un horodatage) au format compact des heures
+	 */
+	public final static String formatSqlTime(Date Date)
+	{
+		return formatDateCompact(Date);
+	}
+
+	/**
+	 * Horodatage SQL (ou date, ou heure) au format complet des dates heures
+	 */
+	public final static String formatSqlDateTime(Date Date)
+	{
+		return formatFullDateTime(Date);
+	}
+
 	public static String[] toStringArray(WDObjet[] listwobj)
 	{
 		int nbitem = listwobj.length;

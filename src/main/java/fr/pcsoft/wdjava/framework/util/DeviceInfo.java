@@ -67,6 +67,14 @@ public class DeviceInfo {
 		return Environment.getExternalStorageDirectory();
 	}
 
+	/**
+	 * Répertoire privé des fichiers de l'application
+	 */
+	public final static File getFilesDirectory()
+	{
+		return ActivityRegistry.getActivity().getFilesDir();
+	}
+
 
 	/**
 	 * Récupere l'état du stockage externe

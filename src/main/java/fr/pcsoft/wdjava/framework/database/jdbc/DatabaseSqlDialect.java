@@ -130,13 +130,13 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 		return rs.getTimestamp(index);
 	}
 	@Override
-	public String quoteIdentifier(String name, String quoteChar) {
+	public String formatPair(String name, String quoteChar) {
 		return new StringBuffer(fragments[8])
 				.append(quoteChar).append(fragments[7]).append(name).append(fragments[9]).append(quoteChar)
 				.append(fragments[6]).toString();
 	}
 	@Override
-	public String buildUrl(String host, String database, String login, String password, int port) {
+	public String buildColumnSql(String host, String database, String login, String password, int port) {
 		StringBuffer connectionUrl = new StringBuffer("");
 		if (port > -1) {
 			connectionUrl.append(fragments[37]).append(port);
@@ -147,15 +147,15 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 		return connectionUrl.toString();
 	}
 	@Override
-	public String buildRangeClause(String host, String database, String login, String password, long startIndex, long step, String description, boolean isFirst) {
+	public String buildTableSql(String host, String database, String login, String password, long startIndex, long step, String description, boolean isFirst) {
 		if (startIndex == 0) {
-			return buildUrl(host, database, login, password, (int) step);
+			return buildColumnSql(host, database, login, password, (int) step);
 		}
 		return "";
 	}
 	@Override
-	public boolean connect(String host, String database, String login, String password, String extras) {
-		boolean result = super.connect(host, database, login, password, extras);
+	public boolean open(String host, String database, String login, String password, String extras) {
+		boolean result = super.open(host, database, login, password, extras);
 		if (result && connection != null) {
 			try {
 				DatabaseMetaData metadata = connection.getMetaData();
@@ -171,11 +171,11 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 		return result;
 	}
 	@Override
-	public boolean executePreparedQuery(String query, Object[] values) {
-		return super.executePreparedQuery(query, values);
+	public boolean executeParams(String query, Object[] values) {
+		return super.executeParams(query, values);
 	}
 	@Override
-	public String buildColumnDefinition(HFDataSource tableItem, ColumnDescriptor item) {
+	public String buildFieldExpression(HFDataSource tableItem, ColumnDescriptor item) {
 		StringBuffer buffer = new StringBuffer("");
 		buffer.append(item.getName()).append(" ");
 		switch (item.getType()) {
@@ -273,10 +273,10 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 				break;
 			}
 		}
-		if (item.getDefaultValue() != null && !item.isDefaultIgnored()) {
+		if (item.getDefaultValue() != null && !item.isAutoIncrement()) {
 			buffer.append(fragments[28]).append(tableItem.toSqlLiteral(item, item.getDefaultValue(), false));
 		}
-		if (!item.isNullable() && !item.isAutoValue()) {
+		if (!item.isNullable() && !item.isAutoIncrement()) {
 			buffer.append(fragments[23]);
 		}
 		return buffer.toString();
@@ -294,18 +294,18 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String[] buildCreateStatements(HFDataSource tableItem) {
+	public String[] getColumnNames(HFDataSource tableItem) {
 		int i = 0;
 		ArrayList<String> results = new ArrayList<>();
 		StringBuffer definition = new StringBuffer(fragments[2]);
 		definition.append(tableItem.getPhysicalNameWith(true, this)).append("");
 		Collection<ColumnDescriptor> items = tableItem.getItems().values();
 		for (ColumnDescriptor item : items) {
-			if (!item.isVirtual()) {
-				definition.append(buildColumnDefinition(tableItem, item));
+			if (!item.isComposite()) {
+				definition.append(buildFieldExpression(tableItem, item));
 				definition.append(fragments[3]);
 			}
-			String str = buildFieldSqlFor(tableItem, item);
+			String str = buildQualifiedName(tableItem, item);
 			if (str != null && !str.equals("")) {
 				results.add(str.toString());
 			}
@@ -324,7 +324,7 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 		return queries;
 	}
 	@Override
-	public long countRows(HFDataSource tableItem, ColumnDescriptor primaryKeyField) {
+	public long nextSequenceValue(HFDataSource tableItem, ColumnDescriptor primaryKeyField) {
 		long result = -1;
 		Statement statement = null;
 		try {
@@ -337,14 +337,14 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 			}
 			return 0;
 		} catch (SQLException e) {
-			errorCode = e.getErrorCode();
+			count = e.getErrorCode();
 			suffix = e.getLocalizedMessage();
 		} finally {
 			if (statement != null) {
 				try {
 					statement.close();
 				} catch (SQLException ep) {
-					errorCode = ep.getErrorCode();
+					count = ep.getErrorCode();
 					suffix = ep.getLocalizedMessage();
 					// a failed close discards the count and any pending exception
 					return result;
@@ -355,7 +355,7 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public boolean isSkippedColumn(HFDataSource tableItem, ColumnDescriptor column) {
+	public boolean isValidColumn(HFDataSource tableItem, ColumnDescriptor column) {
 		return false;
 	}
 	@Override

@@ -31,7 +31,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String describeKeys(HFDataSource source) {
+	public String buildColumnList(HFDataSource source) {
 		int nbColonnes = 0;
 		StringBuffer uKey = new StringBuffer(" ");
 
@@ -51,7 +51,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String buildUrl(String serveur, String air, String service, String parametres, int port) {
+	public String buildColumnSql(String serveur, String air, String service, String parametres, int port) {
 		StringBuffer urlBuilder = new StringBuffer("");
 
 		urlBuilder.append(parts[3]).append(serveur).append(parts[2]).append(air).append(service).append(parametres).append(parts[4]).append(port).append(parts[1]);
@@ -64,13 +64,13 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String buildDetailed(String nomTable, String nomAutreTable, String clef, String autreClef, long anciennete, long valeurApprox, String typeResultat,
+	public String buildTableSql(String nomTable, String nomAutreTable, String clef, String autreClef, long anciennete, long valeurApprox, String typeResultat,
 			boolean affectationColonnes) {
 		return null;
 	}
 
 	@Override
-	public String buildConnexion(HFDataSource source, ColumnDescriptor column) {
+	public String buildFieldExpression(HFDataSource source, ColumnDescriptor column) {
 		return null;
 	}
 
@@ -95,17 +95,17 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String[] listNames(HFDataSource source) {
+	public String[] getColumnNames(HFDataSource source) {
 		return null;
 	}
 
 	@Override
-	public long getSize(HFDataSource source, ColumnDescriptor column) {
+	public long nextSequenceValue(HFDataSource source, ColumnDescriptor column) {
 		return 0L;
 	}
 
 	@Override
-	public boolean matches(HFDataSource source, ColumnDescriptor column) {
+	public boolean isValidColumn(HFDataSource source, ColumnDescriptor column) {
 		return false;
 	}
 }

@@ -74,16 +74,16 @@ public class DefaultSqlDialect
 	}
 
 	@Override
-	public String buildUrl(String protocol_,String host_,String port_,String base_, int timeout_) {
+	public String buildColumnSql(String protocol_,String host_,String port_,String base_, int timeout_) {
 		return PropertyDescriber.buildKey(protocol_, host_, port_, base_, timeout_);
 	}
 	@Override
-	public String buildRangeKey(String protocol_,String host_, String port_, String base_,long key_min_, long key_max_, String databaseEncoding_, boolean isUnlimitedField_) {
+	public String buildTableSql(String protocol_,String host_, String port_, String base_,long key_min_, long key_max_, String databaseEncoding_, boolean isUnlimitedField_) {
 		return PropertyDescriber.buildRangeKey(protocol_, host_, port_, base_, key_min_, key_max_, databaseEncoding_, isUnlimitedField_);
 	}
 	
 	@Override
-	public boolean connect(String protocol_,String host_,String login_, String base_,String pwd_) {
+	public boolean open(String protocol_,String host_,String login_, String base_,String pwd_) {
 		boolean result_;
 		// sans URL, elle est construite à partir de la base
 		if(protocol_.equals("")) {
@@ -102,11 +102,11 @@ public class DefaultSqlDialect
 		}
 		// sinon l'URL de connexion est utilisée telle quelle
 
-		result_ = super.connect(protocol_,host_,login_,base_,pwd_);
+		result_ = super.open(protocol_,host_,login_,base_,pwd_);
 		return result_;
 	}
 	@Override
-	public String columnDefinition(HFDataSource table_,ColumnDescriptor column_) {
+	public String buildFieldExpression(HFDataSource table_,ColumnDescriptor column_) {
 		return PropertyDescriber.describeColumn(table_, column_);
 	}
 	
@@ -115,13 +115,13 @@ public class DefaultSqlDialect
 		return PropertyDescriber.withPrefix(res_);
 	}
 	@Override
-	public String[] createTableSql(HFDataSource table_) {
+	public String[] getColumnNames(HFDataSource table_) {
 		return PropertyDescriber.describeAll(table_);
 	}
 	
 	
 	@Override
-	public long fetchMaxValue(HFDataSource table_,ColumnDescriptor ts_) {
+	public long nextSequenceValue(HFDataSource table_,ColumnDescriptor ts_) {
 		Statement st_ = null;
 		StringBuffer req_;
 		long res_ = -1;
@@ -151,7 +151,7 @@ public class DefaultSqlDialect
 
 	}
 	@Override
-	public boolean isAutoIncrement(HFDataSource table_,ColumnDescriptor ts_) {
+	public boolean isValidColumn(HFDataSource table_,ColumnDescriptor ts_) {
 		boolean res_ = false;
 		StringBuffer req_ = new StringBuffer();
 		req_.append(sqlParts[2]).append(ts_.getName());

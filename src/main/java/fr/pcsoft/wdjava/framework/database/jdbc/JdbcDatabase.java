@@ -112,6 +112,10 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					statement.setBytes(i, Converter.stringToDefaultBytes(s));
 				}
 			}
+			else
+			{
+				statement.setObject(i, parameters[i - 1]);
+			}
 		}
 		return tabStream;
 	}
@@ -173,7 +177,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 
 	@Override
 	@SuppressWarnings({ "unchecked" })
-	public int fetchRows(HFDataSource pDataSource, Criteria pCriteria)
+	public int countMatches(HFDataSource pDataSource, Criteria pCriteria)
 	{
 		ResultSet rst;
 		int nRow, nCol, nSize = 0, c = 0;
@@ -201,7 +205,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 				{
 					column = (ColumnDescriptor) iter.next();
 					// Les colonnes virtuelles ne sont pas dans le résultat : décalage des indices
-					if (column.isVirtual())
+					if (column.isComposite())
 					{
 						iCol++;
 						continue;
@@ -301,7 +305,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			{
 				nbRowEst = (nSize / nRow);
 				nSizeRow = (int) Math.min(500f, Math.max(10f, 943718.4f / nbRowEst));
-				pCriteria.setBlockSize(nSizeRow);
+				pCriteria.setBufferSize(nSizeRow);
 			}
 
 			rst.close();
@@ -400,7 +404,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	protected Object readDateValue(ColumnDescriptor pColumn, ResultSet pRst, int pCol) throws SQLException
 	{
 		Object dtValue;
-		switch (pColumn.getWDType())
+		switch (pColumn.getType())
 		{
 			case 11:
 				dtValue = pRst.getTime(pCol);
@@ -470,13 +474,13 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public String quoteIdentifier(String pCol, String pAlias)
+	public String formatPair(String pCol, String pAlias)
 	{
 		return pCol;
 	}
 
 	@Override
-	public String buildUrl(String pServer, String pDatabase, String pPort, String pOptions, int iBase)
+	public String buildColumnSql(String pServer, String pDatabase, String pPort, String pOptions, int iBase)
 	{
 		StringBuffer buf = new StringBuffer("");
 		buf.append(encodedStrings[3]);
@@ -525,7 +529,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean executeUpdate(String pSQL, int options)
+	public boolean execute(String pSQL, int options)
 	{
 		boolean bOk = false;
 		Statement statement = null;
@@ -571,7 +575,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean executePreparedUpdate(String pSQL, int options, Object[] parameters)
+	public boolean executeWithArgs(String pSQL, int options, Object[] parameters)
 	{
 		PreparedStatement statement = null;
 		boolean bOk = false;
@@ -636,7 +640,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean connect(String pUrl, String pUser, String pPassword, String pConnectionName, String pDriver)
+	public boolean open(String pUrl, String pUser, String pPassword, String pConnectionName, String pDriver)
 	{
 		boolean bOk = true;
 		loadDriver(pDriver, pConnectionName, pUrl);
@@ -653,12 +657,12 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 		{
 			WDErreurManager.throwError(WDMSG.getMessageWith2Args(encodedStrings[6], pUrl, pConnectionName));
 		}
-		connectionName = pConnectionName;
+		prefix = pConnectionName;
 		return connection == null ? false : bOk;
 	}
 
 	@Override
-	public boolean executeQuery(String pSQL, boolean pKeepResult)
+	public boolean runQuery(String pSQL, boolean pKeepResult)
 	{
 		boolean bOk = false;
 		boolean bError = false;
@@ -708,7 +712,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean executePreparedQuery(String pSQL, Object[] parameters)
+	public boolean executeParams(String pSQL, Object[] parameters)
 	{
 		boolean bOk = false;
 		PreparedStatement stmt = null;
@@ -777,7 +781,46 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean executeBatch(String[] pRequests)
+	public boolean runQueryWithArgs(String pSQL, Object[] parameters)
+	{
+		boolean bOk = false;
+		PreparedStatement stmt = null;
+		if (connection != null)
+		{
+			try
+			{
+				stmt = connection.prepareStatement(pSQL);
+				bindParameters(stmt, parameters);
+				stmt.execute();
+				statement = stmt;
+				bOk = true;
+			}
+			catch (SQLException e)
+			{
+				count = errorCodeOf(e);
+				suffix = e.getLocalizedMessage();
+				if (stmt != null)
+				{
+					try
+					{
+						stmt.close();
+					}
+					catch (SQLException e1)
+					{
+					}
+				}
+			}
+			if (bOk)
+			{
+				resetCounters();
+			}
+		}
+
+		return bOk;
+	}
+
+	@Override
+	public boolean executeAll(String[] pRequests)
 	{
 		boolean bOk = false;
 		Statement stmt = null;
@@ -857,7 +900,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					for (int iCurCol = 0; iCurCol < pColumns.length; iCurCol++)
 					{
 						column = (ColumnDescriptor) pColumns[iCurCol];
-						if (column.isVirtual())
+						if (column.isComposite())
 						{
 							iCol++;
 							continue;

@@ -78,7 +78,7 @@ public class MySqlDialect
 	public MySqlDialect() {		
 	}
 	@Override
-	public String buildUrl(String protocol_,String host_,String port_,String base_, int timeout_) {
+	public String buildColumnSql(String protocol_,String host_,String port_,String base_, int timeout_) {
 		StringBuffer sb_ = new StringBuffer("");
 		sb_.append(sqlParts[25]).append(protocol_);
 		sb_.append(sqlParts[27]).append(host_);
@@ -90,7 +90,7 @@ public class MySqlDialect
 		return sb_.toString();
 	}
 	@Override
-	public String buildRangeKey(String protocol_, String host_,String port_,String base_,long begin_,long end_,String databaseEncoding_,boolean isUnlimitedField_) {
+	public String buildTableSql(String protocol_, String host_,String port_,String base_,long begin_,long end_,String databaseEncoding_,boolean isUnlimitedField_) {
 		StringBuffer sb_ = new StringBuffer("");
 		sb_.append(sqlParts[25]).append(protocol_);
 		sb_.append(sqlParts[27]).append(host_);
@@ -100,17 +100,17 @@ public class MySqlDialect
 		return sb_.toString();
 	}
 	@Override
-	public boolean executeUpdate(String sql_, int maxRecords_) {
-		return super.executeUpdate((maxRecords_>0)?sql_+sqlParts[24]+maxRecords_:sql_,maxRecords_);
+	public boolean execute(String sql_, int maxRecords_) {
+		return super.execute((maxRecords_>0)?sql_+sqlParts[24]+maxRecords_:sql_,maxRecords_);
 	}
 	@Override
-	public String columnDefinition(HFDataSource table_,ColumnDescriptor column_) {
+	public String buildFieldExpression(HFDataSource table_,ColumnDescriptor column_) {
 		// la valeur par défaut n'est pas ajoutée pour certains types
 		boolean nullable_ = true;
 		StringBuffer req_ = new StringBuffer("");
 		req_.append(column_.getName()).append(" ");
 
-		switch (column_.getFieldType()){
+		switch (column_.getType()){
 		case 2:
 			int taille_ = column_.getSize();
 			if (taille_ > 256) {
@@ -195,7 +195,7 @@ public class MySqlDialect
 		if (column_.getDefaultValue() != null && nullable_){ 
 			req_.append(sqlParts[14]).append(table_.toSqlLiteral(column_,column_.getDefaultValue(),false));
 		}else {
-			if (column_.isNotNull()) {
+			if (!column_.isNullable()) {
 				req_.append(sqlParts[2]);
 			}
 		}
@@ -207,7 +207,7 @@ public class MySqlDialect
 		return sqlParts[0] + res_;
 	}
 	@Override
-	public String[] createTableSql(HFDataSource table_) {
+	public String[] getColumnNames(HFDataSource table_) {
 		String [] sql_ = null;
 		StringBuffer createSql_ = new StringBuffer(sqlParts[33]);
 		createSql_.append(table_.getPhysicalNameWith(true, this)).append("");
@@ -217,7 +217,7 @@ public class MySqlDialect
 		
 		for (ColumnDescriptor column_ : (Collection<ColumnDescriptor>) table_.getItems().values()){
 			if(!column_.isComposite()) {
-				createSql_.append(columnDefinition(table_,column_));
+				createSql_.append(buildFieldExpression(table_,column_));
 				createSql_.append(sqlParts[26]);
 			}
 			
@@ -237,7 +237,7 @@ public class MySqlDialect
 						sbKey_.append(sqlParts[30]);	
 					}
 				}else {
-					switch(column_.getIndexType()) {
+					switch(column_.getDirection()) {
 					case 1 : sbKey_.append(sqlParts[30]); break;
 					case 2 : sbKey_.append(sqlParts[32]); break;
 					}
@@ -258,7 +258,7 @@ public class MySqlDialect
 			}else 
 				if(column_.isIndexed() || column_.isPrimaryKey()) {
 					sbKey_.append("").append(column_.getName());
-					if(column_.getFieldType()==2 && column_.getSize()>256) {
+					if(column_.getType()==2 && column_.getSize()>256) {
 						sbKey_.append("").append(column_.getSize()).append(sqlParts[31]);
 					} else {
 						sbKey_.append("");
@@ -277,7 +277,7 @@ public class MySqlDialect
 		return sql_;
 	}
 	@Override
-	public long fetchMaxValue(HFDataSource table_,ColumnDescriptor ts_) {
+	public long nextSequenceValue(HFDataSource table_,ColumnDescriptor ts_) {
 		Statement st_ = null;
 		StringBuffer req_;
 		long res_ = -1;
@@ -306,7 +306,7 @@ public class MySqlDialect
 		return res_;
 	}
 	@Override
-	public boolean isAutoIncrement(HFDataSource table_,ColumnDescriptor ts_) {
+	public boolean isValidColumn(HFDataSource table_,ColumnDescriptor ts_) {
 		boolean res_ = false;
 		StringBuffer req_ = new StringBuffer();
 		req_.append(sqlParts[37]).append(ts_.getName());

@@ -897,7 +897,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
 
   
   @Override
-  public void libererIdConnexion(long idfichier) throws HFException,WDException {
+  public void libererIdConnexion(long idfichier) throws HFException,WDException,ConnexionStateException {
     try {
       wdhf.jniLibererIdConnexion( wdhf.getContext(), idfichier );
     } catch ( UnsatisfiedLinkError ule ) {
@@ -1302,7 +1302,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
 
   
   @Override
-  public boolean isNull(long idfichier, long idrub) {
+  public boolean isNull(long idfichier, long idrub) throws ConnexionStateException {
     try {
       return wdhf.jniIsNull( wdhf.getContext(), idfichier, idrub );
     } catch ( UnsatisfiedLinkError ule ) {
@@ -1340,7 +1340,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
 
   
   @Override
-  public void setValeurNull(long idfichier, long idrub) {
+  public void setValeurNull(long idfichier, long idrub) throws ConnexionStateException {
     try {
       wdhf.jniSetValeurNull( wdhf.getContext(), idfichier, idrub );
     } catch ( UnsatisfiedLinkError ule ) {

@@ -110,14 +110,14 @@ public class PropertyDescriber implements ConfigSink {
   public static final String[] describeAll(HFDataSource sourceDef) {
     LinkedList l = new LinkedList();
     StringBuffer sb = new StringBuffer(labels[12]);
-    sb.append(sourceDef.closeLinked(true, null)).append("");
+    sb.append(sourceDef.getPhysicalNameWith(true, null)).append("");
     for (Iterator i = sourceDef.getItems().values().iterator(); i.hasNext();) {
       ColumnDescriptor item = (ColumnDescriptor) i.next();
-      if (!item.isHidden()) {
+      if (!item.isComposite()) {
         sb.append(describeColumn(sourceDef, item)).append(labels[4]);
       }
       if (item.isIndexed()) {
-        String s = AbstractSqlBuilder.describeDefault(sourceDef,
+        String s = AbstractSqlBuilder.buildQualifiedName(sourceDef,
             item);
         if (s != null && !s.equals(""))
           l.add(s);

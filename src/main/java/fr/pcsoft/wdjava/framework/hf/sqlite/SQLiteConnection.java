@@ -147,6 +147,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 
 	/**
 	 * Associe les paramètres avec une requete SQL<br>
+	 * Une valeur WDObjet est binaire (mémo binaire ou contenu du fichier qu'elle désigne) ou texte ; les autres
+	 * valeurs sont liées selon leur type (null, byte[], nombre entier ou réel, texte).<br>
 	 * <br>
 	 * 
 	 * @param pCompiledSql {@link SQLiteStatement} ( Requete SQL compilé )<br>
@@ -174,12 +176,22 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					}
 				}
 				if (!bIsMemoBinaire) {
-					pCompiledSql.bindBlob(dwParam,Converter.stringToDefaultBytes(((WDObjet)lstKeys[dwParam-1]).getString()));
+					pCompiledSql.bindString(dwParam,((WDObjet)lstKeys[dwParam-1]).getString());
 				} else if (tbByte!=null&&tbByte.length>0) {
 					pCompiledSql.bindBlob(dwParam,tbByte);
 				} else {
 					pCompiledSql.bindNull(dwParam);
 				}
+			} else if (lstKeys[dwParam-1] == null) {
+				pCompiledSql.bindNull(dwParam);
+			} else if (lstKeys[dwParam-1] instanceof byte[]) {
+				pCompiledSql.bindBlob(dwParam,(byte[]) lstKeys[dwParam-1]);
+			} else if (lstKeys[dwParam-1] instanceof Double || lstKeys[dwParam-1] instanceof Float) {
+				pCompiledSql.bindDouble(dwParam,((Number) lstKeys[dwParam-1]).doubleValue());
+			} else if (lstKeys[dwParam-1] instanceof Number) {
+				pCompiledSql.bindLong(dwParam,((Number) lstKeys[dwParam-1]).longValue());
+			} else {
+				pCompiledSql.bindString(dwParam,lstKeys[dwParam-1].toString());
 			}
 		}
 	}
@@ -237,7 +249,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Integer} ( En cas d’erreur, -1, sinon, le nombre de lignes )<br>
 	 */
 	@Override
-	public int readRows(final HFDataSource pDataSource, final Criteria pCriteria) {
+	public int countMatches(final HFDataSource pDataSource, final Criteria pCriteria) {
 		int dwNbLine=0;
 		if (!isEmpty()) {
 			// Connexion fermée
@@ -254,12 +266,12 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					dwSumLineSize=0;
 					while (cursor.moveToNext())	{
 						dwOneLineSize=0;
-						Object[] lstColData = new Object[pDataSource.getColumns().size()];
+						Object[] lstColData = new Object[pDataSource.getItems().size()];
 						int dwColunNum=0, dwColIndex=0;
-						Iterator itColumns = pDataSource.getColumns().values().iterator();
+						Iterator itColumns = pDataSource.getItems().values().iterator();
 						while (itColumns.hasNext()) {
 							ColumnDescriptor colDesc = (ColumnDescriptor) itColumns.next();
-							if (colDesc.isVirtual()) {
+							if (colDesc.isComposite()) {
 								// Colonne absente du curseur
 								++dwColunNum;
 							}else {
@@ -406,7 +418,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link String} ( Requete ou nom de la table ou colonne )<br>
 	 */
 	@Override
-	public String normalizeSql(final String pSql, final String pWhereClause) {
+	public String formatPair(final String pSql, final String pWhereClause) {
 		String strReturn = pSql;
 		return strReturn; 
 	}
@@ -531,7 +543,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 						WDErreurManager.throwError( WDMSG.getMessageWithArg( SQLiteConnection.strings2[18], fic.getPath() ));
 					}
 				}
-				database = SQLiteDatabase.openDatabase(fic.getPath() , null , SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
+				database = SQLiteDatabase.openDatabase(fic.getPath() , null , SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE);
 			} else {	
 				String sFileName = Converter.toLowerIdentifier(projName);
 				java.io.File fic = new java.io.File(DeviceInfo.getFilesDirectory() , sFileName);
@@ -582,6 +594,37 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 						bSuccess = false;
 					}
 				}
+			}
+		} else {
+			DebugLog.debug(SQLiteConnection.strings2[7]);
+		}
+		return bSuccess;
+	}
+
+	/**
+	 * Exécute une requête SQL paramétrée et retient son résultat en mémoire. <br>
+	 * Les paramètres sont passés sous forme de texte.<br>
+	 * <br>
+	 * @param pStrSql : {@link String} ( Requete SQL à évaluer )<br>
+	 * @param pOfInputMappingSet : {@link Object}[] ( paramètres )<br>
+	 * @return boolean bSuccess<br>
+	 */
+	@Override
+	public boolean runQueryWithArgs(final String pStrSql, final Object[] pOfInputMappingSet) {
+		boolean bSuccess = false;
+		if(isEmpty()) {
+			final String[] lstArgs = new String[pOfInputMappingSet.length];
+			for (int dwParam=0;dwParam<lstArgs.length;++dwParam) {
+				final Object oArg = pOfInputMappingSet[dwParam];
+				lstArgs[dwParam] = (oArg instanceof WDObjet) ? ((WDObjet) oArg).getString() : String.valueOf(oArg);
+			}
+			try {
+				this.cursor = database.rawQuery(pStrSql, lstArgs);
+				resetCounters();
+				bSuccess= true;
+			}  catch (SQLiteException sqle) {
+				count=translateError(sqle);
+				suffix=sqle.getLocalizedMessage();
 			}
 		} else {
 			DebugLog.debug(SQLiteConnection.strings2[7]);
@@ -686,14 +729,14 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 						bExist=cursor.moveToNext();
 						++dwSkips;
 					}
-					if (dwSkips>=piSkipRows) {
+					if (bExist&&dwSkips>=piSkipRows) {
 						lstColData = new Object[piResultCols];													
 						ColumnDescriptor colDesc;
 						int dwColunNum=0, dwColIndex=0;
 						int typeField=0;
 						for (int i=0;i<lstColumnDescriptor.length;++i){
 							colDesc=(ColumnDescriptor)lstColumnDescriptor[i];
-							if (colDesc.isVirtual()) {
+							if (colDesc.isComposite()) {
 								++dwColunNum;
 							}else {
 								dwColIndex=colDesc.getIndex();
@@ -728,7 +771,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link String} ( code converti )<br>
 	 */
 	@Override
-	public String escape( final HFDataSource pDataSource, final ColumnDescriptor pColDes) {
+	public String buildFieldExpression( final HFDataSource pDataSource, final ColumnDescriptor pColDes) {
 		return PropertyDescriber.describeColumn(pDataSource, pColDes);
 	}
 
@@ -738,7 +781,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link String} ( code converti )<br>
 	 */
 	@Override
-	public String getSqlType(final String sSqlType) {
+	public String escape(final String sSqlType) {
 		return PropertyDescriber.withPrefix(sSqlType);
 	}
 
@@ -793,7 +836,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 			try {
 				StringBuffer sSql = new StringBuffer();
 				sSql.append(SQLiteConnection.strings2[14]).append(pKeyColumn.getName()).append(SQLiteConnection.strings2[13])
-									.append(pDataSource.getSqlName(true , this));					
+									.append(pDataSource.getPhysicalNameWith(true , this));					
 				pCompiledSql=database.compileStatement(sSql.toString());
 				lReturn=pCompiledSql.simpleQueryForLong();
 				++lReturn;

@@ -112,13 +112,13 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 			else if (localName.equals(names[1])) {
 				_connexion = false;
 				if (_wdCnx != null) {
-					_ctx.addConnexion(_wdCnx);
+					_ctx.registerConnection(_wdCnx);
 					_wdCnx = null;
 				}
 			} else if (localName.equals(names[2])) {
 				_source = false;
 				if (_wdSource != null) {
-					_ctx.addDataSource(_wdSource);
+					_ctx.registerRubrique(_wdSource);
 					_wdSource = null;
 				}
 			} else if (localName.equals(names[4])) {
@@ -194,7 +194,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 
 				String hxl = attributes.getValue(names[14]);
 				if (hxl != null)
-					_ctx.setHxl(hxl);
+					_ctx.setLabel(hxl);
 
 			}
 		} catch (WDException e) {

@@ -19,7 +19,7 @@ public class SystemActionPredefinie extends WDActionPredefinie
 		{
 			case OUTPUT_LOG:
 				checkParameterCount(1, aParam);
-				OutputWriter.write(aParam[0].toString());
+				OutputWriter.write(aParam[0].getString());
 				break;
 
 			case ACTIVITY_ACTION:

@@ -65,7 +65,7 @@ public class WDActionPredefinie implements ActionCodes
 		/*
 		 * Confirmer fermeture ?
 		 */
-		boolean bExit = aParam[0].getBoolean()?DialogManager.getInstance().showDialog(2,aParam[1].getString(),new String[0],1)!=0:true;
+		boolean bExit = aParam[0].getBoolean()?DialogManager.getInstance().showByType(2,aParam[1].getString(),new String[0],1)!=0:true;
 		if( bExit)
 		{
 			/*
@@ -89,7 +89,7 @@ public class WDActionPredefinie implements ActionCodes
 		WDAbstractFenetre win = (WDAbstractFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
 		if(win!=null) {
 			bOk = WDAppelContexte.getOrCreateContexte(DataSource.class)
-					.parcourir(nTypeAction, win.getFichierParcouru(), win.getRubriqueParcourue());
+					.evaluate(nTypeAction, win.getFichierParcouru(), win.getRubriqueParcourue());
 		}
 		return bOk;
 	}
@@ -250,7 +250,7 @@ public class WDActionPredefinie implements ActionCodes
 					
 			case EXECUTE_COMMAND:				
 				checkParameterCount(1, aParam);
-				DialogManager.getInstance().showDialog(0,aParam[0].getString(),new String[0],0);
+				DialogManager.getInstance().showByType(0,aParam[0].getString(),new String[0],0);
 				bActionExecute = true;
 				break;
 					

@@ -25,12 +25,12 @@ class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 			if ( view.getDrawable( ) == null )
 				return false;
 
-			if ( view.touchMode == TouchMode.MULTITOUCH )
+			if ( view.mode == TouchMode.MULTITOUCH )
 			{
-				float scale = view.zoomLevel * detector.getScaleFactor( );
-				scale = Math.min( view.maxZoom, Math.max( scale, view.minZoom ) );
-				view.zoomTo( scale, detector.getFocusX( ), detector.getFocusY( ) );
-				view.zoomLevel = scale;
+				float scale = view.currentScale * detector.getScaleFactor( );
+				scale = Math.min( view.maxScale, Math.max( scale, view.minScale ) );
+				view.zoomWithClamp( scale, detector.getFocusX( ), detector.getFocusY( ) );
+				view.currentScale = scale;
 				view.invalidate( );
 			}
 
@@ -38,8 +38,8 @@ class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 		}
 		finally
 		{
-			if ( view.gestureCallback != null )
-				view.gestureCallback.onScale( (int)detector.getCurrentSpan( ) );
+			if ( view.listener != null )
+				view.listener.onScale( (int)detector.getCurrentSpan( ) );
 		}
 	}
 

@@ -10,9 +10,9 @@ import fr.pcsoft.wdjava.framework.util.NumericEquality;
  */
 class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-   final ZoomImageView view;
+   final TouchImageView view;
 
-	ZoomGestureListener( ZoomImageView imageView )
+	ZoomGestureListener( TouchImageView imageView )
 	{
 		super( );
 
@@ -28,13 +28,13 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 		if ( view.getDrawable( ) == null )
 			return false;
 
-		if ( ZoomImageView.isDoubleTapZoomEnabled( view ) )
+		if ( TouchImageView.accessFitEnabled( view ) )
 		{
 			// Toggle between the base scale and 1.0
-			final float scale = ZoomImageView.getCurrentScale( view );
-			float targetZoom = ( scale > view.baseScale && !NumericEquality.isEqual( scale, view.baseScale ) ) ? view.baseScale : 1.0F;
-			view.zoomLevel = targetZoom;
-			view.animateZoomTo( targetZoom, event.getX( ), event.getY( ), 300 );
+			final float scale = TouchImageView.accessMatrixScale( view );
+			float targetZoom = ( scale > view.fitScale && !NumericEquality.isEqual( scale, view.fitScale ) ) ? view.fitScale : 1.0F;
+			view.currentScale = targetZoom;
+			view.animateScale( targetZoom, event.getX( ), event.getY( ), 300 );
 			view.invalidate( );
 		}
 
@@ -53,15 +53,15 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 			if ( view.getDrawable( ) == null )
 				return false;
 
-			if ( ( view.getGestureId( e1 ) != view.getGestureId( e2 ) )
+			if ( ( view.getPointerCount( e1 ) != view.getPointerCount( e2 ) )
 					|| view.isScaling( ) )
 				return false;
 
-			if ( ZoomImageView.isPanEnabled( view ) )
+			if ( TouchImageView.accessGestureEnabled( view ) )
 				if ( ( Math.abs( velocityX ) > 800 )
 						|| ( Math.abs( velocityY ) > 800 ) )
 				{
-					view.animatePanBy( ( e2.getX( ) - e1.getX( ) ) / 2, ( e2.getY( ) - e1.getY( ) ) / 2, 300 );
+					view.animateFling( ( e2.getX( ) - e1.getX( ) ) / 2, ( e2.getY( ) - e1.getY( ) ) / 2, 300 );
 					view.invalidate( );
 				}
 
@@ -69,8 +69,8 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 		}
 		finally
 		{
-			if ( view.gestureCallback != null )
-				view.gestureCallback.onFling( (int)velocityX, (int)velocityY );
+			if ( view.listener != null )
+				view.listener.onFling( (int)velocityX, (int)velocityY );
 		}
 	}
 
@@ -85,13 +85,13 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 
 			if ( e1 == null
 					|| e2 == null
-					|| ( view.getGestureId( e1 ) != view.getGestureId( e2 ) )
+					|| ( view.getPointerCount( e1 ) != view.getPointerCount( e2 ) )
 					|| view.isScaling( ) )
 				return false;
 
-			if ( ZoomImageView.isPanEnabled( view ) )
+			if ( TouchImageView.accessGestureEnabled( view ) )
 			{
-				view.panBy( -distanceX, -distanceY );
+				view.clampTranslation( -distanceX, -distanceY );
 				view.invalidate( );
 			}
 
@@ -99,8 +99,8 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 		}
 		finally
 		{
-			if ( view.gestureCallback != null )
-				view.gestureCallback.onScroll( (int)distanceX, (int)distanceY );
+			if ( view.listener != null )
+				view.listener.onScroll( (int)distanceX, (int)distanceY );
 		}
 	}
 }

@@ -381,7 +381,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_CODE_POSTAL_GRE            : {				errorMessage = WDMSG.e(strings[91]);				maxLength = 5;				pattern = Pattern.compile(strings[27]);				checkPattern = Pattern.compile(strings[73]);				break;
 			}
-			case MASQUE_CODE_POSTAL_POR            : {				activeFormatter = new SeparatorReplaceMask(this);				formatter = createInputFormatter();				pattern = Pattern.compile(strings[87]);				checkPattern = Pattern.compile(strings[86]);				maxLength = 38;				errorMessage = WDMSG.e(strings[90]);				break;
+			case MASQUE_CODE_POSTAL_POR            : {				activeFormatter = new SubstitutionMask(this);				formatter = createInputFormatter();				pattern = Pattern.compile(strings[87]);				checkPattern = Pattern.compile(strings[86]);				maxLength = 38;				errorMessage = WDMSG.e(strings[90]);				break;
 			}
 			case MASQUE_CODE_POSTAL_SING           : {				pattern = Pattern.compile(strings[14]);				maxLength = 6;				checkPattern = Pattern.compile(strings[83]);				errorMessage = WDMSG.e(strings[117]);				break;
 			}
@@ -389,7 +389,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_ISBN_13                    : {				pattern = Pattern.compile(strings[96]);				formatter = new Mod10Mask(this);				checkPattern = Pattern.compile(strings[105]);				maxLength = 17;				errorMessage = WDMSG.e(strings[97]);				break;
 			}
-			case MASQUE_RIB                        : {				formatter = new AutoSpaceMask(this);				activeFormatter = new ReverseSeparatorReplaceMask(this);				pattern = Pattern.compile(strings[4]);				checkPattern = Pattern.compile(strings[106]);				errorMessage = WDMSG.e(strings[108]);				maxLength = 26;				break;
+			case MASQUE_RIB                        : {				formatter = new AutoSpaceMask(this);				activeFormatter = new ReverseSubstitutionMask(this);				pattern = Pattern.compile(strings[4]);				checkPattern = Pattern.compile(strings[106]);				errorMessage = WDMSG.e(strings[108]);				maxLength = 26;				break;
 			}
 			case MASQUE_ADRESSE_EMAIL_RFC2822_MULT : {				checkPattern = Pattern.compile(buildPattern(false,true));				formatter = createOutputFormatter();				pattern = Pattern.compile(buildPattern(true,true));				errorMessage = WDMSG.e(strings[24]);				maxLength = Integer.MAX_VALUE;				break;
 			}

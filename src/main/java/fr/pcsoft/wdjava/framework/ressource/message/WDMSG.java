@@ -150,6 +150,20 @@ public class WDMSG {
 		return formattedMessage;
 	}
 
+	/**
+	 * Identique à {@link #getMessageWith3Args(String, String, String, String)}.
+	 */
+	public static String getMessage(String key, String argument1, String argument2, String argument3) {
+		return getMessageWith3Args(key, argument1, argument2, argument3);
+	}
+
+	/**
+	 * Identique à {@link #getMessageWith3Args(String, String, String, String)}.
+	 */
+	public static String formaterMessage(String key, String argument1, String argument2, String argument3) {
+		return getMessageWith3Args(key, argument1, argument2, argument3);
+	}
+
 	public static String getAltMessage(String key) {
 		String msg = "";
 		try {
@@ -230,6 +244,20 @@ public class WDMSG {
 		} catch (MissingResourceException ignored) {
 		}
 		return formattedMessage;
+	}
+
+	/**
+	 * Message d'erreur (des masques de saisie) : identique à {@link #getAltMessage(String)}.
+	 */
+	public static String e(String key) {
+		return getAltMessage(key);
+	}
+
+	/**
+	 * Texte (noms des langues) : identique à {@link #getExtraMessage(String)}.
+	 */
+	public static String getText(String msgCode) {
+		return getExtraMessage(msgCode);
 	}
 
 	public static String getExtraMessage(String msgCode) {

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Type numérique décimal (monétaire).
+ */
+public interface IWDDecimal
+{
+}

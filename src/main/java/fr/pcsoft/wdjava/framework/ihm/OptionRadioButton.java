@@ -1,0 +1,18 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import android.content.Context;
+import android.widget.RadioButton;
+
+/**
+ * Case d'une option de sélecteur.
+ */
+class OptionRadioButton extends RadioButton
+{
+	final WDBoutonRadio option;
+
+	OptionRadioButton(WDBoutonRadio option, Context context)
+	{
+		super(context);
+		this.option = option;
+	}
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Volet d'un champ à volets.
+ */
+public interface Volet
+{
+}

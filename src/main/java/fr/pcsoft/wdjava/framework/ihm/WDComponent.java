@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+/**
+ * Interface de base de tous les composants manipulables par le WL.
+ */
+public interface WDComponent
+{
+}

@@ -1,0 +1,60 @@
+package fr.pcsoft.wdjava.framework.util;
+
+/**
+ * Utilitaires des fonctions chaînes du WLangage (ChaîneCompare, ChaîneConstruit, Complète...).
+ */
+public class StringTools
+{
+	/**
+	 * Compare deux chaînes.
+	 * 
+	 * @return -1, 0 ou 1
+	 */
+	public static int compare(String s1, String s2, int nOptions)
+	{
+		return Integer.signum(s1.compareTo(s2));
+	}
+
+	public static String build(String sFormat, String[] tabParametres)
+	{
+		return Base64.format(sFormat, tabParametres);
+	}
+
+	public static String format(String s, int nOptions)
+	{
+		return s;
+	}
+
+	/**
+	 * Complète la chaîne à droite avec le motif jusqu'à la taille demandée, ou la tronque à cette taille.
+	 * Un motif vide ne complète pas.
+	 */
+	public static String pad(String s, int nTaille, String sMotif)
+	{
+		if (s.length() >= nTaille)
+		{
+			return s.substring(0, Math.max(0, nTaille));
+		}
+		if (sMotif.length() == 0)
+		{
+			return s;
+		}
+		final StringBuilder sb = new StringBuilder(s);
+		while (sb.length() < nTaille)
+		{
+			sb.append(sMotif);
+		}
+		sb.setLength(nTaille);
+		return sb.toString();
+	}
+
+	public static String removeAccents(String s)
+	{
+		return Base64.normalize(s);
+	}
+
+	public static String sizeToString(long nTaille, int nFormat)
+	{
+		return Base64.format((double) nTaille, nFormat);
+	}
+}
