@@ -17,8 +17,7 @@ import java.util.regex.PatternSyntaxException;
  */
 public class StringFunctions
 {
-	// Options des recherches (position, occurrences, remplacement, taille commune)
-	private static final int DEPUIS_FIN = 1;
+	// Options des recherches (position, occurrences, remplacement, taille commune), celles de chaineOccurrence
 	private static final int MOT_COMPLET = 2;
 	private static final int SANS_CASSE = 4;
 
@@ -161,7 +160,7 @@ public class StringFunctions
 
 	/**
 	 * @return le <code>index</code>-ième élément (à partir de 1) de la chaîne découpée par le séparateur, compté
-	 *         depuis la fin si <code>sens</code> le demande ; EOT s'il n'y a pas autant d'éléments
+	 *         depuis la fin si <code>sens</code> n'est pas nul ; EOT s'il n'y a pas autant d'éléments
 	 */
 	public static String extract(WDObjet objet, int index, WDObjet separateur, int sens) throws StringFunctionException
 	{
@@ -173,7 +172,7 @@ public class StringFunctions
 		}
 		int debut;
 		int fin;
-		if ((sens & DEPUIS_FIN) == 0)
+		if (sens == 0)
 		{
 			debut = 0;
 			for (int n = 1; n < index; n++)
@@ -258,11 +257,10 @@ public class StringFunctions
 		}
 		final String s = objet.getString();
 		final String r = recherche.getString();
-		final boolean depuisFin = (options & DEPUIS_FIN) == DEPUIS_FIN;
-		int pos = chercher(s, r, depuisFin ? s.length() : 0, options);
+		int pos = chercher(s, r, 0, options);
 		for (int n = 1; n < occurrence && pos >= 0; n++)
 		{
-			pos = chercher(s, r, depuisFin ? pos - r.length() : pos + r.length(), options);
+			pos = chercher(s, r, pos + r.length(), options);
 		}
 		return pos;
 	}
@@ -274,10 +272,9 @@ public class StringFunctions
 	{
 		final String s = objet.getString();
 		final String r = recherche.getString();
-		final int opt = options & ~DEPUIS_FIN;
 		final StringBuilder resultat = new StringBuilder();
 		int debut = 0;
-		for (int i = chercher(s, r, 0, opt); i >= 0; i = chercher(s, r, debut, opt))
+		for (int i = chercher(s, r, 0, options); i >= 0; i = chercher(s, r, debut, options))
 		{
 			resultat.append(s, debut, i).append(remplacement.getString());
 			debut = i + r.length();
@@ -296,29 +293,27 @@ public class StringFunctions
 	}
 
 	/**
-	 * Supprime les caractères donnés au début et à la fin de la chaîne.
+	 * Supprime de la chaîne tous les caractères donnés.
 	 */
 	public static String removeChars(String s, String caracteres)
 	{
-		int debut = 0;
-		int fin = s.length();
-		while (debut < fin && caracteres.indexOf(s.charAt(debut)) >= 0)
+		final StringBuilder resultat = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
 		{
-			debut++;
+			if (caracteres.indexOf(s.charAt(i)) < 0)
+			{
+				resultat.append(s.charAt(i));
+			}
 		}
-		while (fin > debut && caracteres.indexOf(s.charAt(fin - 1)) >= 0)
-		{
-			fin--;
-		}
-		return s.substring(debut, fin);
+		return resultat.toString();
 	}
 
 	/**
-	 * Supprime les espaces, tabulations et retours à la ligne au début et à la fin de la chaîne.
+	 * Supprime les espaces (et les caractères de contrôle) au début et à la fin de la chaîne.
 	 */
 	public static String trim(String s)
 	{
-		return removeChars(s, " \t\r\n");
+		return s.trim();
 	}
 
 	/**
@@ -331,23 +326,16 @@ public class StringFunctions
 	}
 
 	/**
-	 * @return le nombre de caractères communs au début (ou à la fin) des deux chaînes
+	 * @return le nombre de caractères communs au début des deux chaînes
 	 */
 	public static int commonLength(WDObjet premiere, WDObjet seconde, int options)
 	{
 		final String s1 = premiere.getString();
 		final String s2 = seconde.getString();
-		final boolean depuisFin = (options & DEPUIS_FIN) == DEPUIS_FIN;
 		final int max = Math.min(s1.length(), s2.length());
 		int nb = 0;
-		while (nb < max)
+		while (nb < max && s1.regionMatches((options & SANS_CASSE) == SANS_CASSE, nb, s2, nb, 1))
 		{
-			final int i1 = depuisFin ? s1.length() - 1 - nb : nb;
-			final int i2 = depuisFin ? s2.length() - 1 - nb : nb;
-			if (!s1.regionMatches((options & SANS_CASSE) == SANS_CASSE, i1, s2, i2, 1))
-			{
-				break;
-			}
 			nb++;
 		}
 		return nb;
@@ -383,8 +371,7 @@ public class StringFunctions
 		return objet.getValeur() instanceof WDChaineU ? new WDChaineU(s) : new WDChaine(s);
 	}
 
-	// Indice (à partir de 0) de la recherche à partir de l'indice debut, vers la fin ou vers le début selon les
-	// options ; -1 si elle est absente ou vide
+	// Indice (à partir de 0) de la recherche à partir de l'indice debut ; -1 si elle est absente ou vide
 	private static int chercher(String s, String r, int debut, int options)
 	{
 		if (r.length() == 0)
@@ -393,24 +380,11 @@ public class StringFunctions
 		}
 		final boolean sansCasse = (options & SANS_CASSE) == SANS_CASSE;
 		final boolean motComplet = (options & MOT_COMPLET) == MOT_COMPLET;
-		if ((options & DEPUIS_FIN) == DEPUIS_FIN)
+		for (int i = Math.max(debut, 0); i <= s.length() - r.length(); i++)
 		{
-			for (int i = Math.min(debut, s.length() - r.length()); i >= 0; i--)
+			if (trouveEn(s, r, i, sansCasse, motComplet))
 			{
-				if (trouveEn(s, r, i, sansCasse, motComplet))
-				{
-					return i;
-				}
-			}
-		}
-		else
-		{
-			for (int i = Math.max(debut, 0); i <= s.length() - r.length(); i++)
-			{
-				if (trouveEn(s, r, i, sansCasse, motComplet))
-				{
-					return i;
-				}
+				return i;
 			}
 		}
 		return -1;
