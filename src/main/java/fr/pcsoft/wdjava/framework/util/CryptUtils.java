@@ -2,9 +2,7 @@ package fr.pcsoft.wdjava.framework.util;
 
 import fr.pcsoft.wdjava.framework.exception.CryptException;
 import fr.pcsoft.wdjava.framework.exception.MessageException;
-import fr.pcsoft.wdjava.framework.exception.WDFileException;
 
-import java.io.File;
 import java.util.zip.CRC32;
 
 /**
@@ -45,10 +43,9 @@ public class CryptUtils
 
 	public static void encryptFile(String source, String motDePasse, String destination, int type) throws MessageException
 	{
-		File fichierSource = getFichierSource(source);
 		try
 		{
-			getCipher(motDePasse, type).encodeFile(fichierSource, FileUtils2.toFile(destination));
+			getCipher(motDePasse, type).encodeFile(FileUtils2.toFile(source), FileUtils2.toFile(destination));
 		}
 		catch (Exception e)
 		{
@@ -58,10 +55,9 @@ public class CryptUtils
 
 	public static void decryptFile(String source, String motDePasse, String destination, int type) throws MessageException
 	{
-		File fichierSource = getFichierSource(source);
 		try
 		{
-			getCipher(motDePasse, type).decodeFile(fichierSource, FileUtils2.toFile(destination));
+			getCipher(motDePasse, type).decodeFile(FileUtils2.toFile(source), FileUtils2.toFile(destination));
 		}
 		catch (Exception e)
 		{
@@ -129,15 +125,5 @@ public class CryptUtils
 			default:
 				return new PbeCipher(motDePasse);
 		}
-	}
-
-	private static File getFichierSource(String source) throws WDFileException
-	{
-		File fichier = FileUtils2.toFile(source);
-		if (!fichier.isFile())
-		{
-			throw new WDFileException(source);
-		}
-		return fichier;
 	}
 }
