@@ -508,7 +508,7 @@ public class FileOpener {
 				} else {
 					// Unknown type: let the user pick how to open the file
 					int[] modal = new int[1];
-					modal[0] = ModalHelper.newWaitHandle();
+					modal[0] = DialogHelper.newWaitHandle();
 
 					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( ActivityRegistry.getActivity() );
 					dialogBuilder.setCancelable( true );
@@ -525,7 +525,7 @@ public class FileOpener {
 					dialog.setOnDismissListener( new DismissListener( modal ) );
 					dialog.show();
 
-					ModalHelper.waitForHandle(0L, modal[0], true, null);
+					DialogHelper.waitForHandle(0L, modal[0], true, null);
 				}
 			} else {
 				throw new WDFileException( WDMSG.formatMessage( strings[1] ) );

@@ -7,7 +7,8 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Choix de l'utilisateur pour ouvrir un fichier de type inconnu : complète l'intent qui sera lancé.
+ * Choix de l'utilisateur pour ouvrir un fichier de type inconnu : complète l'intent qui sera lancé (son action
+ * reste celle que FileOpener lui a donnée, sauf pour le partage).
  */
 class OpenWithListener implements DialogInterface.OnClickListener {
 	private final Intent intent;
@@ -22,21 +23,19 @@ class OpenWithListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.fromFile(fichier);
 		switch (which) {
-		case 0: // ouvrir avec n'importe quelle application
-			intent.setAction(Intent.ACTION_VIEW);
+		case 0: // ITEM_OPEN : ouvrir avec n'importe quelle application
 			intent.setDataAndType(uri, "*/*");
 			break;
-		case 1: // partager
+		case 1: // ITEM_SHARE : partager
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("*/*");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			break;
-		case 2: // afficher comme du texte
-			intent.setAction(Intent.ACTION_VIEW);
+		case 2: // ITEM_VIEW : afficher comme du texte
 			intent.setDataAndType(uri, "text/plain");
 			break;
-		default: // laisser choisir l'application
-			Intent cible = new Intent(Intent.ACTION_VIEW);
+		default: // ITEM_OTHER : laisser choisir l'application
+			Intent cible = new Intent(intent);
 			cible.setDataAndType(uri, "*/*");
 			intent.setAction(Intent.ACTION_CHOOSER);
 			intent.putExtra(Intent.EXTRA_INTENT, cible);
