@@ -76,6 +76,7 @@ public class ResourceLocator {
 			if (sTempPath.equals("")) {
 				sTempPath = sResourceName;
 			}
+			is = new BufferedInputStream(ActivityRegistry.getActivity().getResources().openRawResource(resourceId));
 			File f = FileUtils2.toFile(sTempPath);
 			if (f.exists() && f.isDirectory()) {
 				f = new File(f, FileUtils2.splitPath(sResourceName, 12));
@@ -85,7 +86,6 @@ public class ResourceLocator {
 				parent.mkdirs();
 			}
 			f.createNewFile();
-			is = new BufferedInputStream(ActivityRegistry.getActivity().getResources().openRawResource(resourceId));
 			os = new BufferedOutputStream(new FileOutputStream(f));
 			byte[] buf = new byte[4096];
 			int lg = 0;
