@@ -34,7 +34,7 @@ public abstract class WDProjet extends WDAbstractProjet implements GlobalVariabl
 	private String[] parametresLigneCommande = new String[0];
 
 	/**
-	 * Fenêtres du projet par nom
+	 * Fenêtres du projet par nom (en minuscules)
 	 */
 	private LinkedHashMap<String, WDFenetre> fenetres = new LinkedHashMap<String, WDFenetre>();
 
@@ -92,7 +92,6 @@ public abstract class WDProjet extends WDAbstractProjet implements GlobalVariabl
 	 */
 	public void initialiserProjet(String nom, String description, String[] parametres)
 	{
-		instance = this;
 		this.nom = nom;
 		parametresLigneCommande = parametres;
 		try
@@ -149,7 +148,7 @@ public abstract class WDProjet extends WDAbstractProjet implements GlobalVariabl
 
 	public void ajouterFenetre(String nomFenetre, WDFenetre fenetre)
 	{
-		fenetres.put(nomFenetre, fenetre);
+		fenetres.put(nomFenetre.toLowerCase(), fenetre);
 	}
 
 	/**
@@ -161,7 +160,7 @@ public abstract class WDProjet extends WDAbstractProjet implements GlobalVariabl
 	 */
 	public WDAbstractFenetre getFenetre(String nomFenetre, boolean bProjet)
 	{
-		WDFenetre fenetre = fenetres.get(nomFenetre);
+		WDFenetre fenetre = fenetres.get(nomFenetre.toLowerCase());
 		if(fenetre != null && !bProjet && !fenetre.isFenetreCree())
 		{
 			fenetre = null;
@@ -294,7 +293,8 @@ public abstract class WDProjet extends WDAbstractProjet implements GlobalVariabl
 	}
 
 	/**
-	 * Formats et noms de la langue courante définis par le projet (aucun : les valeurs par défaut sont utilisées)
+	 * Formats et noms de la langue courante définis par le projet : le projet n'en définit aucun
+	 * (masques vides ; null pour les noms, qui prennent alors leur valeur par défaut)
 	 */
 	public String getFormatMasqueDate()
 	{
