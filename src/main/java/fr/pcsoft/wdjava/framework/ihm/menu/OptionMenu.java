@@ -6,24 +6,17 @@ package fr.pcsoft.wdjava.framework.ihm.menu;
 public class OptionMenu
 {
 	private final int id;
-	private final String nom;
 	private final String libelle;
 
-	public OptionMenu(int id, String nom, String libelle)
+	public OptionMenu(int id, String libelle)
 	{
 		this.id = id;
-		this.nom = nom;
 		this.libelle = libelle;
 	}
 
 	public int getId()
 	{
 		return id;
-	}
-
-	public String getNom()
-	{
-		return nom;
 	}
 
 	public String getLibelle()
