@@ -16,14 +16,6 @@ import fr.pcsoft.wdjava.framework.state.ComponentRegistry;
 public class WDAPIHF
 {
 	/**
-	 * "*" désigne tous les fichiers : les fonctions de la couche de données attendent alors un nom vide.
-	 */
-	private static WDObjet tousLesFichiers(WDObjet p_fichier)
-	{
-		return p_fichier.getString().equals("*") ? new WDChaine("") : p_fichier;
-	}
-
-	/**
 	 * Renvoie le fichier de données (ou la requête) du nom indiqué, en minuscules sans accents.
 	 */
 	public static HFDataSource getFichierSansCasseNiAccent(String p_nom)
@@ -57,7 +49,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hChangeConnexion", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.disconnectSource(tousLesFichiers(p_fichier), p_connexion));
+			return new WDBooleen(HFFacade.disconnectSource(p_fichier, p_connexion));
 		}
 		finally
 		{
@@ -70,7 +62,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hCreationSiInexistant", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.searchRecords(tousLesFichiers(p_fichier), "", "", "", 0));
+			return new WDBooleen(HFFacade.searchRecords(p_fichier, "", "", "", 0));
 		}
 		finally
 		{

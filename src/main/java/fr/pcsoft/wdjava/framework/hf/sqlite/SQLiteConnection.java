@@ -147,8 +147,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 
 	/**
 	 * Associe les paramètres avec une requete SQL<br>
-	 * Une valeur WDObjet est binaire (mémo binaire ou contenu du fichier qu'elle désigne) ou texte ; les autres
-	 * valeurs sont liées selon leur type (null, byte[], nombre entier ou réel, texte).<br>
+	 * Les valeurs qui ne sont pas des WDObjet sont liées selon leur type (null, byte[], nombre entier ou réel, texte).<br>
 	 * <br>
 	 * 
 	 * @param pCompiledSql {@link SQLiteStatement} ( Requete SQL compilé )<br>
@@ -176,7 +175,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					}
 				}
 				if (!bIsMemoBinaire) {
-					pCompiledSql.bindString(dwParam,((WDObjet)lstKeys[dwParam-1]).getString());
+					pCompiledSql.bindBlob(dwParam,Converter.stringToDefaultBytes(((WDObjet)lstKeys[dwParam-1]).getString()));
 				} else if (tbByte!=null&&tbByte.length>0) {
 					pCompiledSql.bindBlob(dwParam,tbByte);
 				} else {
