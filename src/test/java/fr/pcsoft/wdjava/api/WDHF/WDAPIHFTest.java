@@ -1,0 +1,82 @@
+package fr.pcsoft.wdjava.api.WDHF;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.galtavo.histoiresincroyableslite.wdgen.GWDPHISTOIRES_ANDROID_LITE;
+
+import fr.pcsoft.wdjava.framework.WDChaineA;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hyperfile.WDHF_Connexion;
+
+/**
+ * The H functions as the program calls them, once it has started. Its files come only from the analysis, whose
+ * vocabulary is hidden, and the provider names are hidden in WDHF_Connexion: these are the rules that still run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WDAPIHFTest
+{
+	@Before
+	public void start()
+	{
+		Robolectric.buildActivity(GWDPHISTOIRES_ANDROID_LITE.WDLanceur.class).setup();
+	}
+
+	/** The native engine's path extracts the analysis file into the working folder. */
+	@After
+	public void removeAnalysisFile()
+	{
+		new File("histoiretest").delete();
+	}
+
+	private static void assertStops(Runnable call)
+	{
+		try
+		{
+			call.run();
+			fail("the call went through");
+		}
+		catch(WDException e)
+		{
+		}
+	}
+
+	@Test
+	public void unknownFilesAndConnectionsStopTheCallAndHErreurInfoTellsTheLastError()
+	{
+		// no file is known: hChangeConnexion("*") has nothing to switch and the file is not found
+		assertStops(() -> WDAPIHF.getFichierSansCasseNiAccent("divers"));
+		// "*" is taken for a file name: the literal that stands for every file is hidden in HFFacade
+		assertStops(() -> WDAPIHF.hCreationSiInexistant(new WDChaineA("*")));
+		assertEquals("70018", WDAPIHF.hErreurInfo(1083).getString());
+		// the layout of the full text is hidden but for its line break; reading it keeps the error
+		assertEquals("\n", WDAPIHF.hErreurInfo(1089).getString());
+		assertEquals("70018", WDAPIHF.hErreurInfo(1083).getString());
+		// each H function starts by forgetting the last error; an unknown connection is no H error
+		assertStops(() -> WDAPIHF.hOuvreConnexion(new WDChaineA("Autre_connexion")));
+		assertEquals("", WDAPIHF.hErreurInfo(1083).getString());
+	}
+
+	@Test
+	public void aConnectionWhoseProviderIsNotRecognisedStaysOnTheNativeEngine()
+	{
+		WDObjet connexion = new WDHF_Connexion("New_connection");
+		assertStops(() -> connexion.setProvider("WinDevSQLite"));
+		assertTrue(((WDHF_Connexion) connexion).isConnexionHyperFile());
+		// the native engine needs the analysis file, which is not there: the opening stops
+		assertStops(() -> WDAPIHF.hOuvreConnexion(connexion));
+		assertStops(() -> WDAPIHF.hChangeConnexion(new WDChaineA("*"), connexion));
+		assertEquals("70018", WDAPIHF.hErreurInfo(1083).getString());
+	}
+}
