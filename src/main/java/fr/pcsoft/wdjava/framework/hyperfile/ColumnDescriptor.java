@@ -95,8 +95,6 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 		return size;
 	}
 
-	// ---------------------------------------------------------------- Description donnée par l'analyse
-
 	public void setKind(int p_type)
 	{
 		this.type = p_type;
@@ -137,8 +135,6 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 	{
 		components.put(p_composante, Boolean.valueOf(p_bFlag));
 	}
-
-	// ---------------------------------------------------------------- Propriétés déduites
 
 	/**
 	 * @return true pour une clé composée : elle n'a pas de colonne propre, elle est faite de ses composantes
@@ -262,8 +258,6 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 	{
 		return links;
 	}
-
-	// ---------------------------------------------------------------- Valeur dans l'enregistrement en cours
 
 	@Override
 	public boolean isRubrique()

@@ -75,8 +75,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		}
 	}
 
-	// ---------------------------------------------------------------- Identité
-
 	public String getName()
 	{
 		return name;
@@ -178,8 +176,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		}
 		return "'" + p_valeur.toString().replace("'", "''") + "'";
 	}
-
-	// ---------------------------------------------------------------- Rubriques
 
 	public Map<String, ColumnDescriptor> getItems()
 	{
@@ -334,8 +330,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		}
 		return sb.toString();
 	}
-
-	// ---------------------------------------------------------------- Connexion et état
 
 	/**
 	 * Associe le fichier à la connexion indiquée ("" : aucune).
@@ -515,8 +509,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	{
 		return numEnr;
 	}
-
-	// ---------------------------------------------------------------- Requêtes
 
 	private String nomColonne(AbstractSqlBuilder p_acces, ColumnDescriptor p_item)
 	{
@@ -763,8 +755,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		return true;
 	}
 
-	// ---------------------------------------------------------------- Lectures
-
 	/**
 	 * Lit le premier ou le dernier enregistrement selon la rubrique (hLitPremier, hLitDernier).
 	 * 
@@ -902,8 +892,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		return Math.max(0L, lireNombre(acces, sql, args((p_args != null) ? p_args : new Object[0], p_bFiltre)));
 	}
 
-	// ---------------------------------------------------------------- Ecritures
-
 	private Object valeurSql(AbstractSqlBuilder p_acces, ColumnDescriptor p_item)
 	{
 		final Object valeur = p_item.getValeurSql();
@@ -1032,8 +1020,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		++version;
 	}
 
-	// ---------------------------------------------------------------- Filtres
-
 	/**
 	 * Filtre le fichier sur les valeurs de la rubrique comprises entre les bornes, et sur la condition si elle est
 	 * donnée (hFiltre).
@@ -1112,8 +1098,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		return true;
 	}
 
-	// ---------------------------------------------------------------- Positions sauvegardées
-
 	/**
 	 * Sauvegarde la position en cours et les valeurs de l'enregistrement en cours (hSauvePosition).
 	 * 
@@ -1159,8 +1143,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	{
 		positions.remove(p_id);
 	}
-
-	// ---------------------------------------------------------------- Alias
 
 	public boolean hasParent()
 	{
@@ -1221,8 +1203,6 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		SessionContext.getCurrentInstance().removeRubrique(StringUtil.normalize(p_nomAlias.toLowerCase()));
 		return true;
 	}
-
-	// ---------------------------------------------------------------- Copie et libération
 
 	/**
 	 * Copie du fichier pour un autre contexte : mêmes rubriques (valeurs comprises), sans parcours ni positions.
