@@ -55,7 +55,7 @@ public class WDAPIHFTest
 	@Test
 	public void unknownFilesAndConnectionsStopTheCallAndHErreurInfoTellsTheLastError()
 	{
-		// no file is known: hChangeConnexion("*") has nothing to switch and the file is not found
+		// files come only from the analysis, whose vocabulary is hidden: none is known
 		assertStops(() -> WDAPIHF.getFichierSansCasseNiAccent("divers"));
 		// "*" is taken for a file name: the literal that stands for every file is hidden in HFFacade
 		assertStops(() -> WDAPIHF.hCreationSiInexistant(new WDChaineA("*")));
@@ -74,7 +74,7 @@ public class WDAPIHFTest
 		WDObjet connexion = new WDHF_Connexion("New_connection");
 		assertStops(() -> connexion.setProvider("WinDevSQLite"));
 		assertTrue(((WDHF_Connexion) connexion).isConnexionHyperFile());
-		// the native engine needs the analysis file, which is not there: the opening stops
+		// the native engine first extracts the analysis file (its extension is hidden in HFFacade): none is found
 		assertStops(() -> WDAPIHF.hOuvreConnexion(connexion));
 		assertStops(() -> WDAPIHF.hChangeConnexion(new WDChaineA("*"), connexion));
 		assertEquals("70018", WDAPIHF.hErreurInfo(1083).getString());
