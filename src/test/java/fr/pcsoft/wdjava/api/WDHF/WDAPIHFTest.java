@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +28,6 @@ public class WDAPIHFTest
 	public void start()
 	{
 		Robolectric.buildActivity(GWDPHISTOIRES_ANDROID_LITE.WDLanceur.class).setup();
-	}
-
-	/** The native engine's path extracts the analysis file into the working folder. */
-	@After
-	public void removeAnalysisFile()
-	{
-		new File("histoiretest").delete();
 	}
 
 	private static void assertStops(Runnable call)
