@@ -20,7 +20,7 @@ class EditTextImpl extends EditText {
 
 	@Override
 	public boolean onCheckIsTextEditor() {
-		return WDChampSaisie.isEditable(owner) ? super.onCheckIsTextEditor():false;
+		return owner == null || WDChampSaisie.isEditable(owner) ? super.onCheckIsTextEditor():false; // owner : null pendant le constructeur de EditText
 	}
 	
 	@Override
