@@ -46,11 +46,6 @@ public class WDZoneRepetee extends WDAbstractZoneRepetee
 
 	private SaisieLigne saisieEnCours = null;
 
-	private int modeSelection = 0;
-	private boolean saisieEnCascade = false;
-	private boolean enregistrementSortieLigne = false;
-	private boolean dessinerLigneVide = false;
-
 	/**
 	 * Ligne dont un champ est en cours d'utilisation
 	 */
@@ -165,10 +160,16 @@ public class WDZoneRepetee extends WDAbstractZoneRepetee
 		vueModeleLigne.addView(champ.getCompConteneur());
 	}
 
+	/**
+	 * Redessine les lignes affichées sans les réafficher : leur traitement d'affichage n'est pas exécuté à nouveau
+	 */
 	@Override
 	protected void actualiserLignes()
 	{
-		vueListe.invalidateViews();
+		for(int i = 0; i < vueListe.getChildCount(); i++)
+		{
+			vueListe.getChildAt(i).invalidate();
+		}
 	}
 
 	/**
@@ -313,19 +314,20 @@ public class WDZoneRepetee extends WDAbstractZoneRepetee
 		vueListe.setVerticalScrollBarEnabled(vertical != 0);
 	}
 
+	/**
+	 * Mode de sélection, saisie en cascade et enregistrement en sortie de ligne : la zone du programme n'a pas de
+	 * champ de saisie ni de liaison à un fichier, rien ne les utilise
+	 */
 	public void setModeSelection(int modeSelection)
 	{
-		this.modeSelection = modeSelection;
 	}
 
 	public void setSaisieEnCascade(boolean saisieEnCascade)
 	{
-		this.saisieEnCascade = saisieEnCascade;
 	}
 
 	public void setEnregistrementSortieLigne(boolean enregistrement)
 	{
-		enregistrementSortieLigne = enregistrement;
 	}
 
 	/**
@@ -374,8 +376,10 @@ public class WDZoneRepetee extends WDAbstractZoneRepetee
 		vueListe.setSelector(new ColorDrawable(convertirCouleur(couleurSelection)));
 	}
 
+	/**
+	 * La liste ne dessine que les lignes de la zone, sans lignes vides, ce que demande la zone du programme
+	 */
 	public void setDessinerLigneVide(boolean dessiner)
 	{
-		dessinerLigneVide = dessiner;
 	}
 }
