@@ -8,11 +8,8 @@ import android.widget.RadioButton;
  */
 class OptionRadioButton extends RadioButton
 {
-	final WDBoutonRadio option;
-
 	OptionRadioButton(WDBoutonRadio option, Context context)
 	{
 		super(context);
-		this.option = option;
 	}
 }

@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.framework.ihm.decoration.Decoration;
 import fr.pcsoft.wdjava.framework.ihm.decoration.DecorationFactory;
 
 /**
- * Base des champs d'une fenêtre : libellé, cadre, plan, ancrage et valeur initiale.
+ * Base des champs d'une fenêtre : libellé, cadre, plan et valeur initiale.
  * <br>Les couleurs reçues sont des couleurs WLangage (0x00BBGGRR, -1 pour aucune couleur).
  */
 public abstract class WDAbstractChamp extends ChampConteneur
@@ -30,9 +30,6 @@ public abstract class WDAbstractChamp extends ChampConteneur
 	protected Decoration cadre = null;
 
 	protected int plan = 0;
-	protected int ancrage = 0;
-	protected int[] tauxAncrage = new int[] {1000, 1000, 1000, 1000};
-	protected int altitude = 0;
 	protected String valeurInitiale = "";
 	protected boolean modifie = false;
 
@@ -207,19 +204,22 @@ public abstract class WDAbstractChamp extends ChampConteneur
 		}
 	}
 
+	/**
+	 * Ancrage : les fenêtres du programme ne changent pas de taille (rien ne rappelle ancrer), il n'y a rien à appliquer
+	 */
 	public void setAncrage(int ancrage)
 	{
-		this.ancrage = ancrage;
 	}
 
 	public void setTauxAncrage(int tauxLargeur, int tauxHauteur, int tauxDroite, int tauxBas)
 	{
-		tauxAncrage = new int[] {tauxLargeur, tauxHauteur, tauxDroite, tauxBas};
 	}
 
+	/**
+	 * Altitude : les vues sont superposées dans l'ordre où la fenêtre ajoute les champs, qui est celui des altitudes
+	 */
 	public void setAltitude(int altitude)
 	{
-		this.altitude = altitude;
 	}
 
 	public WDObjet getValeurInitiale()

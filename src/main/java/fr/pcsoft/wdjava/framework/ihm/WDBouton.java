@@ -27,14 +27,10 @@ public class WDBouton extends WDChamp
 	 */
 	boolean garderFocus = false;
 
-	private int typeBouton = 0;
-	private int typeActionPredefinie = 0;
 	private boolean bascule = false;
 	private boolean enfonce = false;
 	private Drawable icone = null;
 	private int imageFlags = 0;
-	private int nbEtatsImage = 1;
-	private int nbEtatsImageFond = 1;
 	private Decoration cadreEnfonce = null;
 	private int couleurRepos = 0;
 	private int couleurEnfonce = 0;
@@ -150,17 +146,18 @@ public class WDBouton extends WDChamp
 		setLibelle(valeur.getString());
 	}
 
+	/**
+	 * Type du bouton : aucun comportement du programme n'en dépend
+	 */
 	public void setTypeBouton(int typeBouton)
 	{
-		this.typeBouton = typeBouton;
 	}
 
 	/**
-	 * Action prédéfinie déclarée pour le bouton (exécutée par son traitement de clic)
+	 * Action prédéfinie déclarée pour le bouton : son traitement de clic l'exécute lui-même
 	 */
 	public void setTypeActionPredefinie(int typeAction)
 	{
-		typeActionPredefinie = typeAction;
 	}
 
 	/**
@@ -186,16 +183,14 @@ public class WDBouton extends WDChamp
 	}
 
 	/**
-	 * Nombre d'états de l'image (une image à états est une ressource à états sous Android)
+	 * Nombre d'états de l'image : sous Android une image à états est une ressource à états, qui les porte
 	 */
 	public void setImageEtat(int nbEtats)
 	{
-		nbEtatsImage = nbEtats;
 	}
 
 	public void setImageFondEtat(int nbEtats)
 	{
-		nbEtatsImageFond = nbEtats;
 	}
 
 	/**

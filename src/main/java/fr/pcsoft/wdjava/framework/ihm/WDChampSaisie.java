@@ -55,8 +55,6 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 	private String valeurInterne = "";
 	private int taille = 0;
 	private boolean finSaisieAutomatique = false;
-	private boolean selectionEnAffichage = false;
-	private boolean clavierEnSaisie = false;
 	private Decoration cadreSaisie = null;
 
 	public WDChampSaisie()
@@ -297,14 +295,15 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 		this.finSaisieAutomatique = finSaisieAutomatique;
 	}
 
+	/**
+	 * Sélection en affichage et clavier en saisie : rien dans le programme ne les utilise
+	 */
 	public void setSelectionEnAffichage(boolean selection)
 	{
-		selectionEnAffichage = selection;
 	}
 
 	public void setClavierEnSaisie(boolean clavier)
 	{
-		clavierEnSaisie = clavier;
 	}
 
 	/**

@@ -40,9 +40,6 @@ public class WDImage extends WDChamp
 	BitmapSource peintre = null;
 
 	private int modeAffichage = 0;
-	private int transparence = 0;
-	private boolean zoneClicage = false;
-	private int symetrie = 0;
 
 	public WDImage()
 	{
@@ -178,17 +175,15 @@ public class WDImage extends WDChamp
 		appliquerModeAffichage();
 	}
 
+	/**
+	 * Transparence et zone de clic de l'image : rien dans le programme ne les utilise
+	 */
 	public void setTransparence(int transparence)
 	{
-		this.transparence = transparence;
 	}
 
-	/**
-	 * L'image est une zone cliquable
-	 */
 	public void setZoneClicage(boolean zoneClicage)
 	{
-		this.zoneClicage = zoneClicage;
 	}
 
 	/**
@@ -206,9 +201,11 @@ public class WDImage extends WDChamp
 		}
 	}
 
+	/**
+	 * Symétrie de l'image : les images du programme n'en ont pas (0)
+	 */
 	public void setSymetrie(int symetrie)
 	{
-		this.symetrie = symetrie;
 	}
 
 	@Override

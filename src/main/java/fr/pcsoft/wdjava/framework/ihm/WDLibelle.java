@@ -17,11 +17,6 @@ public class WDLibelle extends WDChamp
 {
 	private LibelleTextView vueLibelle = null;
 
-	private int typeSaisie = 0;
-	private String masqueSaisie = "";
-	private String fichierLie = "";
-	private String rubriqueLiee = "";
-
 	public WDLibelle()
 	{
 		super();
@@ -63,16 +58,15 @@ public class WDLibelle extends WDChamp
 	}
 
 	/**
-	 * Type et masque de la valeur affichée : un libellé de type texte (0) affiche sa valeur telle quelle
+	 * Type et masque de la valeur affichée : les libellés du programme sont de type texte (0, masque "0") et affichent
+	 * leur valeur telle quelle
 	 */
 	public void setTypeSaisie(int typeSaisie)
 	{
-		this.typeSaisie = typeSaisie;
 	}
 
 	public void setMasqueSaisie(WDChaineU masque)
 	{
-		masqueSaisie = masque.getString();
 	}
 
 	/**
@@ -110,11 +104,10 @@ public class WDLibelle extends WDChamp
 	}
 
 	/**
-	 * Liaison du libellé à une rubrique d'un fichier de données (ou d'une requête)
+	 * Liaison du libellé à une rubrique d'un fichier de données (ou d'une requête) : le programme remplit ses champs
+	 * lui-même, rien ne copie les fichiers vers l'écran
 	 */
 	public void setLiaisonFichier(String fichier, String rubrique)
 	{
-		fichierLie = fichier;
-		rubriqueLiee = rubrique;
 	}
 }
