@@ -14,6 +14,8 @@ import fr.pcsoft.wdjava.framework.projet.WDProjet;
 public class HostDialogs extends ConsoleDialogHandler
 {
 	public final List<String> shown = new ArrayList<String>();
+	/** Run as each dialog shows, while the program waits on it. */
+	public Runnable onShow;
 	private final Deque<String> actions;
 
 	private HostDialogs(Deque<String> actions)
@@ -31,7 +33,11 @@ public class HostDialogs extends ConsoleDialogHandler
 
 	private void show(String kind, String message)
 	{
-		shown.add(message);
+		shown.add(kind + ": " + message);
+		if(onShow != null)
+		{
+			onShow.run();
+		}
 		System.out.println("  [" + kind + "] " + message);
 	}
 
