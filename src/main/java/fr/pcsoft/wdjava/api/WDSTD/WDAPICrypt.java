@@ -41,7 +41,7 @@ public class WDAPICrypt {
             return new WDChaine(CryptUtils
                     .encrypt(donnees, password, iType));
         } catch (CryptException e) {
-            WDErreurManager.notifyNonFatalErrorWithCode(contexte, e.getMessage(), e.getErrorCode());
+            WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getErrorCode());
             return new WDChaine("");
         } finally {
             contexte.finExecFoncWL();
@@ -62,7 +62,7 @@ public class WDAPICrypt {
             return new WDChaine(CryptUtils
                     .decrypt(donnees, password, iType));
         } catch (CryptException e) {
-            WDErreurManager.notifyNonFatalErrorWithCode(contexte, e.getMessage(), e.getErrorCode());
+            WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getErrorCode());
             return new WDChaine("");
         } finally {
             contexte.finExecFoncWL();
@@ -84,7 +84,7 @@ public class WDAPICrypt {
                     iType);
             return new WDBooleen(true);
         } catch (MessageException e) {
-            WDErreurManager.notifyNonFatalErrorWithCode(contexte, e.getMessage(), e.getErrorCode());
+            WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getErrorCode());
             return new WDBooleen(false);
         } finally {
             contexte.finExecFoncWL();
@@ -106,7 +106,7 @@ public class WDAPICrypt {
                     iType);
             return new WDBooleen(true);
         } catch (MessageException e) {
-            WDErreurManager.notifyNonFatalErrorWithCode(contexte, e.getMessage(), e.getErrorCode());
+            WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getErrorCode());
             return new WDBooleen(false);
         } finally {
             contexte.finExecFoncWL();

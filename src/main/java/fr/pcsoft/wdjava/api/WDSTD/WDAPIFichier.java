@@ -34,7 +34,7 @@ public class WDAPIFichier
       return new WDBooleen(true);
     }
     catch (WDFileException e) {
-      WDErreurManager.notifyNonFatalErrorWithCode(contexte, e.getMessage(), e.getErrorCode());
+      WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getErrorCode());
       return new WDBooleen(false);
     }
     finally {

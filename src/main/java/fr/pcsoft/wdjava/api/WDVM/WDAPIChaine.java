@@ -80,7 +80,7 @@ public class WDAPIChaine {
     try {
       chaine = StringFunctions.charFromCode(code);
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalErrorWithMessage(e.getMessage(), e.getDetail(), WDMSG.getMessage(encodedStrings[7]));
+      WDErreurManager.throwErrorWithDetailAndFunction(e.getMessage(), e.getDetail(), WDMSG.getMessage(encodedStrings[7]));
       chaine = null;
     }
 
@@ -142,7 +142,7 @@ public class WDAPIChaine {
   }
 
   public static WDChaine complete(WDObjet objet, int length, String fill) {
-    return objet.isMemoBinaire() ? new WDChaine(StringFunctions.padBinary(objet.getDonneeBinaire(), length, Converter.toBytes(fill))) : new WDChaine(StringTools.pad(objet.getString(), length, fill));
+    return objet.isMemoBinaire() ? new WDChaine(StringFunctions.padBinary(objet.getDonneeBinaire(), length, Converter.stringToDefaultBytes(fill))) : new WDChaine(StringTools.pad(objet.getString(), length, fill));
   }
 
   public static WDChaine completeRep(String s) {
@@ -162,7 +162,7 @@ public class WDAPIChaine {
     try {
       return StringFunctions.rightPart(objet, length);
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalContextError(contexte, e.getMessage(), e.getDetail());
+      WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getDetail());
       return new WDChaine(IWDConstante.DEFAULT_STRING);
     } finally {
       contexte.finExecFoncWL();
@@ -182,7 +182,7 @@ public class WDAPIChaine {
     try {
       return new WDChaine(StringFunctions.extract(objet.getValeur(), index, separator.getValeur(), direction));
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalError(e.getMessage(), e.getDetail());
+      WDErreurManager.throwErrorWithDetail(e.getMessage(), e.getDetail());
     } finally {
       contexte.finExecFoncWL();
     }
@@ -198,7 +198,7 @@ public class WDAPIChaine {
     try {
       return StringFunctions.leftPart(objet, length);
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalContextError(contexte, e.getMessage(), e.getDetail());
+      WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getDetail());
       return new WDChaine(IWDConstante.DEFAULT_STRING);
     } finally {
       contexte.finExecFoncWL();
@@ -222,7 +222,7 @@ public class WDAPIChaine {
     try {
       return StringFunctions.middle(objet, start, length);
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalContextError(contexte, e.getMessage(), e.getDetail());
+      WDErreurManager.notifierErreurNonFatale(contexte, e.getMessage(), e.getDetail());
       return new WDChaine(IWDConstante.DEFAULT_STRING);
     } finally {
       contexte.finExecFoncWL();
@@ -254,7 +254,7 @@ public class WDAPIChaine {
     try {
       return new WDEntier(StringFunctions.positionOccurrence(objet, search, occurrence, options) + 1);
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalError(e.getMessage(), e.getDetail());
+      WDErreurManager.throwErrorWithDetail(e.getMessage(), e.getDetail());
     } finally {
       contexte.finExecFoncWL();
     }
@@ -321,11 +321,11 @@ public class WDAPIChaine {
   }
 
   public static WDReel val(WDObjet objet) {
-    return new WDReel(Converter.parseReal(objet.getString()));
+    return new WDReel(Converter.parseDouble(objet.getString()));
   }
 
   public static WDReel val(WDObjet objet, int base) {
-    return new WDReel(Converter.parseWithBase(objet.getString(), base));
+    return new WDReel(Converter.parseRadix(objet.getString(), base));
   }
 
   public static WDReel val(WDObjet objet, WDObjet base) {
@@ -333,7 +333,7 @@ public class WDAPIChaine {
   }
 
   public static WDReel val(WDObjet objet, String s) {
-    return s.equals("") ? new WDReel(Converter.parseWithBase(objet.getString(), 16)) : s.equals("") ? new WDReel(Converter.parseWithBase(objet.getString(), 8)) : new WDReel(Converter.parseReal(objet.getString()));
+    return s.equals("") ? new WDReel(Converter.parseRadix(objet.getString(), 16)) : s.equals("") ? new WDReel(Converter.parseRadix(objet.getString(), 8)) : new WDReel(Converter.parseDouble(objet.getString()));
   }
 
   public static WDBooleen verifieExpressionReguliere(WDObjet objet, String regex) {
@@ -341,7 +341,7 @@ public class WDAPIChaine {
     try {
       return new WDBooleen(StringFunctions.matchesRegex(objet.getString(), regex));
     } catch (fr.pcsoft.wdjava.framework.text.StringFunctionException e) {
-      WDErreurManager.signalError(e.getMessage(), e.getDetail());
+      WDErreurManager.throwErrorWithDetail(e.getMessage(), e.getDetail());
       return null;
     } finally {
       contexte.finExecFoncWL();

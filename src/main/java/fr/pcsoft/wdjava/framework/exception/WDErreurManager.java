@@ -93,22 +93,6 @@ public class WDErreurManager {
         }
     }
 
-    public static void notifyNonFatalError(WDContexte wDContexte, String string) {
-        WDErreurManager.notifierErreurNonFatale(wDContexte, string);
-    }
-
-    public static void notifyNonFatalErrorWithCode(WDContexte wDContexte, String string, int n) {
-        WDErreurManager.notifierErreurNonFatale(wDContexte, string, n);
-    }
-
-    public static void signalContextError(WDContexte wDContexte, String string, String string2) {
-        WDErreurManager.notifierErreurNonFatale(wDContexte, string, string2);
-    }
-
-    public static void notifyNonFatalErrorConditional(WDContexte wDContexte, String string, boolean bl) {
-        WDErreurManager.notifierErreurNonFatale(wDContexte, string, bl);
-    }
-
     public static void handleException(Exception exception) {
         WDErreurManager.throwError(WDMSG.formatMessage(strings[16]) + "\n" + exception.getMessage());
     }
@@ -121,20 +105,12 @@ public class WDErreurManager {
         throw new WDException(string, string2, true);
     }
 
-    public static void signalError(String string, String string2) throws WDException {
-        WDErreurManager.throwErrorWithDetail(string, string2);
-    }
-
     public static void throwErrorWithDetailCode(String string, String string2, int n) throws WDException {
         throw new WDException(string, string2, n, true);
     }
 
     public static void throwErrorWithDetailAndFunction(String string, String string2, String string3) throws WDException {
         throw new WDException(string, string2, string3, true);
-    }
-
-    public static void signalErrorWithMessage(String string, String string2, String string3) throws WDException {
-        WDErreurManager.throwErrorWithDetailAndFunction(string, string2, string3);
     }
 
     public static void throwErrorFull(String string, String string2, String string3, int n) throws WDException {

@@ -668,7 +668,7 @@ public class HFFacade implements ConfigSink
           if( info.trim().startsWith( messages[17] ) )
           {
             nomSession = info.substring( 4, info.length() ).trim();
-            Base64.replaceSegment( infosEtendues, info, "" );
+            Base64.replace( infosEtendues, info, "" );
           }
         }
       }
@@ -1028,7 +1028,7 @@ public class HFFacade implements ConfigSink
           if( info.trim().startsWith( messages[17] ) )
           {
             nomSession = info.substring( 4, info.length() ).trim();
-            Base64.replaceSegment( infosEtendues, info, "" );
+            Base64.replace( infosEtendues, info, "" );
           }
         }
       }

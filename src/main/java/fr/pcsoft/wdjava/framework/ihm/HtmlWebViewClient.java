@@ -50,7 +50,7 @@ class HtmlWebViewClient extends WebViewClient {
   @Override
   public void onReceivedError(WebView webView, int errorCode, String description, final String failingUrl) {
     super.onReceivedError(webView, errorCode, description, failingUrl);
-    ErrorDisplay.afficher(WDMSG.formaterMessage(errorTitle, failingUrl, String.valueOf(failingUrl), description), 0, 2, 1);
+    ErrorDisplay.afficher(WDMSG.getMessageWith3Args(errorTitle, failingUrl, String.valueOf(failingUrl), description), 0, 2, 1);
   }
 
   @Override

@@ -402,7 +402,7 @@ public class WDCallback {
 			nParam = new WDObjet[nbparam];
 			System.arraycopy(parametres, 0, nParam, 0, nbparam);
 		} else if (nbparam > parametres.length) {
-			throw new IllegalArgumentException(WDMSG.getMessage(
+			throw new IllegalArgumentException(WDMSG.getMessageWith3Args(
 					strings[2],
 							nomProcedure, String.valueOf(nbparam),
 							String.valueOf(parametres.length)));
@@ -510,7 +510,7 @@ public class WDCallback {
 			nParam = new WDObjet[nbparam];
 			System.arraycopy(parametres, 0, nParam, 0, nbparam);
 		} else if (nbparam != parametres.length) {
-			throw new IllegalArgumentException(WDMSG.getMessage(
+			throw new IllegalArgumentException(WDMSG.getMessageWith3Args(
 					strings[2],
 					getNom(), String.valueOf(nbparam),
 							String.valueOf(parametres.length) ));

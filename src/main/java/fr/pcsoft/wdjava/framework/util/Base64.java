@@ -160,16 +160,6 @@ public class Base64
 		return sb.append(s, nDebut, s.length()).toString();
 	}
 
-	public static String replaceSegment(String s, String sSegment, String sRemplacement)
-	{
-		return replace(s, sSegment, sRemplacement);
-	}
-
-	public static String substitute(String s, String sRecherche, String sRemplacement)
-	{
-		return replace(s, sRecherche, sRemplacement);
-	}
-
 	/**
 	 * Remplace chaque caractère de la liste recherchée par le caractère de même rang de la liste de remplacement
 	 * (supprimé s'il n'en a pas).

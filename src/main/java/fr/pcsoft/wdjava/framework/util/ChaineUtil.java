@@ -30,9 +30,4 @@ public class ChaineUtil
 	{
 		return s.split("\t", -1);
 	}
-
-	public static String replace(String s, String sRecherche, String sRemplacement)
-	{
-		return Base64.replace(s, sRecherche, sRemplacement);
-	}
 }

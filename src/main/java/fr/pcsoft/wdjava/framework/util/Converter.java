@@ -36,11 +36,6 @@ public class Converter
 	private static SimpleDateFormat dateTimeFormat = null;
 	private static SimpleDateFormat compactFormat = null;
 
-	public final static double parseWithBase(String value,int radix)
-	{
-		return parseRadix(value,radix);
-	}
-
 	public final static double parseRadix(String value,int radix)
 	{
 		final String alphabet;
@@ -536,7 +531,7 @@ public class Converter
 
 	public static String toIdentifier(String str,boolean islowercaseid)
 	{
-		str = TextUtil.normalize(str);
+		str = Base64.normalize(str);
 		StringBuffer buffer = new StringBuffer();
 		char carac;
 		char carac2;
@@ -710,11 +705,6 @@ public class Converter
 		return new byte[]{};
 	}
 
-	public final static byte[] toBytes(String value)
-	{
-		return stringToDefaultBytes(value);
-	}
-
 	public final static byte[] stringToDefaultBytes(String value)
 	{
 		return stringToBytes(value,CharsetLocale.getCharsetName());
@@ -780,7 +770,7 @@ public class Converter
 	public static String toLowerIdentifier(String value)
 	{
 		StringBuilder builder = new StringBuilder();
-		value = TextUtil.normalize(value).toLowerCase();
+		value = Base64.normalize(value).toLowerCase();
 		char c;
 		for (int i = 0;i<value.length();i++)
 		{
@@ -1130,11 +1120,6 @@ public class Converter
 	/**
 	 * Convertit la chaine en double de maniere tolerante (signe, decimales, exposant)
 	 */
-	public final static double parseReal(String theres)
-	{
-		return parseDouble(theres);
-	}
-
 	public final static double parseDouble(String theres)
 	{
 		double res = 0;

@@ -58,7 +58,7 @@ public class DeviceInfo {
 	public final static File getDatabaseFile()
 	{
 		String	strNom = strings[0];
-		return new File(FileUtils2.removeTrailingSeparator(ChaineUtil.replace(ActivityRegistry.getActivity().getDatabasePath(strNom).getPath(), strNom, ""))); //$NON-NLS$0$
+		return new File(FileUtils2.removeTrailingSeparator(Base64.replace(ActivityRegistry.getActivity().getDatabasePath(strNom).getPath(), strNom, ""))); //$NON-NLS$0$
 
 	}
 

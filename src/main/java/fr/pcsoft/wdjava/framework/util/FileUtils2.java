@@ -24,27 +24,12 @@ public class FileUtils2
 		return new File(sChemin);
 	}
 
-	public static File getFile(String sChemin)
-	{
-		return toFile(sChemin);
-	}
-
 	/**
 	 * Ajoute le séparateur de répertoire à la fin du chemin s'il n'y est pas.
 	 */
 	public static String addTrailingSeparator(String sChemin)
 	{
 		return sChemin.endsWith(File.separator) ? sChemin : sChemin + File.separator;
-	}
-
-	public static String appendSeparator(String sChemin)
-	{
-		return addTrailingSeparator(sChemin);
-	}
-
-	public static String toDirectoryPath(String sChemin)
-	{
-		return addTrailingSeparator(sChemin);
 	}
 
 	/**
@@ -80,11 +65,6 @@ public class FileUtils2
 		{
 			throw new WDFileException(sChemin, e.getMessage());
 		}
-	}
-
-	public static byte[] readBytes(String sChemin, ValueHolder holder) throws WDFileException
-	{
-		return readFileBytes(sChemin, holder);
 	}
 
 	/**

@@ -12,9 +12,4 @@ public class TextUtil
 	{
 		return s.substring(0, nPosition) + sSeparateur + s.substring(nPosition);
 	}
-
-	public static String normalize(String s)
-	{
-		return Base64.normalize(s);
-	}
 }

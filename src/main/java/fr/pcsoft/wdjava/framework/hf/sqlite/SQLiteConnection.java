@@ -168,7 +168,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					String sValParam=((WDObjet)lstKeys[dwParam-1]).getString();
 					try {
 						// Lecture du contenu binaire désigné par la valeur
-						tbByte=FileUtils2.readBytes(sValParam, (ValueHolder) null);
+						tbByte=FileUtils2.readFileBytes(sValParam, (ValueHolder) null);
 					}
 					catch (WDFileException e) {
 						bIsMemoBinaire=false;
@@ -525,10 +525,10 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 				projName = Converter.toIdentifier(WDProjet.getInstance().getNomApplication() , false) + SQLiteConnection.strings2[19];
 			}
 			if(!(projName.equalsIgnoreCase(pStrPreviousName)) && !pStrPreviousName.equals("")) {
-				String sPath = Base64.replace(pStrPreviousName , SQLiteConnection.strings2[16], FileUtils2.toDirectoryPath( SessionContext.getCurrentInstance().getLabel() ));
-				java.io.File fic = FileUtils2.getFile(sPath);
+				String sPath = Base64.replace(pStrPreviousName , SQLiteConnection.strings2[16], FileUtils2.addTrailingSeparator( SessionContext.getCurrentInstance().getLabel() ));
+				java.io.File fic = FileUtils2.toFile(sPath);
 				if(!fic.exists() && sPath.length()>0 && sPath.charAt(0) != File.separatorChar) {
-					fic = new java.io.File( FileUtils2.appendSeparator( DeviceInfo.getFilesDirectory().getPath() ) + sPath);
+					fic = new java.io.File( FileUtils2.addTrailingSeparator( DeviceInfo.getFilesDirectory().getPath() ) + sPath);
 				}
 				if(!fic.exists()) {
 					// Créé le fichier

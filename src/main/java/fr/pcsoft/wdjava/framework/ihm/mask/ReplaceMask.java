@@ -60,6 +60,6 @@ implements TextFilter
 	@Override
 	public String filter(String text, int offset, SaisieTexteControl wdInput)
 	{
-		return Base64.substitute(text, strings[1], strings[0]);
+		return Base64.replace(text, strings[1], strings[0]);
 	}
 }

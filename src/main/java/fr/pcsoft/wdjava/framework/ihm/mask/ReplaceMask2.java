@@ -41,6 +41,6 @@ class ReplaceMask2 implements TextFilter {
 
 	@Override
 	public String filter(String input, int position, SaisieTexteControl control) {
-		return Base64.substitute(input, replacements[0], replacements[1]);
+		return Base64.replace(input, replacements[0], replacements[1]);
 	}
 }

@@ -150,20 +150,6 @@ public class WDMSG {
 		return formattedMessage;
 	}
 
-	/**
-	 * Identique à {@link #getMessageWith3Args(String, String, String, String)}.
-	 */
-	public static String getMessage(String key, String argument1, String argument2, String argument3) {
-		return getMessageWith3Args(key, argument1, argument2, argument3);
-	}
-
-	/**
-	 * Identique à {@link #getMessageWith3Args(String, String, String, String)}.
-	 */
-	public static String formaterMessage(String key, String argument1, String argument2, String argument3) {
-		return getMessageWith3Args(key, argument1, argument2, argument3);
-	}
-
 	public static String getAltMessage(String key) {
 		String msg = "";
 		try {
