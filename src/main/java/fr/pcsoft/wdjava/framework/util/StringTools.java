@@ -6,13 +6,13 @@ package fr.pcsoft.wdjava.framework.util;
 public class StringTools
 {
 	/**
-	 * Compare deux chaînes.
+	 * Compare deux chaînes ; l'option 4 ignore la casse, comme pour les recherches (ChaîneOccurrence).
 	 * 
 	 * @return -1, 0 ou 1
 	 */
 	public static int compare(String s1, String s2, int nOptions)
 	{
-		return Integer.signum(s1.compareTo(s2));
+		return Integer.signum((nOptions & 4) == 4 ? s1.compareToIgnoreCase(s2) : s1.compareTo(s2));
 	}
 
 	public static String build(String sFormat, String[] tabParametres)
@@ -20,6 +20,10 @@ public class StringTools
 		return Base64.format(sFormat, tabParametres);
 	}
 
+	/**
+	 * Les options de mise en forme ne sont décrites nulle part dans le projet : la chaîne est rendue telle quelle,
+	 * comme ChaîneFormate sans option.
+	 */
 	public static String format(String s, int nOptions)
 	{
 		return s;
@@ -53,8 +57,11 @@ public class StringTools
 		return Base64.normalize(s);
 	}
 
+	/**
+	 * Le codage du format (5182 par défaut) n'est décrit nulle part dans le projet : la taille est écrite en octets.
+	 */
 	public static String sizeToString(long nTaille, int nFormat)
 	{
-		return Base64.format((double) nTaille, nFormat);
+		return String.valueOf(nTaille);
 	}
 }
