@@ -123,20 +123,6 @@ public class WDBooleen extends WDOperand
 	}
 
 	@Override
-	public WDOperand opInc()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
-	public WDOperand opDec()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		this.value = false;

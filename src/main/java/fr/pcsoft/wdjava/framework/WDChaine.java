@@ -241,55 +241,6 @@ public class WDChaine extends WDOperand
 	}
 
 	@Override
-	public WDOperand opMoins(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMult(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opDiv(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMod(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMoinsUnaire()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
-	public WDOperand opInc()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
-	public WDOperand opDec()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		this.value = "";

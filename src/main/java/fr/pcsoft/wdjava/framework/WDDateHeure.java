@@ -200,48 +200,6 @@ public class WDDateHeure extends WDOperand implements IWDVariableTemporelle
 	}
 
 	@Override
-	public WDOperand opMult(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opDiv(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMod(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMoinsUnaire()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
-	public WDOperand opInc()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
-	public WDOperand opDec()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
 	public void razVariable()
 	{
 		this.date.razVariable();

@@ -240,34 +240,6 @@ public class WDHeure extends WDOperand implements IWDVariableTemporelle
 	}
 
 	@Override
-	public WDOperand opMult(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opDiv(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMod(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMoinsUnaire()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
-	}
-
-	@Override
 	public WDOperand opInc()
 	{
 		setValeur(depuisMillisecondes(getMillisecondes() + 10));

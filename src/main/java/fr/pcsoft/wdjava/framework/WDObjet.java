@@ -382,16 +382,6 @@ public abstract class WDObjet implements Cloneable
 		return null;
 	}
 
-	public boolean opEgal(WDObjet autre)
-	{
-		return valeurLue().opEgal(autre);
-	}
-
-	public boolean opEgal(String valeur)
-	{
-		return valeurLue().opEgal(valeur);
-	}
-
 	public boolean opEgal(int valeur)
 	{
 		return valeurLue().opEgal(valeur);
@@ -410,11 +400,6 @@ public abstract class WDObjet implements Cloneable
 	public WDOperand opPlus(WDObjet autre)
 	{
 		return valeurLue().opPlus(autre);
-	}
-
-	public WDOperand opPlus(String valeur)
-	{
-		return valeurLue().opPlus(valeur);
 	}
 
 	/**

@@ -4,28 +4,56 @@ package fr.pcsoft.wdjava.framework;
  * Valeur WLangage munie des opérateurs arithmétiques, binaires et de comparaison.
  * <br>Les surcharges sur les types primitifs convertissent l'opérande en valeur WLangage et passent par la version
  * {@link WDObjet} ; les comparaisons reposent sur {@link #compare(WDObjet)} ; les opérateurs binaires travaillent
- * sur la valeur entière.
+ * sur la valeur entière. Un opérateur qu'un type ne redéfinit pas déclenche l'erreur des types incompatibles.
  */
 public abstract class WDOperand extends WDObjet
 {
 	@Override
 	public abstract WDOperand opPlus(WDObjet valeur);
 
-	public abstract WDOperand opMoins(WDObjet valeur);
+	public WDOperand opMoins(WDObjet valeur)
+	{
+		erreurTypesIncompatibles(valeur.getValeur());
+		return null;
+	}
 
-	public abstract WDOperand opMult(WDObjet valeur);
+	public WDOperand opMult(WDObjet valeur)
+	{
+		erreurTypesIncompatibles(valeur.getValeur());
+		return null;
+	}
 
-	public abstract WDOperand opDiv(WDObjet valeur);
+	public WDOperand opDiv(WDObjet valeur)
+	{
+		erreurTypesIncompatibles(valeur.getValeur());
+		return null;
+	}
 
-	public abstract WDOperand opMod(WDObjet valeur);
+	public WDOperand opMod(WDObjet valeur)
+	{
+		erreurTypesIncompatibles(valeur.getValeur());
+		return null;
+	}
 
-	public abstract WDOperand opMoinsUnaire();
+	public WDOperand opMoinsUnaire()
+	{
+		erreurTypesIncompatibles(this);
+		return null;
+	}
 
 	@Override
-	public abstract WDOperand opInc();
+	public WDOperand opInc()
+	{
+		erreurTypesIncompatibles(this);
+		return null;
+	}
 
 	@Override
-	public abstract WDOperand opDec();
+	public WDOperand opDec()
+	{
+		erreurTypesIncompatibles(this);
+		return null;
+	}
 
 	public WDOperand opPlus(int valeur)
 	{
@@ -87,7 +115,6 @@ public abstract class WDOperand extends WDObjet
 		return opDiv(new WDReel(valeur));
 	}
 
-	@Override
 	public WDOperand opPlus(String valeur)
 	{
 		return creerWDChaineFromString(getString() + valeur);
@@ -198,7 +225,6 @@ public abstract class WDOperand extends WDObjet
 		return new WDEntier8(getLong() >> valeur);
 	}
 
-	@Override
 	public boolean opEgal(WDObjet valeur)
 	{
 		return compare(valeur) == 0;
@@ -220,7 +246,6 @@ public abstract class WDOperand extends WDObjet
 		return opEgal(new WDReel(valeur));
 	}
 
-	@Override
 	public boolean opEgal(String valeur)
 	{
 		return opEgal(new WDChaine(valeur));

@@ -31,7 +31,7 @@ public class WDOperandTest {
 
 	@Test
 	public void opEgalOfAnIntegerWithAnIntABooleanAStringAndAReal() {
-		WDObjet n = new WDEntier(3);
+		WDEntier n = new WDEntier(3);
 		assertTrue(n.opEgal(3));
 		assertFalse(n.opEgal(4));
 		assertTrue(new WDEntier(1).opEgal(true));
