@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.util;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
 import java.text.Normalizer;
 
 /**
@@ -86,42 +87,11 @@ public class Base64
 	}
 
 	/**
-	 * Construit une chaîne : %1, %2... sont remplacés par les paramètres (%% donne %).
+	 * Construit une chaîne : {0}, {1}... sont remplacés par les paramètres, comme dans les messages de WDMSG.
 	 */
 	public static String format(String sFormat, String[] tabParametres)
 	{
-		final StringBuilder sb = new StringBuilder();
-		final int nb = sFormat.length();
-		int i = 0;
-		while (i < nb)
-		{
-			final char c = sFormat.charAt(i);
-			if (c == '%' && i + 1 < nb && sFormat.charAt(i + 1) == '%')
-			{
-				sb.append('%');
-				i += 2;
-			}
-			else if (c == '%' && i + 1 < nb && Character.isDigit(sFormat.charAt(i + 1)))
-			{
-				int j = i + 1;
-				while (j < nb && Character.isDigit(sFormat.charAt(j)))
-				{
-					j++;
-				}
-				final int nIndice = Integer.parseInt(sFormat.substring(i + 1, j));
-				if (tabParametres != null && nIndice >= 1 && nIndice <= tabParametres.length)
-				{
-					sb.append(tabParametres[nIndice - 1]);
-				}
-				i = j;
-			}
-			else
-			{
-				sb.append(c);
-				i++;
-			}
-		}
-		return sb.toString();
+		return MessageFormat.format(sFormat, (Object[]) tabParametres);
 	}
 
 	/**

@@ -58,10 +58,10 @@ public class StringTools
 	}
 
 	/**
-	 * Le codage du format (5182 par défaut) n'est décrit nulle part dans le projet : la taille est écrite en octets.
+	 * Écrit la taille avec le format numérique donné (5182 par défaut, le format que le masque numérique passe aussi).
 	 */
 	public static String sizeToString(long nTaille, int nFormat)
 	{
-		return String.valueOf(nTaille);
+		return Base64.format((double) nTaille, nFormat);
 	}
 }

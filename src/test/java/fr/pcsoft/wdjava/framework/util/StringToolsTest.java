@@ -15,4 +15,9 @@ public class StringToolsTest {
 		assertEquals(0, WDAPIChaine.chaineCompare(new WDChaineA("abc"), new WDChaineA("ABC"), 4).getInt());
 		assertEquals(-1, WDAPIChaine.chaineCompare(new WDChaineA("abc"), new WDChaineA("ABD"), 4).getInt());
 	}
+
+	@Test
+	public void chaineConstruitFillsTheArgumentsAsTheMessagesDo() {
+		assertEquals("image 2 sur 5", WDAPIChaine.chaineConstruit(new WDChaineA("image {0} sur {1}"), new String[] {"2", "5"}).getString());
+	}
 }
