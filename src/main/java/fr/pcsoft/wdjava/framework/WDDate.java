@@ -194,11 +194,6 @@ public class WDDate extends WDOperand implements IWDVariableTemporelle
 		this.jour = nJour;
 	}
 
-	public boolean opInf(WDDate autre)
-	{
-		return compare(autre) < 0;
-	}
-
 	@Override
 	protected double compare(WDObjet autre)
 	{
@@ -241,12 +236,6 @@ public class WDDate extends WDOperand implements IWDVariableTemporelle
 	public String getDate()
 	{
 		return getString();
-	}
-
-	@Override
-	public String getDateHeure()
-	{
-		return new WDDateHeure(this).getString();
 	}
 
 	@Override
