@@ -7,7 +7,7 @@ import java.text.Normalizer;
 
 /**
  * Codage base 64 et utilitaires sur les chaînes (remplacements, formatage, normalisation...).
- * <br>Les autres utilitaires de chaînes (StringHelper, StringTools, StringUtil, ChaineUtil, TextUtil) renvoient ici
+ * <br>Les autres utilitaires de chaînes (StringHelper, StringTools, StringUtil, ChaineUtil) renvoient ici
  * pour les traitements qu'ils partagent.
  */
 public class Base64
@@ -115,19 +115,7 @@ public class Base64
 	 */
 	public static String replace(String s, String sRecherche, String sRemplacement)
 	{
-		if (sRecherche.length() == 0)
-		{
-			return s;
-		}
-		final StringBuilder sb = new StringBuilder();
-		int nDebut = 0;
-		int nPos;
-		while ((nPos = s.indexOf(sRecherche, nDebut)) != -1)
-		{
-			sb.append(s, nDebut, nPos).append(sRemplacement);
-			nDebut = nPos + sRecherche.length();
-		}
-		return sb.append(s, nDebut, s.length()).toString();
+		return sRecherche.length() == 0 ? s : s.replace(sRecherche, sRemplacement);
 	}
 
 	/**
@@ -136,10 +124,6 @@ public class Base64
 	 */
 	public static String replaceChars(String s, String sCaracteres, String sRemplacements)
 	{
-		if (sCaracteres.length() == 0)
-		{
-			return s;
-		}
 		final StringBuilder sb = new StringBuilder(s.length());
 		final int nb = s.length();
 		for (int i = 0; i < nb; i++)
