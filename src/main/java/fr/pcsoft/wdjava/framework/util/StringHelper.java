@@ -44,15 +44,6 @@ public class StringHelper
 	 */
 	public static String join(String[] tabChaines, String sSeparateur)
 	{
-		final StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < tabChaines.length; i++)
-		{
-			if (i > 0)
-			{
-				sb.append(sSeparateur);
-			}
-			sb.append(tabChaines[i]);
-		}
-		return sb.toString();
+		return String.join(sSeparateur, tabChaines);
 	}
 }
