@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 import java.security.InvalidParameterException;
@@ -23,7 +24,8 @@ public class WDOperandErreurTest {
 
 	@Before
 	public void projet() {
-		new GWDPHISTOIRES_ANDROID_LITE();
+		// the program's project is built when its class loads
+		assertNotNull(GWDPHISTOIRES_ANDROID_LITE.ms_Project);
 	}
 
 	@Test
