@@ -194,11 +194,6 @@ public class WDDate extends WDOperand implements IWDVariableTemporelle
 		this.jour = nJour;
 	}
 
-	public boolean opInf(WDDate autre)
-	{
-		return compare(autre) < 0;
-	}
-
 	@Override
 	protected double compare(WDObjet autre)
 	{
@@ -241,12 +236,6 @@ public class WDDate extends WDOperand implements IWDVariableTemporelle
 	public String getDate()
 	{
 		return getString();
-	}
-
-	@Override
-	public String getDateHeure()
-	{
-		return new WDDateHeure(this).getString();
 	}
 
 	@Override
@@ -301,34 +290,6 @@ public class WDDate extends WDOperand implements IWDVariableTemporelle
 			erreurTypesIncompatibles(valeur);
 		}
 		return valeur.getInt();
-	}
-
-	@Override
-	public WDOperand opMult(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opDiv(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMod(WDObjet valeur)
-	{
-		erreurTypesIncompatibles(valeur.getValeur());
-		return null;
-	}
-
-	@Override
-	public WDOperand opMoinsUnaire()
-	{
-		erreurTypesIncompatibles(this);
-		return null;
 	}
 
 	@Override

@@ -2,11 +2,12 @@ package fr.pcsoft.wdjava.framework.util;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
 import java.text.Normalizer;
 
 /**
  * Codage base 64 et utilitaires sur les chaînes (remplacements, formatage, normalisation...).
- * <br>Les autres utilitaires de chaînes (StringHelper, StringTools, StringUtil, ChaineUtil, TextUtil) renvoient ici
+ * <br>Les autres utilitaires de chaînes (StringHelper, StringTools, StringUtil, ChaineUtil) renvoient ici
  * pour les traitements qu'ils partagent.
  */
 public class Base64
@@ -86,42 +87,11 @@ public class Base64
 	}
 
 	/**
-	 * Construit une chaîne : %1, %2... sont remplacés par les paramètres (%% donne %).
+	 * Construit une chaîne : {0}, {1}... sont remplacés par les paramètres, comme dans les messages de WDMSG.
 	 */
 	public static String format(String sFormat, String[] tabParametres)
 	{
-		final StringBuilder sb = new StringBuilder();
-		final int nb = sFormat.length();
-		int i = 0;
-		while (i < nb)
-		{
-			final char c = sFormat.charAt(i);
-			if (c == '%' && i + 1 < nb && sFormat.charAt(i + 1) == '%')
-			{
-				sb.append('%');
-				i += 2;
-			}
-			else if (c == '%' && i + 1 < nb && Character.isDigit(sFormat.charAt(i + 1)))
-			{
-				int j = i + 1;
-				while (j < nb && Character.isDigit(sFormat.charAt(j)))
-				{
-					j++;
-				}
-				final int nIndice = Integer.parseInt(sFormat.substring(i + 1, j));
-				if (tabParametres != null && nIndice >= 1 && nIndice <= tabParametres.length)
-				{
-					sb.append(tabParametres[nIndice - 1]);
-				}
-				i = j;
-			}
-			else
-			{
-				sb.append(c);
-				i++;
-			}
-		}
-		return sb.toString();
+		return MessageFormat.format(sFormat, (Object[]) tabParametres);
 	}
 
 	/**
@@ -145,29 +115,7 @@ public class Base64
 	 */
 	public static String replace(String s, String sRecherche, String sRemplacement)
 	{
-		if (sRecherche.length() == 0)
-		{
-			return s;
-		}
-		final StringBuilder sb = new StringBuilder();
-		int nDebut = 0;
-		int nPos;
-		while ((nPos = s.indexOf(sRecherche, nDebut)) != -1)
-		{
-			sb.append(s, nDebut, nPos).append(sRemplacement);
-			nDebut = nPos + sRecherche.length();
-		}
-		return sb.append(s, nDebut, s.length()).toString();
-	}
-
-	public static String replaceSegment(String s, String sSegment, String sRemplacement)
-	{
-		return replace(s, sSegment, sRemplacement);
-	}
-
-	public static String substitute(String s, String sRecherche, String sRemplacement)
-	{
-		return replace(s, sRecherche, sRemplacement);
+		return sRecherche.length() == 0 ? s : s.replace(sRecherche, sRemplacement);
 	}
 
 	/**
@@ -176,10 +124,6 @@ public class Base64
 	 */
 	public static String replaceChars(String s, String sCaracteres, String sRemplacements)
 	{
-		if (sCaracteres.length() == 0)
-		{
-			return s;
-		}
 		final StringBuilder sb = new StringBuilder(s.length());
 		final int nb = s.length();
 		for (int i = 0; i < nb; i++)
