@@ -36,6 +36,8 @@ public class WDProjetTest
 	{
 		GWDPHISTOIRES_ANDROID_LITE projet = GWDPHISTOIRES_ANDROID_LITE.ms_Project;
 		GWDFFEN_TESTS fenetre = projet.mWD_FEN_TESTS;
+		// closed, whatever an earlier test of this JVM left open
+		fenetre.release();
 		assertSame(fenetre, projet.getFenetre("FEN_TESTS", true));
 		assertSame(fenetre, WDIndirection.get2("fen_tests", 4));
 		assertNull("not open", projet.getFenetre("FEN_TESTS", false));
