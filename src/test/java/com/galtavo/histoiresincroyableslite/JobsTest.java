@@ -84,6 +84,7 @@ public class JobsTest
 		dialogs.onShow = () -> infoShown[0] = host.control("LIB_INFOS")._isVisible();
 		dialogs.shown.clear();
 		host.click("BTN_Entrer1");
+		dialogs.onShow = null;
 		assertTrue(infoShown[0]);
 		// fRepDonnees: DeviceInfo's database name is hidden and getDatabasePath("") fails
 		assertEquals(Arrays.asList("fatal error: \nString index out of range: 0"), dialogs.shown);
