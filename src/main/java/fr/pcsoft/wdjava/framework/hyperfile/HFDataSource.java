@@ -812,22 +812,11 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 			args = new Object[] {valeur, valeur};
 		}
 		final Criteria lignes = lire(acces, select(acces, condition, p_item, p_bPremier, true), args(args, true));
-		if (lignes == null)
+		if (lignes != null)
 		{
-			return false;
+			itemParcours = p_item;
 		}
-		parcours = null;
-		itemParcours = p_item;
-		if (lignes.size() == 0)
-		{
-			trouve = false;
-			enDehors = true;
-		}
-		else
-		{
-			charger(lignes.getRow(0));
-		}
-		return true;
+		return chargerPremiere(lignes);
 	}
 
 	/**
@@ -838,6 +827,14 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		final AbstractSqlBuilder acces = getAcces();
 		final Criteria lignes = lire(acces, select(acces, nomColonne(acces, numeroEnr) + " = ?", null, true, true),
 				new Object[] {Long.valueOf(p_numero)});
+		return chargerPremiere(lignes);
+	}
+
+	/**
+	 * Charge la première ligne lue hors de tout parcours ; sans ligne l'enregistrement n'est pas trouvé.
+	 */
+	private boolean chargerPremiere(Criteria lignes)
+	{
 		if (lignes == null)
 		{
 			return false;
