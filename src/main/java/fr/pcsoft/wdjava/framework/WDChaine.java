@@ -10,11 +10,13 @@ import java.math.BigDecimal;
 
 /**
  * Classe de stockage d'une information de type "Chaîne".
- * <br>Les octets sont convertis avec le jeu de caractères de la chaîne ({@link #getCharset()}).
+ * <br>Les octets sont convertis avec le jeu de caractères de la chaîne ({@link #getCharset()}) ; une chaîne construite
+ * sur des octets (un hash, une donnée binaire) les rend tels quels tant que sa valeur n'est pas changée.
  */
 public class WDChaine extends WDOperand
 {
 	private String value;
+	private byte[] octets = null;
 
 	public WDChaine()
 	{
@@ -33,6 +35,7 @@ public class WDChaine extends WDOperand
 
 	public WDChaine(byte[] valeur)
 	{
+		this.octets = valeur;
 		this.value = Converter.decodeBytesWithCharset(valeur, getCharset());
 	}
 
@@ -150,7 +153,7 @@ public class WDChaine extends WDOperand
 	@Override
 	public byte[] getDonneeBinaire()
 	{
-		return Converter.stringToBytes(this.value, getCharset());
+		return this.octets != null ? this.octets : Converter.stringToBytes(this.value, getCharset());
 	}
 
 	@Override
@@ -243,18 +246,21 @@ public class WDChaine extends WDOperand
 	@Override
 	public void razVariable()
 	{
+		this.octets = null;
 		this.value = "";
 	}
 
 	@Override
 	public void setValeur(WDObjet valeur)
 	{
+		this.octets = null;
 		this.value = valeur.getValeur().getString();
 	}
 
 	@Override
 	public void setValeur(String valeur)
 	{
+		this.octets = null;
 		this.value = valeur;
 	}
 }

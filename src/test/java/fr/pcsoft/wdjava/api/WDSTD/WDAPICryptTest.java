@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -28,13 +27,11 @@ public class WDAPICryptTest {
 
 	@Test
 	public void hashAndCrcOfKnownInput() {
-		// an input whose MD5 has no byte above 0x7F, so it reads the same in any charset of the strings
-		WDChaine texte = new WDChaine("texte46396");
-		byte[] md5 = { 0x2e, 0x4f, 0x41, 0x76, 0x1e, 0x65, 0x56, 0x45, 0x47, 0x11, 0x12, 0x02, 0x36, 0x26, 0x56, 0x6b };
+		WDChaine texte = new WDChaine("texte");
 		WDChaine hash = WDAPICrypt.hashChaine(1, texte);
-		assertEquals(new String(md5, StandardCharsets.US_ASCII), hash.getString());
+		assertEquals("1646e38a7fff5dc2ef73cb05749f6cd7", String.format("%032x", new java.math.BigInteger(1, hash.getDonneeBinaire())));
 		assertTrue(WDAPICrypt.hashVerifieChaine(1, texte, hash).getBoolean());
-		assertFalse(WDAPICrypt.hashVerifieChaine(1, new WDChaine("texte"), hash).getBoolean());
+		assertFalse(WDAPICrypt.hashVerifieChaine(1, new WDChaine("textes"), hash).getBoolean());
 
 		WDChaine chiffres = new WDChaine("123456789");
 		assertEquals(0xCBF43926, WDAPICrypt.sCalculeCrc32(chiffres).getInt());
