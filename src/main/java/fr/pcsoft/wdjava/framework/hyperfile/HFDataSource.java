@@ -831,7 +831,8 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	}
 
 	/**
-	 * Charge la première ligne lue hors de tout parcours ; sans ligne l'enregistrement n'est pas trouvé.
+	 * Charge la première ligne lue hors de tout parcours ; sans ligne l'enregistrement n'est pas trouvé et il n'y a
+	 * plus d'enregistrement en cours.
 	 */
 	private boolean chargerPremiere(Criteria lignes)
 	{
@@ -844,6 +845,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		{
 			trouve = false;
 			enDehors = true;
+			numEnr = 0L;
 		}
 		else
 		{

@@ -1,20 +1,29 @@
 package fr.pcsoft.wdjava.api.WDHF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import com.galtavo.histoiresincroyableslite.wdgen.GWDPHISTOIRES_ANDROID_LITE;
 
 import fr.pcsoft.wdjava.framework.WDChaineA;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hyperfile.ColumnDescriptor;
+import fr.pcsoft.wdjava.framework.hyperfile.HFDataSource;
+import fr.pcsoft.wdjava.framework.hyperfile.SessionContext;
 import fr.pcsoft.wdjava.framework.hyperfile.WDHF_Connexion;
 
 /**
@@ -68,5 +77,31 @@ public class WDAPIHFTest
 		assertStops(() -> WDAPIHF.hOuvreConnexion(connexion));
 		assertStops(() -> WDAPIHF.hChangeConnexion(new WDChaineA("*"), connexion));
 		assertEquals("70018", WDAPIHF.hErreurInfo(1083).getString());
+	}
+
+	@Test
+	public void aSearchThatFindsNothingLeavesNoCurrentRecordForHSupprime()
+	{
+		// a SQLite connection as its provider would make it (the provider names are hidden), on a favourites table
+		File base = new File(RuntimeEnvironment.getApplication().getFilesDir(), "favoris.sqlite");
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(base, null);
+		db.execSQL("CREATE TABLE favorites (idcompose TEXT)");
+		db.execSQL("INSERT INTO favorites (idcompose) VALUES (?), (?)", new Object[] {"C1N1", "C1N2"});
+		db.close();
+		WDHF_Connexion connexion = new WDHF_Connexion("Favoris_connexion", 17);
+		connexion._setSourceConnexion(base.getPath());
+		SessionContext.getCurrentInstance().registerConnection(connexion);
+		assertTrue(connexion.connecte(true, null));
+		HFDataSource favoris = new HFDataSource("favorites");
+		ColumnDescriptor idCompose = new ColumnDescriptor("idcompose");
+		favoris.addColumn(idCompose);
+		favoris.setDefaultConnexion("Favoris_connexion");
+
+		assertTrue(WDAPIHF.hLitRecherchePremier(favoris, idCompose, new WDChaineA("C1N1")).getBoolean());
+		WDAPIHF.hLitRecherchePremier(favoris, idCompose, new WDChaineA("C2N1"));
+		assertFalse(WDAPIHF.hTrouve(favoris).getBoolean());
+		// no current record: the favourite read before is not deleted
+		WDAPIHF.hSupprime(favoris);
+		assertEquals(2, WDAPIHF.hNbEnr(favoris).getInt());
 	}
 }
