@@ -307,11 +307,12 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 	}
 
 	/**
-	 * Cadre de la zone de saisie : image de fond (image 9-patch) quand elle est trouvée, sinon le cadre du système
+	 * Cadre de la zone de saisie : cadre de saisie clair de la plateforme pour un cadre "##SYSTEM##...",
+	 * sinon image de fond (image 9-patch) quand elle est trouvée
 	 */
 	public void setCadreInterne9Images(String image, int[] modes, int[] marges, int largeurCoin, int hauteurCoin)
 	{
-		Drawable fond = ImageLoader.loadDrawable(image);
+		Drawable fond = image.startsWith("##SYSTEM##") ? editText.getResources().getDrawable(android.R.drawable.editbox_background) : ImageLoader.loadDrawable(image);
 		if(fond != null)
 		{
 			editText.setBackgroundDrawable(fond);
