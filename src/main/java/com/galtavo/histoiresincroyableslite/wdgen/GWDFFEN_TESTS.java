@@ -420,9 +420,9 @@ public class GWDFFEN_TESTS extends WDFenetre
 		public void init()
 		{
 			super.init();
-			// Sets this selector's value to 0 on init, replacing the initial value "1" given by
+			// Sets this selector's value to 1 on init, matching the initial value "1" given by
 			// setValeurInitiale.
-			WDContexte.getMoiMeme().setValeur(0);
+			WDContexte.getMoiMeme().setValeur(1);
 		}
 
 		@Override

@@ -94,8 +94,8 @@ public class ChampsTest
 		WDZoneRepetee zone = (WDZoneRepetee) PROJET.mWD_FEN_TESTS.getFils("ZR_DIVERS");
 		WDSelecteur lu = (WDSelecteur) PROJET.mWD_FEN_TESTS.getFils("SEL_LU");
 		WDSelecteur ordre = (WDSelecteur) PROJET.mWD_FEN_TESTS.getFils("SEL_ORDRE");
-		// SEL_LU's init sets 0 over its initial value 1
-		assertEquals(0, lu.getValeur().getInt());
+		// SEL_LU shows its first option, "Toutes", as the first list does
+		assertEquals(1, lu.getValeur().getInt());
 		assertEquals(1, ordre.getValeur().getInt());
 
 		// a value set by the program runs no modification code
