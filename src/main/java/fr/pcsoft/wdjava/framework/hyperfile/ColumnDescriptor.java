@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDReel;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,10 +44,12 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 	public static class Liens
 	{
 		private final HashMap<Integer, WDObjet> valeurs = new HashMap<Integer, WDObjet>();
+		private final HashSet<Integer> nulles = new HashSet<Integer>();
 
 		public void removeLink(Integer p_id)
 		{
 			valeurs.remove(p_id);
+			nulles.remove(p_id);
 		}
 
 		WDObjet get(Integer p_id)
@@ -410,6 +413,14 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 			links = new Liens();
 		}
 		links.valeurs.put(p_id, getValeur());
+		if (valeurNulle)
+		{
+			links.nulles.add(p_id);
+		}
+		else
+		{
+			links.nulles.remove(p_id);
+		}
 	}
 
 	/**
@@ -421,7 +432,7 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 		if (v != null)
 		{
 			valeur = v;
-			valeurNulle = false;
+			valeurNulle = links.nulles.contains(p_id);
 		}
 	}
 
