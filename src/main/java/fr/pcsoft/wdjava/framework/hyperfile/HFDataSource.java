@@ -510,9 +510,22 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		return numEnr;
 	}
 
+	/**
+	 * Colonne de la rubrique dans une condition ; une clé composée n'est pas stockée : sa valeur est celle de ses
+	 * composantes mises bout à bout.
+	 */
 	private String nomColonne(AbstractSqlBuilder p_acces, ColumnDescriptor p_item)
 	{
-		return p_acces.quoteIdentifier(p_item.getName());
+		if (!p_item.isComposite())
+		{
+			return p_acces.quoteIdentifier(p_item.getName());
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String composante : p_item.getComponents().keySet())
+		{
+			sb.append((sb.length() > 0) ? " || " : "").append(p_acces.quoteIdentifier(composante));
+		}
+		return "(" + sb.toString() + ")";
 	}
 
 	private String listeColonnes(AbstractSqlBuilder p_acces)
