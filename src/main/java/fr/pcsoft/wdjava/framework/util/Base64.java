@@ -91,7 +91,7 @@ public class Base64
 	 */
 	public static String format(String sFormat, String[] tabParametres)
 	{
-		return MessageFormat.format(sFormat, (Object[]) tabParametres);
+		return MessageFormat.format(sFormat.replace("'", "''"), (Object[]) tabParametres);
 	}
 
 	/**

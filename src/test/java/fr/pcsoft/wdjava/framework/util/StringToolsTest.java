@@ -19,5 +19,6 @@ public class StringToolsTest {
 	@Test
 	public void chaineConstruitFillsTheArgumentsAsTheMessagesDo() {
 		assertEquals("image 2 sur 5", WDAPIChaine.chaineConstruit(new WDChaineA("image {0} sur {1}"), new String[] {"2", "5"}).getString());
+		assertEquals("L'image 2", WDAPIChaine.chaineConstruit(new WDChaineA("L'image {0}"), new String[] {"2"}).getString());
 	}
 }
