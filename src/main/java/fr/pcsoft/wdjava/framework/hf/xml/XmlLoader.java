@@ -16,11 +16,11 @@ public class XmlLoader {
 	}
 
 	public static void load(SessionContext ctx, InputStream iStr) {
-		ctx.setInitialized(new XmlLoader().parse3(ctx, iStr));
+		ctx.setInitialized(new XmlLoader().parseStream(ctx, iStr));
 	}
 
 	public static void load(SessionContext ctx, String shf) {
-		ctx.setInitialized(new XmlLoader().parse2(ctx, shf));
+		ctx.setInitialized(new XmlLoader().parseFile(ctx, shf));
 	}
 
 	// Creates a parser that does not resolve external entities when the parser allows it.
@@ -35,7 +35,7 @@ public class XmlLoader {
 		return factory.newSAXParser();
 	}
 
-	public boolean parse3(SessionContext ctx, InputStream iFile) {
+	public boolean parseStream(SessionContext ctx, InputStream iFile) {
 		boolean init = false;
 		if (iFile != null) {
 
@@ -58,7 +58,7 @@ public class XmlLoader {
 		return init;
 	}
 
-	public boolean parse2(SessionContext ctx, String shf) {
+	public boolean parseFile(SessionContext ctx, String shf) {
 		boolean init = false;
 		File f = new File(FileUtils2.normalizePath(shf));
 		if (f.exists()) {
