@@ -19,13 +19,13 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 
 	protected String delimiter;
 	protected String prefix;
-	protected String suffix;
-	protected int count;
+	protected String errorMessage;
+	protected int errorCode;
 	
 	public AbstractSqlBuilder() {
 		prefix = "";
-		suffix = "";
-		count = 0;
+		errorMessage = "";
+		errorCode = 0;
 		delimiter = null;
 	}
 	
@@ -109,8 +109,8 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 	/////////////////////////////////////////////////////////////////////////////////
 	
 	public abstract String formatPair(String p_exp1, String p_exp2);
-	public abstract int countMatches(HFDataSource p_file, Criteria p_conditions);
-	public abstract Integer resolveInteger(int p_nVal,boolean p_bAjouter);
+	public abstract int readRows(HFDataSource p_file, Criteria p_conditions);
+	public abstract Integer readInt(int p_nVal,boolean p_bAjouter);
 	public abstract Object convertValue(Object p_obj, int p_col);
 	public abstract String buildColumnSql(String p_nom, String p_type, String p_taille, String p_contrainte,int p_nMaj);
 	public abstract String buildTableSql(String p_nom, String p_cols, String p_params, String p_addTrans, long p_bmLob, long p_bmIndex,String p_lstIdx, boolean p_bExternLobCible);
@@ -123,31 +123,31 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 	public abstract Object[] fetchRow(Object[] p_data,int p_nodeIndice, int p_index);
 	public abstract String buildFieldExpression(HFDataSource p_file, ColumnDescriptor p_col);
 	public abstract String escape(String p_query);
-	public abstract boolean isReady();
-	public abstract String[] getColumnNames(HFDataSource p_rubrique);
+	public abstract boolean close();
+	public abstract String[] buildCreateTableSql(HFDataSource p_rubrique);
 	public abstract long nextSequenceValue(HFDataSource p_file, ColumnDescriptor p_col);
-	public abstract boolean isEmpty();
+	public abstract boolean isOpen();
 	public abstract String getDelimiter();
 	public abstract boolean isValidColumn(HFDataSource p_file,ColumnDescriptor p_col);
 	public abstract boolean isValid();
-	public abstract int getType();
-	public abstract Object getValue();
+	public abstract int getHFErrorCode();
+	public abstract Object getGeneratedKey();
 	public abstract boolean executeWithArgs(String p_query,int p_failValue,Object[] p_params);
-	public abstract String getEncoding();
+	public abstract String getProviderName();
 	public abstract boolean isMultiValue();
 	public abstract void finish();
 	
-	public void resetCounters() {
-		count= 0;
-		suffix="";
+	public void clearError() {
+		errorCode= 0;
+		errorMessage="";
 	}
 	
-	public int getCount() {
-		return count;
+	public int getErrorCode() {
+		return errorCode;
 	}
 	
-	public String getSuffix() {
-		return suffix;
+	public String getErrorMessage() {
+		return errorMessage;
 	}
 	
 	public String getPrefix() {
@@ -156,7 +156,7 @@ public abstract class AbstractSqlBuilder implements ConfigSink, Cloneable {
 	
 	public void clearAffixes() {
 		prefix= null;
-		suffix= null;
+		errorMessage= null;
 	}
 	
 	/**

@@ -430,7 +430,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 				return erreur(acces, drop);
 			}
 		}
-		final String[] ddl = acces.getColumnNames(this);
+		final String[] ddl = acces.buildCreateTableSql(this);
 		if (!acces.executeAll(ddl))
 		{
 			return erreur(acces, ddl[0]);
@@ -626,11 +626,11 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	private boolean erreur(AbstractSqlBuilder p_acces, String p_sql)
 	{
 		final SessionContext contexte = SessionContext.getCurrentInstance();
-		if (p_acces.getType() == 1)
+		if (p_acces.getHFErrorCode() == 1)
 		{
 			contexte.setEnabled(true);
 		}
-		contexte.setLastError(new ErrorRecord(p_acces.getType(), p_acces.getSuffix(), p_acces.getCount(), getName(), "", "",
+		contexte.setLastError(new ErrorRecord(p_acces.getHFErrorCode(), p_acces.getErrorMessage(), p_acces.getErrorCode(), getName(), "", "",
 				p_sql, ""));
 		return false;
 	}
@@ -643,7 +643,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	protected Criteria lire(AbstractSqlBuilder p_acces, String p_sql, Object[] p_args)
 	{
 		Criteria lignes = new Criteria();
-		if (!p_acces.runQueryWithArgs(p_sql, p_args) || p_acces.countMatches(this, lignes) < 0)
+		if (!p_acces.runQueryWithArgs(p_sql, p_args) || p_acces.readRows(this, lignes) < 0)
 		{
 			erreur(p_acces, p_sql);
 			return null;
@@ -662,7 +662,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		Integer n = null;
 		if (p_acces.runQueryWithArgs(p_sql, p_args))
 		{
-			n = p_acces.resolveInteger(1, true);
+			n = p_acces.readInt(1, true);
 		}
 		if (n == null)
 		{
@@ -678,7 +678,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		if (p_acces.runQueryWithArgs("SELECT COUNT(*) FROM " + getPhysicalNameWith(true, p_acces) + " WHERE 1 = 0",
 				new Object[0]))
 		{
-			p_acces.resolveInteger(1, true);
+			p_acces.readInt(1, true);
 			return true;
 		}
 		return false;
@@ -957,7 +957,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		{
 			return erreur(p_acces, sql);
 		}
-		final Object numero = p_acces.getValue();
+		final Object numero = p_acces.getGeneratedKey();
 		if (numero instanceof Number)
 		{
 			numEnr = ((Number) numero).longValue();

@@ -247,7 +247,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 		}
 		else
 		{
-			return this.getDBAccess().getEncoding();
+			return this.getDBAccess().getProviderName();
 		}
 	}
 
@@ -445,7 +445,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 		else
 		{
 			final AbstractSqlBuilder dbAccesser = this.getDBAccess();
-			bReturn = dbAccesser.isReady();
+			bReturn = dbAccesser.close();
 		}
 		return bReturn;
 	}

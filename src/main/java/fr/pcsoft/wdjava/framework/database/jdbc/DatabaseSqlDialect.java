@@ -294,7 +294,7 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String[] getColumnNames(HFDataSource tableItem) {
+	public String[] buildCreateTableSql(HFDataSource tableItem) {
 		int i = 0;
 		ArrayList<String> results = new ArrayList<>();
 		StringBuffer definition = new StringBuffer(fragments[2]);
@@ -337,15 +337,15 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 			}
 			return 0;
 		} catch (SQLException e) {
-			count = e.getErrorCode();
-			suffix = e.getLocalizedMessage();
+			errorCode = e.getErrorCode();
+			errorMessage = e.getLocalizedMessage();
 		} finally {
 			if (statement != null) {
 				try {
 					statement.close();
 				} catch (SQLException ep) {
-					count = ep.getErrorCode();
-					suffix = ep.getLocalizedMessage();
+					errorCode = ep.getErrorCode();
+					errorMessage = ep.getLocalizedMessage();
 					// a failed close discards the count and any pending exception
 					return result;
 				}
@@ -359,15 +359,15 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 		return false;
 	}
 	@Override
-	public int getType() {
+	public int getHFErrorCode() {
 		return 0;
 	}
 	@Override
-	public Object getValue() {
+	public Object getGeneratedKey() {
 		return null;
 	}
 	@Override
-	public String getEncoding() {
+	public String getProviderName() {
 		return fragments[4];
 	}
 	@Override

@@ -75,7 +75,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String getEncoding() {
+	public String getProviderName() {
 		return parts[5];
 	}
 
@@ -85,7 +85,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public int getType() {
+	public int getHFErrorCode() {
 		return 0;
 	}
 
@@ -95,7 +95,7 @@ public class DefaultFormatter extends JdbcDatabase implements ConfigSink {
 	}
 
 	@Override
-	public String[] getColumnNames(HFDataSource source) {
+	public String[] buildCreateTableSql(HFDataSource source) {
 		return null;
 	}
 

@@ -115,7 +115,7 @@ public class DefaultSqlDialect
 		return PropertyDescriber.withPrefix(res_);
 	}
 	@Override
-	public String[] getColumnNames(HFDataSource table_) {
+	public String[] buildCreateTableSql(HFDataSource table_) {
 		return PropertyDescriber.describeAll(table_);
 	}
 	
@@ -133,15 +133,15 @@ public class DefaultSqlDialect
 			st_.executeQuery(req_.toString());
 			res_ = st_.getResultSet().next() ? st_.getResultSet().getLong(1) : 0L;
 		} catch(SQLException se){
-			count = se.getErrorCode();
-			suffix = se.getLocalizedMessage();
+			errorCode = se.getErrorCode();
+			errorMessage = se.getLocalizedMessage();
 		} finally{
 			if(st_ != null) {
 				try{
 					st_.close();
 				} catch(SQLException se2){
-					count = se2.getErrorCode();
-					suffix = se2.getLocalizedMessage();
+					errorCode = se2.getErrorCode();
+					errorMessage = se2.getLocalizedMessage();
 					// échec de fermeture : la valeur est considérée comme invalide
 					return -1;
 				}
@@ -163,26 +163,26 @@ public class DefaultSqlDialect
 			st_.executeQuery(req_.toString());
 			res_ = st_.getResultSet().getMetaData().isAutoIncrement(1);
 		} catch (SQLException e) {
-			count = e.getErrorCode();
-			suffix = e.getLocalizedMessage();
+			errorCode = e.getErrorCode();
+			errorMessage = e.getLocalizedMessage();
 		}finally {
 			if(st_!=null) {
 				try {
 					st_.close();
 				} catch (SQLException e2) {
-					count = e2.getErrorCode();
-					suffix = e2.getLocalizedMessage();
+					errorCode = e2.getErrorCode();
+					errorMessage = e2.getLocalizedMessage();
 				}
 			}
 		}
 		return res_;
 	}
 	@Override
-	public int getType() {
-		return count;
+	public int getHFErrorCode() {
+		return errorCode;
 	}
 	@Override
-	public String getEncoding() {
+	public String getProviderName() {
 		return sqlParts[3];
 	}
 	@Override

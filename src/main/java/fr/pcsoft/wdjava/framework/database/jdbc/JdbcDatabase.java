@@ -177,7 +177,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 
 	@Override
 	@SuppressWarnings({ "unchecked" })
-	public int countMatches(HFDataSource pDataSource, Criteria pCriteria)
+	public int readRows(HFDataSource pDataSource, Criteria pCriteria)
 	{
 		ResultSet rst;
 		int nRow, nCol, nSize = 0, c = 0;
@@ -312,8 +312,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 		}
 		catch (SQLException e)
 		{
-			count = errorCodeOf(e);
-			suffix = e.getLocalizedMessage();
+			errorCode = errorCodeOf(e);
+			errorMessage = e.getLocalizedMessage();
 			nRow = -1;
 		}
 		finally
@@ -359,7 +359,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public Integer resolveInteger(int pCol, boolean pbClose)
+	public Integer readInt(int pCol, boolean pbClose)
 	{
 		Integer tagInt = null;
 		ResultSet rst;
@@ -375,8 +375,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 			}
 			finally
 			{
@@ -498,7 +498,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 		super.clearAffixes();
 		if (isValid())
 		{
-			isReady();
+			close();
 		}
 		connection = null;
 		statement = null;
@@ -544,8 +544,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				bOk = false;
 				return bOk;
 			}
@@ -561,13 +561,13 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 				}
 				catch (SQLException e)
 				{
-					count = errorCodeOf(e);
-					suffix = e.getLocalizedMessage();
+					errorCode = errorCodeOf(e);
+					errorMessage = e.getLocalizedMessage();
 					bOk = false;
 					return bOk;
 				}
 			}
-			resetCounters();
+			clearError();
 			bOk = true;
 		}
 
@@ -593,8 +593,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				bOk = false;
 				return bOk;
 			}
@@ -626,13 +626,13 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 				}
 				catch (SQLException e)
 				{
-					count = errorCodeOf(e);
-					suffix = e.getLocalizedMessage();
+					errorCode = errorCodeOf(e);
+					errorMessage = e.getLocalizedMessage();
 					bOk = false;
 					return bOk;
 				}
 			}
-			resetCounters();
+			clearError();
 			bOk = true;
 		}
 
@@ -679,8 +679,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				bError = true;
 				bOk = false;
 				return bOk;
@@ -697,14 +697,14 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					}
 					catch (SQLException e)
 					{
-						count = errorCodeOf(e);
-						suffix = e.getLocalizedMessage();
+						errorCode = errorCodeOf(e);
+						errorMessage = e.getLocalizedMessage();
 						bOk = false;
 						return bOk;
 					}
 				}
 			}
-			resetCounters();
+			clearError();
 			bOk = true;
 		}
 
@@ -737,8 +737,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				if (stmt != null)
 				{
 					try
@@ -747,8 +747,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					}
 					catch (SQLException e1)
 					{
-						count = errorCodeOf(e);
-						suffix = e.getLocalizedMessage();
+						errorCode = errorCodeOf(e);
+						errorMessage = e.getLocalizedMessage();
 					}
 				}
 			}
@@ -773,7 +773,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			if (bOk)
 			{
-				resetCounters();
+				clearError();
 			}
 		}
 
@@ -797,8 +797,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				if (stmt != null)
 				{
 					try
@@ -812,7 +812,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			if (bOk)
 			{
-				resetCounters();
+				clearError();
 			}
 		}
 
@@ -838,8 +838,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				bOk = false;
 				return bOk;
 			}
@@ -855,14 +855,14 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					}
 					catch (SQLException e)
 					{
-						count = errorCodeOf(e);
-						suffix = e.getLocalizedMessage();
+						errorCode = errorCodeOf(e);
+						errorMessage = e.getLocalizedMessage();
 						bOk = false;
 						return bOk;
 					}
 				}
 			}
-			resetCounters();
+			clearError();
 			bOk = true;
 		}
 
@@ -979,8 +979,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 				tabData = null;
 				return tabData;
 			}
@@ -999,21 +999,21 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					}
 					catch (SQLException e)
 					{
-						count = errorCodeOf(e);
-						suffix = e.getLocalizedMessage();
+						errorCode = errorCodeOf(e);
+						errorMessage = e.getLocalizedMessage();
 						tabData = null;
 						return tabData;
 					}
 				}
 			}
-			resetCounters();
+			clearError();
 		}
 
 		return tabData;
 	}
 
 	@Override
-	public boolean isReady()
+	public boolean close()
 	{
 		try
 		{
@@ -1043,7 +1043,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public boolean isEmpty()
+	public boolean isOpen()
 	{
 		boolean bOk = false;
 		try
@@ -1089,13 +1089,13 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 	}
 
 	@Override
-	public int getType()
+	public int getHFErrorCode()
 	{
 		return 0;
 	}
 
 	@Override
-	public Object getValue()
+	public Object getGeneratedKey()
 	{
 		Object returnedObject = null;
 		ResultSet rst = null;
@@ -1111,8 +1111,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 			}
 			catch (SQLException e)
 			{
-				count = errorCodeOf(e);
-				suffix = e.getLocalizedMessage();
+				errorCode = errorCodeOf(e);
+				errorMessage = e.getLocalizedMessage();
 			}
 			finally
 			{
@@ -1133,8 +1133,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 				}
 				catch (SQLException e)
 				{
-					count = errorCodeOf(e);
-					suffix = e.getLocalizedMessage();
+					errorCode = errorCodeOf(e);
+					errorMessage = e.getLocalizedMessage();
 					returnedObject = null;
 					return returnedObject;
 				}

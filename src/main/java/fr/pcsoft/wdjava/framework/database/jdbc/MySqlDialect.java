@@ -207,7 +207,7 @@ public class MySqlDialect
 		return sqlParts[0] + res_;
 	}
 	@Override
-	public String[] getColumnNames(HFDataSource table_) {
+	public String[] buildCreateTableSql(HFDataSource table_) {
 		String [] sql_ = null;
 		StringBuffer createSql_ = new StringBuffer(sqlParts[33]);
 		createSql_.append(table_.getPhysicalNameWith(true, this)).append("");
@@ -289,15 +289,15 @@ public class MySqlDialect
 			st_.executeQuery(req_.toString());
 			res_ = st_.getResultSet().next() ? st_.getResultSet().getLong(1) : 0L;
 		} catch(SQLException se){
-			count = se.getErrorCode();
-			suffix = se.getLocalizedMessage();
+			errorCode = se.getErrorCode();
+			errorMessage = se.getLocalizedMessage();
 		} finally{
 			if(st_ != null) {
 				try{
 					st_.close();
 				} catch(SQLException se2){
-					count = se2.getErrorCode();
-					suffix = se2.getLocalizedMessage();
+					errorCode = se2.getErrorCode();
+					errorMessage = se2.getLocalizedMessage();
 					// échec de fermeture : la valeur est considérée comme invalide
 					return -1;
 				}
@@ -318,15 +318,15 @@ public class MySqlDialect
 			st_.executeQuery(req_.toString());
 			res_ = st_.getResultSet().getMetaData().isAutoIncrement(1);
 		} catch (SQLException e) {
-			count = e.getErrorCode();
-			suffix = e.getLocalizedMessage();
+			errorCode = e.getErrorCode();
+			errorMessage = e.getLocalizedMessage();
 		}finally {
 			if(st_!=null) {
 				try {
 					st_.close();
 				} catch (SQLException e2) {
-					count = e2.getErrorCode();
-					suffix = e2.getLocalizedMessage();
+					errorCode = e2.getErrorCode();
+					errorMessage = e2.getLocalizedMessage();
 				}
 			}
 		}
@@ -334,10 +334,10 @@ public class MySqlDialect
 	}
 	
 	@Override
-	public int getType() {
+	public int getHFErrorCode() {
 		int res = 99;
 		// correspondance des codes d'erreur MySql avec les codes d'erreur internes
-		switch(count){
+		switch(errorCode){
 			case 1054: res = 3; break;
 			case 1062: res = 1; break;
 			case 1146: res = 70018; break;
@@ -345,7 +345,7 @@ public class MySqlDialect
 		return res;
 	}
 	@Override
-	public String getEncoding() {
+	public String getProviderName() {
 		return sqlParts[28];
 	}
 	@Override

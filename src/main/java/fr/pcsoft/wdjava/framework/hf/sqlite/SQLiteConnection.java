@@ -248,9 +248,9 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Integer} ( En cas d’erreur, -1, sinon, le nombre de lignes )<br>
 	 */
 	@Override
-	public int countMatches(final HFDataSource pDataSource, final Criteria pCriteria) {
+	public int readRows(final HFDataSource pDataSource, final Criteria pCriteria) {
 		int dwNbLine=0;
-		if (!isEmpty()) {
+		if (!isOpen()) {
 			// Connexion fermée
 			DebugLog.debug(SQLiteConnection.strings2[5]);
 		}
@@ -344,8 +344,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					WDErreurManager.throwErrorArgs(new String[]{WDMSG.getMessageWithArg(SQLiteConnection.strings2[4], pDataSource.getName())});
 				} catch (SQLiteException sqle) {
 					// Erreur lors de l’execution de la requete SQL
-					count=translateError(sqle);
-					suffix=sqle.getLocalizedMessage();
+					errorCode=translateError(sqle);
+					errorMessage=sqle.getLocalizedMessage();
 					dwNbLine=-1;
 				} finally {
 					if (cursor != null) {
@@ -367,9 +367,9 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
      * @return {@link Integer} ( Valeur retournée, 0 si aucun résultat n'est disponible, null en cas d'erreur )<br>
      */
 	@Override
-    public Integer resolveInteger(final int iField, final boolean pbCloseProjectedFields) {
+    public Integer readInt(final int iField, final boolean pbCloseProjectedFields) {
 		Integer pdwValue=null;
-		if (!isEmpty()) {
+		if (!isOpen()) {
 			// Connexion fermée
 			DebugLog.debug(SQLiteConnection.strings2[9]);
 			pdwValue=Integer.valueOf(0);
@@ -379,8 +379,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					cursor.moveToNext();
 					pdwValue= Integer.valueOf(cursor.getInt(iField - 1));	
 				} catch (SQLiteException sqle) {
-					count=translateError(sqle);
-					suffix=sqle.getLocalizedMessage();
+					errorCode=translateError(sqle);
+					errorMessage=sqle.getLocalizedMessage();
 				} finally {
 					if (pbCloseProjectedFields && cursor != null) {
 						cursor.close();
@@ -468,7 +468,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	public void clearAffixes() {
 		super.clearAffixes();
 		if (isValid()) {
-			isReady();
+			close();
 		}
 		cursor = null;
 	    database = null;
@@ -568,7 +568,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	@Override
 	public boolean runQuery(final String pStrSql, final boolean pbIsSelect) {
 		boolean bSuccess = false;
-		if(isEmpty()) {
+		if(isOpen()) {
 			Cursor cursor = null;
 			try {
 				if(pbIsSelect || pStrSql.trim().toUpperCase().startsWith(SQLiteConnection.strings2[8])) {
@@ -577,19 +577,19 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 				} else {
 					database.execSQL(pStrSql);
 				}
-				resetCounters();
+				clearError();
 				bSuccess= true;
 			}  catch (SQLiteException sqle) {
-				count=translateError(sqle);
-				suffix=sqle.getLocalizedMessage();
+				errorCode=translateError(sqle);
+				errorMessage=sqle.getLocalizedMessage();
 			} finally {
 				if(!pbIsSelect && cursor != null) {
 					try {
 						this.cursor = null;
 						cursor.close();
 					} catch (SQLiteException sqle) {
-						count=translateError(sqle);
-						suffix=sqle.getLocalizedMessage();
+						errorCode=translateError(sqle);
+						errorMessage=sqle.getLocalizedMessage();
 						bSuccess = false;
 					}
 				}
@@ -611,7 +611,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	@Override
 	public boolean runQueryWithArgs(final String pStrSql, final Object[] pOfInputMappingSet) {
 		boolean bSuccess = false;
-		if(isEmpty()) {
+		if(isOpen()) {
 			final String[] lstArgs = new String[pOfInputMappingSet.length];
 			for (int dwParam=0;dwParam<lstArgs.length;++dwParam) {
 				final Object oArg = pOfInputMappingSet[dwParam];
@@ -619,11 +619,11 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 			}
 			try {
 				this.cursor = database.rawQuery(pStrSql, lstArgs);
-				resetCounters();
+				clearError();
 				bSuccess= true;
 			}  catch (SQLiteException sqle) {
-				count=translateError(sqle);
-				suffix=sqle.getLocalizedMessage();
+				errorCode=translateError(sqle);
+				errorMessage=sqle.getLocalizedMessage();
 			}
 		} else {
 			DebugLog.debug(SQLiteConnection.strings2[7]);
@@ -655,7 +655,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 */
 	public boolean executeStatement(final String pStrSql , final Object[] pOfInputMappingSet , final int pbNoField , final boolean pbNotReturnAutoincrement) {
 		boolean bSuccess = false;
-		if(!isEmpty()) {
+		if(!isOpen()) {
 	    	// Connexion fermée
 	    	DebugLog.debug(SQLiteConnection.strings2[7]);
 		} else {
@@ -671,11 +671,11 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 				} else {
 					lastInsertId = pCompiledSql.executeInsert();
 				}
-				resetCounters();
+				clearError();
 				bSuccess = true;
 			}  catch (SQLiteException sqle) {
-				count=translateError(sqle);
-				suffix=sqle.getLocalizedMessage();
+				errorCode=translateError(sqle);
+				errorMessage=sqle.getLocalizedMessage();
 			} finally {
 				if (pCompiledSql!=null) {
 					pCompiledSql.close();
@@ -716,7 +716,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	@Override
 	public Object[] fetchRow(Object[] lstColumnDescriptor, int piResultCols, final int piSkipRows) {
 		Object[] lstColData = null;
-		if (!isEmpty()) {
+		if (!isOpen()) {
 			DebugLog.debug(SQLiteConnection.strings2[9]);
 		}
 		else {
@@ -746,8 +746,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 						}
 					}
 				} catch (SQLiteException sqle) {
-					count=translateError(sqle);
-					suffix=sqle.getLocalizedMessage();
+					errorCode=translateError(sqle);
+					errorMessage=sqle.getLocalizedMessage();
 					return null;
 				} finally {
 					if (cursor != null) {
@@ -755,7 +755,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 						cursor = null;
 					}
 				}
-				resetCounters();
+				clearError();
 			} else {
 				// Aucun curseur ouvert
 				DebugLog.debug(SQLiteConnection.strings2[10]);
@@ -790,12 +790,12 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Boolean} ( état du nettoyage )<br>
 	 */
 	@Override
-	public boolean isReady() {
+	public boolean close() {
 		if(cursor!=null) {
 			cursor.close();
 			cursor=null;
 		}
-		if(isEmpty()) {
+		if(isOpen()) {
 			database.close();
 		} else {
 			DebugLog.debug(SQLiteConnection.strings2[11]);
@@ -813,7 +813,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link String}[] ( liste des noms de colonnes )<br>
 	 */
 	@Override
-	public String[] getColumnNames(final HFDataSource pDataSource) {
+	public String[] buildCreateTableSql(final HFDataSource pDataSource) {
 		return PropertyDescriber.describeAll(pDataSource);
 	}
 
@@ -827,7 +827,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	@Override
 	public long nextSequenceValue(final HFDataSource pDataSource, final ColumnDescriptor pKeyColumn) {
 		long lReturn=-1;
-		if (!isEmpty()) {
+		if (!isOpen()) {
 			// Connexion fermée
 			DebugLog.debug(SQLiteConnection.strings2[7]);
 		} else {
@@ -840,8 +840,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 				lReturn=pCompiledSql.simpleQueryForLong();
 				++lReturn;
 			} catch (SQLiteException sqle) {
-				count=translateError(sqle);
-				suffix=sqle.getLocalizedMessage();
+				errorCode=translateError(sqle);
+				errorMessage=sqle.getLocalizedMessage();
 			} finally {
 				if (pCompiledSql!=null) {
 					pCompiledSql.close();
@@ -857,7 +857,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Boolean} ( résultat du test )<br>
 	 */
 	@Override
-	public boolean isEmpty() {
+	public boolean isOpen() {
 		return (database != null && database.isOpen());
 	}
 
@@ -890,7 +890,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 */
 	@Override
 	public boolean isValid() {
-		return isEmpty();
+		return isOpen();
 	}
 
 	/**
@@ -899,8 +899,8 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Integer} ( code d'erreur )<br>
 	 */
 	@Override
-	public int getType() {
-		return this.count;
+	public int getHFErrorCode() {
+		return this.errorCode;
 	}
 
 	/**
@@ -909,7 +909,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link Object} ( identifiant )<br>
 	 */
 	@Override
-	public Object getValue() {
+	public Object getGeneratedKey() {
 		return Long.valueOf(lastInsertId);
 	}
 
@@ -919,7 +919,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 * @return {@link String}<br>
 	 */
 	@Override
-	public String getEncoding() {
+	public String getProviderName() {
 		return SQLiteConnection.strings2[2];
 	}
 
