@@ -773,7 +773,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * 
 	 * @param p_nRang rang de l'enregistrement à lire depuis le début (ou depuis la fin)
 	 */
-	public boolean writeRepeat(ColumnDescriptor p_item, boolean p_bPremier, boolean p_bBloquer, int p_nRang, long p_options)
+	public boolean readFirstLast(ColumnDescriptor p_item, boolean p_bPremier, boolean p_bBloquer, int p_nRang, long p_options)
 	{
 		final AbstractSqlBuilder acces = getAcces();
 		if (!isRequete())
@@ -790,15 +790,15 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Lit l'enregistrement suivant ou précédent selon la rubrique (hLitSuivant, hLitPrécédent).
 	 */
-	public boolean writeOne(ColumnDescriptor p_item, boolean p_bSuivant, boolean p_bBloquer, long p_options)
+	public boolean readNextPrevious(ColumnDescriptor p_item, boolean p_bSuivant, boolean p_bBloquer, long p_options)
 	{
-		return runRepeated(p_item, p_bSuivant, p_bBloquer, 1L, 0);
+		return advance(p_item, p_bSuivant, p_bBloquer, 1L, 0);
 	}
 
 	/**
 	 * Avance ou recule du nombre d'enregistrements indiqué selon la rubrique (hAvance, hRecule).
 	 */
-	public boolean runRepeated(ColumnDescriptor p_item, boolean p_bAvance, boolean p_bBloquer, long p_nombre, int p_options)
+	public boolean advance(ColumnDescriptor p_item, boolean p_bAvance, boolean p_bBloquer, long p_nombre, int p_options)
 	{
 		if (!preparerParcours(getAcces(), p_item, p_bAvance))
 		{
@@ -812,7 +812,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * Recherche le premier (ou le dernier) enregistrement dont la rubrique vaut la valeur (hLitRecherchePremier,
 	 * hLitRechercheDernier). Avec l'option 4096, la recherche est générique : la rubrique commence par la valeur.
 	 */
-	public boolean writeItem(ColumnDescriptor p_item, WDObjet p_valeur, boolean p_bPremier, boolean p_bBloquer, long p_options)
+	public boolean readSeek(ColumnDescriptor p_item, WDObjet p_valeur, boolean p_bPremier, boolean p_bBloquer, long p_options)
 	{
 		final AbstractSqlBuilder acces = getAcces();
 		final Object valeur = p_item.getValeurSql(p_valeur);
@@ -870,7 +870,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Position de l'enregistrement en cours dans le parcours selon la rubrique, en millièmes (hPositionCourante).
 	 */
-	public int searchItem(ColumnDescriptor p_item, int p_options)
+	public int getCurrentPosition(ColumnDescriptor p_item, int p_options)
 	{
 		if (!preparerParcours(getAcces(), p_item, true) || parcours.size() == 0 || position < 0)
 		{
@@ -882,7 +882,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Change la rubrique de parcours (hChangeClé) : les lectures suivantes partent de l'enregistrement en cours.
 	 */
-	public boolean lockField(ColumnDescriptor p_item, int p_mode)
+	public boolean changeKey(ColumnDescriptor p_item, int p_mode)
 	{
 		currentItem = p_item;
 		parcours = null;
@@ -918,7 +918,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Ajoute l'enregistrement en cours dans le fichier (hAjoute) : il reçoit un nouveau numéro d'enregistrement.
 	 */
-	public boolean readWithFlags(long p_options)
+	public boolean add(long p_options)
 	{
 		return inserer(getAcces(), "INSERT INTO ", null);
 	}
@@ -926,7 +926,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Ecrit l'enregistrement en cours au numéro d'enregistrement indiqué, en remplaçant celui qui s'y trouve (hEcrit).
 	 */
-	public boolean commitRecord(long p_numero, long p_options)
+	public boolean writeAt(long p_numero, long p_options)
 	{
 		return inserer(getAcces(), "INSERT OR REPLACE INTO ", Long.valueOf((p_numero > 0L) ? p_numero : numEnr));
 	}
@@ -973,7 +973,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Modifie l'enregistrement de numéro indiqué, l'enregistrement en cours sans numéro (hModifie).
 	 */
-	public boolean writeRecord(long p_numero, long p_options)
+	public boolean modify(long p_numero, long p_options)
 	{
 		final AbstractSqlBuilder acces = getAcces();
 		StringBuilder sql = new StringBuilder("UPDATE ").append(getPhysicalNameWith(true, acces)).append(" SET ");
@@ -1017,7 +1017,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * Blocage de l'enregistrement indiqué (hBloqueNumEnr) : SQLite ne bloque pas les enregistrements, le blocage
 	 * réussit si l'enregistrement existe.
 	 */
-	public boolean setFlags(long p_numero, int p_mode)
+	public boolean lockRecordNumber(long p_numero, int p_mode)
 	{
 		final AbstractSqlBuilder acces = getAcces();
 		return lireNombre(acces, "SELECT COUNT(*) FROM " + getPhysicalNameWith(true, acces) + " WHERE "

@@ -77,7 +77,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).searchItem( getField( contexte, wdRubrique, true ), iRecherche );
+    return getSource( contexte, wdSource, true ).getCurrentPosition( getField( contexte, wdRubrique, true ), iRecherche );
   }
 
   public static final long getLongValue( WDObjet objet, int iChamp )
@@ -520,7 +520,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeOne( getField( contexte, wdRubrique, true ), true, bVerrouiller,
+    return getSource( contexte, wdSource, true ).readNextPrevious( getField( contexte, wdRubrique, true ), true, bVerrouiller,
         iMultiplicateur );
   }
 
@@ -529,7 +529,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeItem( getField( contexte, wdRubrique, true ), wdValeur, true,
+    return getSource( contexte, wdSource, true ).readSeek( getField( contexte, wdRubrique, true ), wdValeur, true,
         bVerrouiller, iMultiplicateur );
   }
 
@@ -541,7 +541,7 @@ public class HFFacade implements ConfigSink
     {
       WDErreurManager.throwError( WDMSG.formatMessage( messages[5] ) );
     }
-    return getSource( contexte, wdSource, true ).runRepeated( getField( contexte, wdRubrique, true ), true, true,
+    return getSource( contexte, wdSource, true ).advance( getField( contexte, wdRubrique, true ), true, true,
         iNumeroRef, iEcart );
   }
 
@@ -549,14 +549,14 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).readWithFlags( iNumeroRef );
+    return getSource( contexte, wdSource, true ).add( iNumeroRef );
   }
 
   public static boolean checkRecord( WDObjet wdSource, long iNumeroRef, int iEcart )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).setFlags( iNumeroRef, iEcart );
+    return getSource( contexte, wdSource, true ).lockRecordNumber( iNumeroRef, iEcart );
   }
 
   public static final boolean checkRange( WDObjet wdSource, long iNumeroRef, long iEcart )
@@ -937,7 +937,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeOne( getField( contexte, wdRubrique, true ), false, bVerrouiller,
+    return getSource( contexte, wdSource, true ).readNextPrevious( getField( contexte, wdRubrique, true ), false, bVerrouiller,
         iMultiplicateur );
   }
 
@@ -947,7 +947,7 @@ public class HFFacade implements ConfigSink
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
     return getSource( contexte, wdSource, true )
-        .writeItem( getField( contexte, wdRubrique, true ), offset, false, bVerrouiller, iMultiplicateur );
+        .readSeek( getField( contexte, wdRubrique, true ), offset, false, bVerrouiller, iMultiplicateur );
   }
 
   public static final boolean readRecordsReverse( WDObjet wdSource, WDObjet wdRubrique, long iNumeroRef, int iEcart )
@@ -958,7 +958,7 @@ public class HFFacade implements ConfigSink
     {
       WDErreurManager.throwError( WDMSG.formatMessage( messages[5] ) );
     }
-    return getSource( contexte, wdSource, true ).runRepeated( getField( contexte, wdRubrique, true ), false, true,
+    return getSource( contexte, wdSource, true ).advance( getField( contexte, wdRubrique, true ), false, true,
         iNumeroRef, iEcart );
   }
 
@@ -998,7 +998,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeRecord( iNumeroRef, iEcart );
+    return getSource( contexte, wdSource, true ).modify( iNumeroRef, iEcart );
   }
 
   public static final boolean openConnectionSilent( String nomConnexion, String nomUser, String motDePasse,
@@ -1190,7 +1190,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).commitRecord( iNumeroRef, iEcart );
+    return getSource( contexte, wdSource, true ).writeAt( iNumeroRef, iEcart );
   }
 
   public static final boolean disconnectSource( WDObjet wdSource, WDObjet wdConnectRef )
@@ -1295,7 +1295,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).lockField( getField( contexte, wdRubrique, true ), iModeVerrouillage );
+    return getSource( contexte, wdSource, true ).changeKey( getField( contexte, wdRubrique, true ), iModeVerrouillage );
   }
 
   public static final boolean readRecordsOffset( WDObjet wdSource, WDObjet wdRubrique, WDObjet offset,
@@ -1306,10 +1306,10 @@ public class HFFacade implements ConfigSink
     // le drapeau 0x80000 est retiré, sinon 4096 est ajouté
     if( ( iMultiplicateur & 0x80000L ) == 524288L )
     {
-      return getSource( contexte, wdSource, true ).writeItem( getField( contexte, wdRubrique, true ), offset, true,
+      return getSource( contexte, wdSource, true ).readSeek( getField( contexte, wdRubrique, true ), offset, true,
           bVerrouiller, iMultiplicateur - 524288L );
     }
-    return getSource( contexte, wdSource, true ).writeItem( getField( contexte, wdRubrique, true ), offset, true,
+    return getSource( contexte, wdSource, true ).readSeek( getField( contexte, wdRubrique, true ), offset, true,
         bVerrouiller, iMultiplicateur + 4096L );
   }
 
@@ -1318,7 +1318,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeRepeat( getField( contexte, wdRubrique, true ), true,
+    return getSource( contexte, wdSource, true ).readFirstLast( getField( contexte, wdRubrique, true ), true,
         bVerrouiller, 1, iMultiplicateur );
   }
 
@@ -1423,7 +1423,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).writeRepeat( getField( contexte, wdRubrique, true ), false,
+    return getSource( contexte, wdSource, true ).readFirstLast( getField( contexte, wdRubrique, true ), false,
         bVerrouiller, 1, iMultiplicateur );
   }
 
