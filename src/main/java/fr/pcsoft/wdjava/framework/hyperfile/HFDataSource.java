@@ -443,7 +443,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Annule la déclaration du fichier dans le contexte.
 	 */
-	public boolean dropTable()
+	public boolean cancelDeclaration()
 	{
 		resetState();
 		SessionContext.getCurrentInstance().removeRubrique(StringUtil.normalize(name.toLowerCase()));
@@ -455,7 +455,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * 
 	 * @return le mode précédent
 	 */
-	public int getStatus(int p_mode, int p_option)
+	public int setMode(int p_mode, int p_option)
 	{
 		final int precedent = mode;
 		mode = p_mode;
@@ -467,7 +467,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * 
 	 * @return 1 si la table peut être lue, 0 sinon
 	 */
-	public int getCountFor(int p_options)
+	public int checkStructure(int p_options)
 	{
 		return existe(getAcces()) ? 1 : 0;
 	}
@@ -475,7 +475,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * @return le nombre de modifications (ajouts, modifications, suppressions) faites dans le fichier (hVersion)
 	 */
-	public int getRecordCount()
+	public int getVersion()
 	{
 		return version;
 	}
@@ -483,11 +483,11 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Ecriture forcée sur disque : chaque requête SQLite est validée à son exécution, il n'y a rien en attente.
 	 */
-	public void rewind()
+	public void forceWrite()
 	{
 	}
 
-	public boolean isSuccess()
+	public boolean isFound()
 	{
 		return trouve;
 	}
@@ -1115,7 +1115,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * 
 	 * @return l'identifiant de la position sauvegardée
 	 */
-	public int getIndex(ColumnDescriptor p_item)
+	public int savePosition(ColumnDescriptor p_item)
 	{
 		final Integer id = Integer.valueOf(SessionContext.getCurrentInstance().incrementCounter());
 		positions.put(id, new SavedETO(numEnr, (p_item != null) ? p_item : currentItem, trouve, enDehors));
@@ -1179,7 +1179,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Déclare un alias du fichier sous le nom indiqué (hAlias) ; sans nom, les alias du fichier sont annulés.
 	 */
-	public boolean setSourceByName(WDObjet p_alias)
+	public boolean declareAlias(WDObjet p_alias)
 	{
 		final SessionContext contexte = SessionContext.getCurrentInstance();
 		if (p_alias == null)
@@ -1210,7 +1210,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Annule l'alias (hAnnuleAlias).
 	 */
-	public boolean closeParentSource(String p_nomAlias)
+	public boolean cancelAlias(String p_nomAlias)
 	{
 		SessionContext.getCurrentInstance().removeRubrique(StringUtil.normalize(p_nomAlias.toLowerCase()));
 		return true;

@@ -56,7 +56,7 @@ public class HFFacade implements ConfigSink
     else
     {
       rubrique = getSource( contexte, objet, true );
-      iRet = rubrique.getStatus( row, column );
+      iRet = rubrique.setMode( row, column );
     }
     return iRet;
   }
@@ -69,7 +69,7 @@ public class HFFacade implements ConfigSink
     {
       wdRubrique = getField( contexte, wdRubrique, false );
     }
-    int iRetour = getSource( contexte, wdSource, true ).getIndex( (ColumnDescriptor) wdRubrique );
+    int iRetour = getSource( contexte, wdSource, true ).savePosition( (ColumnDescriptor) wdRubrique );
     return iRetour;
   }
 
@@ -405,7 +405,7 @@ public class HFFacade implements ConfigSink
   public static final boolean isOpened( WDObjet objet )
   {
     HFDataSource rubrique = getSource( SessionContext.getCurrentInstance(), objet, false );
-    return rubrique.isSuccess();
+    return rubrique.isFound();
   }
 
   public static final boolean writeFieldToFile( WDObjet wdRubrique, String strNomFichier )
@@ -632,7 +632,7 @@ public class HFFacade implements ConfigSink
     HFDataSource fichier = contexte.findRubriqueCaseInsensitive( sourceName );
     if( fichier != null && fichier.hasParent() )
     {
-      bRet = fichier.closeParentSource( sourceName );
+      bRet = fichier.cancelAlias( sourceName );
     }
     else
     {
@@ -755,7 +755,7 @@ public class HFFacade implements ConfigSink
         WDErreurManager.handleException( e );
       }
     }
-    return getSource( contexte, rubrique, true ).getCountFor( nFlags );
+    return getSource( contexte, rubrique, true ).checkStructure( nFlags );
   }
 
   public static final WDHF_Connexion getConnection( SessionContext contexte, WDObjet wdConnectRef )
@@ -1556,7 +1556,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).setSourceByName( wdSource2 );
+    return getSource( contexte, wdSource, true ).declareAlias( wdSource2 );
   }
 
   public static final boolean disconnect( WDObjet wdConnectRef )
@@ -1658,7 +1658,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, objet, false ).dropTable();
+    return getSource( contexte, objet, false ).cancelDeclaration();
   }
 
   public static final boolean validateSources( WDObjet wdSources )
@@ -1688,7 +1688,7 @@ public class HFFacade implements ConfigSink
       {
         for( final HFDataSource current : fichiersPourMAJ )
         {
-          if( !current.setSourceByName( (WDObjet) null ) )
+          if( !current.declareAlias( (WDObjet) null ) )
           {
             bRetour = false;
             break;
@@ -1699,7 +1699,7 @@ public class HFFacade implements ConfigSink
     else
     {
       final HFDataSource rubrique = getSource( contexte, wdSources, true );
-      bRetour = rubrique.setSourceByName( (WDObjet) null );
+      bRetour = rubrique.declareAlias( (WDObjet) null );
     }
 
     return bRetour;
@@ -1709,7 +1709,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, objet, true ).getRecordCount();
+    return getSource( contexte, objet, true ).getVersion();
   }
 
   public static final void resetSource( WDObjet objet )
@@ -1735,7 +1735,7 @@ public class HFFacade implements ConfigSink
       }
       return;
     }
-    getSource( contexte, objet, true ).rewind();
+    getSource( contexte, objet, true ).forceWrite();
   }
 
   /**
