@@ -153,10 +153,10 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Change le nom physique (la table) du fichier (hChangeNom).
 	 */
-	public boolean setPhysicalDescription(String p_nomPhysique)
+	public boolean setPhysicalName(String p_nomPhysique)
 	{
 		this.physicalName = p_nomPhysique;
-		return resetState();
+		return close();
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Remet à leur valeur par défaut toutes les rubriques, ou la rubrique indiquée (hRaz).
 	 */
-	public boolean writeItemValue(ColumnDescriptor p_item)
+	public boolean razItems(ColumnDescriptor p_item)
 	{
 		if (p_item != null)
 		{
@@ -246,7 +246,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Rend la rubrique nulle dans l'enregistrement en cours.
 	 */
-	public boolean resetItem(ColumnDescriptor p_item)
+	public boolean setItemNull(ColumnDescriptor p_item)
 	{
 		p_item.setNull();
 		return true;
@@ -301,7 +301,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Construit la valeur d'une clé composée à partir des valeurs de ses composantes (hConstruitValClé).
 	 */
-	public WDChaine selectValueArray(ColumnDescriptor p_item, String[] p_valeurs)
+	public WDChaine buildKeyValue(ColumnDescriptor p_item, String[] p_valeurs)
 	{
 		StringBuilder sb = new StringBuilder();
 		for (String valeur : p_valeurs)
@@ -314,7 +314,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Liste les rubriques du fichier, séparées par des retours chariot (hListeRubrique).
 	 */
-	public String buildFilterSql(String p_table, String p_fichier, int p_option)
+	public String listItemNames(String p_table, String p_fichier, int p_option)
 	{
 		StringBuilder sb = new StringBuilder();
 		for (ColumnDescriptor item : items.values())
@@ -380,7 +380,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Ferme le fichier : l'enregistrement en cours et le parcours sont oubliés.
 	 */
-	public boolean resetState()
+	public boolean close()
 	{
 		ouvert = false;
 		trouve = false;
@@ -435,7 +435,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		{
 			return erreur(acces, ddl[0]);
 		}
-		resetState();
+		close();
 		ouvert = true;
 		return true;
 	}
@@ -445,7 +445,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 */
 	public boolean cancelDeclaration()
 	{
-		resetState();
+		close();
 		SessionContext.getCurrentInstance().removeRubrique(StringUtil.normalize(name.toLowerCase()));
 		return true;
 	}
@@ -1064,9 +1064,9 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	/**
 	 * Filtre le fichier sur la valeur (contenu binaire) de la rubrique (hFiltreIdentique, hFiltreCommencePar).
 	 */
-	public String lookupValue(ColumnDescriptor p_item, int p_mode, WDObjet p_valeur)
+	public String filterValue(ColumnDescriptor p_item, int p_mode, WDObjet p_valeur)
 	{
-		return lookupValues(p_item, p_mode, new String[] {p_valeur.getString()});
+		return filterValues(p_item, p_mode, new String[] {p_valeur.getString()});
 	}
 
 	/**
@@ -1075,10 +1075,10 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	 * 
 	 * @return la rubrique de parcours du filtre
 	 */
-	public String lookupValues(ColumnDescriptor p_item, int p_mode, String[] p_valeurs)
+	public String filterValues(ColumnDescriptor p_item, int p_mode, String[] p_valeurs)
 	{
 		final AbstractSqlBuilder acces = getAcces();
-		final String valeur = selectValueArray(p_item, p_valeurs).getString();
+		final String valeur = buildKeyValue(p_item, p_valeurs).getString();
 		final String colonne = nomColonne(acces, p_item);
 		if (p_mode == 2)
 		{

@@ -230,7 +230,7 @@ public class HFFacade implements ConfigSink
     String strVal;
     if( memo.isMemoBinaire() )
     {
-      strVal = getSource( contexte, wdSource, true ).lookupValue( getField( contexte, wdRubrique, true ),
+      strVal = getSource( contexte, wdSource, true ).filterValue( getField( contexte, wdRubrique, true ),
           2, memo );
     }
     else
@@ -238,7 +238,7 @@ public class HFFacade implements ConfigSink
       String[] guillemets = new String[]
       {
         memo.getString() };
-      strVal = getSource( contexte, wdSource, true ).lookupValues( getField( contexte, wdRubrique, true ),
+      strVal = getSource( contexte, wdSource, true ).filterValues( getField( contexte, wdRubrique, true ),
           2, guillemets );
     }
     return strVal;
@@ -248,7 +248,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).lookupValues( getField( contexte, wdRubrique, true ),
+    return getSource( contexte, wdSource, true ).filterValues( getField( contexte, wdRubrique, true ),
         2, guillemets );
   }
 
@@ -256,7 +256,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, objet, true ).buildFilterSql( strMot, strModeT, iOption );
+    return getSource( contexte, objet, true ).listItemNames( strMot, strModeT, iOption );
   }
 
   public static final void reportError( int iNumero, String strMessage, String strArg1, String strArg2, String strArg3,
@@ -843,7 +843,7 @@ public class HFFacade implements ConfigSink
     String strVal;
     if( memo.isMemoBinaire() )
     {
-      strVal = getSource( contexte, wdSource, true ).lookupValue( getField( contexte, wdRubrique, true ),
+      strVal = getSource( contexte, wdSource, true ).filterValue( getField( contexte, wdRubrique, true ),
           1, memo );
     }
     else
@@ -851,7 +851,7 @@ public class HFFacade implements ConfigSink
       String[] guillemets = new String[]
       {
         memo.getString() };
-      strVal = getSource( contexte, wdSource, true ).lookupValues( getField( contexte, wdRubrique, true ),
+      strVal = getSource( contexte, wdSource, true ).filterValues( getField( contexte, wdRubrique, true ),
           1, guillemets );
     }
 
@@ -862,7 +862,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).lookupValues( getField( contexte, wdRubrique, true ),
+    return getSource( contexte, wdSource, true ).filterValues( getField( contexte, wdRubrique, true ),
         1, guillemets );
   }
 
@@ -897,7 +897,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).setPhysicalDescription( physicalDescription );
+    return getSource( contexte, wdSource, true ).setPhysicalName( physicalDescription );
   }
 
   public static final boolean searchRecords( WDObjet wdSource, String strRef, String strReserve, String strTemplate,
@@ -929,7 +929,7 @@ public class HFFacade implements ConfigSink
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
-    return getSource( contexte, wdSource, true ).resetItem( getField( contexte, wdRubrique, false ) );
+    return getSource( contexte, wdSource, true ).setItemNull( getField( contexte, wdRubrique, false ) );
   }
 
   public static final boolean readRecordsBackward( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
@@ -1076,7 +1076,7 @@ public class HFFacade implements ConfigSink
       WDErreurManager.throwError( WDMSG.getMessageWith3Args( messages[0], champ.getName(), getSource( contexte,
           rubrique, true ).getName(), "" ) );
     }
-    return rubrique.selectValueArray( champ, guillemets );
+    return rubrique.buildKeyValue( champ, guillemets );
   }
 
   public static final HFQuery getQueryByName( String sourceName )
@@ -1216,7 +1216,7 @@ public class HFFacade implements ConfigSink
         while( iter.hasNext() )
         {
           fichier = iter.next();
-          if( !fichier.resetState() )
+          if( !fichier.close() )
           {
             bResult = false;
             break;
@@ -1234,7 +1234,7 @@ public class HFFacade implements ConfigSink
       else
       {
         fichier = getSource( contexte, wdSource, true );
-        if( !fichier.resetState() )
+        if( !fichier.close() )
         {
           bResult = false;
         }
@@ -1413,9 +1413,9 @@ public class HFFacade implements ConfigSink
     contexte.reset();
     if( wdRubrique.getString().equals( "" ) )
     {
-      return getSource( contexte, wdSource, true ).writeItemValue( (ColumnDescriptor) null );
+      return getSource( contexte, wdSource, true ).razItems( (ColumnDescriptor) null );
     }
-    return getSource( contexte, wdSource, true ).writeItemValue( getField( contexte, wdRubrique, false ) );
+    return getSource( contexte, wdSource, true ).razItems( getField( contexte, wdRubrique, false ) );
   }
 
   public static final boolean readRecordsLast( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
@@ -1606,7 +1606,7 @@ public class HFFacade implements ConfigSink
             }
           }
         }
-        if( res && !source.resetState() )
+        if( res && !source.close() )
         {
           return false;
         }
@@ -1642,7 +1642,7 @@ public class HFFacade implements ConfigSink
     }
     if( !source.checkOpened() || res )
     {
-      res = source.resetState();
+      res = source.close();
     }
     return res;
   }

@@ -71,7 +71,7 @@ public class HFQuery extends HFDataSource
 		{
 			args[i] = p_params[i].getString();
 		}
-		resetState();
+		close();
 		final Criteria lignes = lire(getAcces(), texte, args);
 		prepare = lignes != null;
 		if (prepare)
@@ -102,7 +102,7 @@ public class HFQuery extends HFDataSource
 	 */
 	public void reset(boolean p_bResultat)
 	{
-		resetState();
+		close();
 		prepare = false;
 	}
 
