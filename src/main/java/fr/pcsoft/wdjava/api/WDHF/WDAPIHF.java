@@ -49,7 +49,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hChangeConnexion", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.disconnectSource(p_fichier, p_connexion));
+			return new WDBooleen(HFFacade.changeConnection(p_fichier, p_connexion));
 		}
 		finally
 		{
@@ -62,7 +62,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hCreationSiInexistant", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.searchRecords(p_fichier, "", "", "", 0));
+			return new WDBooleen(HFFacade.createIfMissing(p_fichier, "", "", "", 0));
 		}
 		finally
 		{
@@ -75,7 +75,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hNbEnr", false, true);
 		try
 		{
-			return new WDEntier8(HFFacade.getLongValue(p_fichier, 0));
+			return new WDEntier8(HFFacade.countRecords(p_fichier, 0));
 		}
 		finally
 		{
@@ -93,7 +93,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hLitRecherchePremier", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.readRecordsFrom(p_fichier, p_rubrique, p_valeur, false, p_options));
+			return new WDBooleen(HFFacade.readSeekFirst(p_fichier, p_rubrique, p_valeur, false, p_options));
 		}
 		finally
 		{
@@ -106,7 +106,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hAjoute", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.checkKey(p_fichier, 0L));
+			return new WDBooleen(HFFacade.add(p_fichier, 0L));
 		}
 		finally
 		{
@@ -119,7 +119,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hModifie", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.removeRange(p_fichier, 0L, 0L));
+			return new WDBooleen(HFFacade.modify(p_fichier, 0L, 0L));
 		}
 		finally
 		{
@@ -132,7 +132,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hSupprime", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.removeKey(p_fichier, 0L));
+			return new WDBooleen(HFFacade.delete(p_fichier, 0L));
 		}
 		finally
 		{
@@ -145,7 +145,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hRaz", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.resetField(p_fichier, new WDChaine("")));
+			return new WDBooleen(HFFacade.raz(p_fichier, new WDChaine("")));
 		}
 		finally
 		{
@@ -158,7 +158,7 @@ public class WDAPIHF
 		WDContexte contexte = ComponentRegistry.execute("hTrouve", false, true);
 		try
 		{
-			return new WDBooleen(HFFacade.isOpened(p_fichier));
+			return new WDBooleen(HFFacade.isFound(p_fichier));
 		}
 		finally
 		{

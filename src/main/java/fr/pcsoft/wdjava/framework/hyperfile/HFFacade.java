@@ -61,7 +61,7 @@ public class HFFacade implements ConfigSink
     return iRet;
   }
 
-  public static final int indexOfField( WDObjet wdSource, WDObjet wdRubrique )
+  public static final int savePosition( WDObjet wdSource, WDObjet wdRubrique )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -80,7 +80,7 @@ public class HFFacade implements ConfigSink
     return getSource( contexte, wdSource, true ).getCurrentPosition( getField( contexte, wdRubrique, true ), iRecherche );
   }
 
-  public static final long getLongValue( WDObjet objet, int iChamp )
+  public static final long countRecords( WDObjet objet, int iChamp )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -303,7 +303,7 @@ public class HFFacade implements ConfigSink
     WDErreurManager.throwErrorWithDetailCode( strMessage, "", 73001 );
   }
 
-  public static final boolean isReady()
+  public static final boolean isDuplicateError()
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     if( contexte.hasSession() )
@@ -331,7 +331,7 @@ public class HFFacade implements ConfigSink
     return contexte.isEnabled();
   }
 
-  public static final boolean deleteRecord( int iNoRubrique )
+  public static final boolean releasePosition( int iNoRubrique )
   {
     HFDataSource rubrique = null;
     SessionContext contexte = SessionContext.getCurrentInstance();
@@ -363,7 +363,7 @@ public class HFFacade implements ConfigSink
     return true;
   }
 
-  public static final boolean modifyRecord( int iNoRubrique, int iCle )
+  public static final boolean restorePosition( int iNoRubrique, int iCle )
   {
     Iterator<HFDataSource> iter;
     HFDataSource listeFichiers = null;
@@ -402,7 +402,7 @@ public class HFFacade implements ConfigSink
     return listeFichiers.restoreSavedState( iNo, saveInfos, iCle );
   }
 
-  public static final boolean isOpened( WDObjet objet )
+  public static final boolean isFound( WDObjet objet )
   {
     HFDataSource rubrique = getSource( SessionContext.getCurrentInstance(), objet, false );
     return rubrique.isFound();
@@ -515,7 +515,7 @@ public class HFFacade implements ConfigSink
         strRef, iMode );
   }
 
-  public static final boolean readRecordsRange( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
+  public static final boolean readNext( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
       long iMultiplicateur )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
@@ -524,7 +524,7 @@ public class HFFacade implements ConfigSink
         iMultiplicateur );
   }
 
-  public static final boolean readRecordsFrom( WDObjet wdSource, WDObjet wdRubrique, WDObjet wdValeur,
+  public static final boolean readSeekFirst( WDObjet wdSource, WDObjet wdRubrique, WDObjet wdValeur,
       boolean bVerrouiller, long iMultiplicateur )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
@@ -545,7 +545,7 @@ public class HFFacade implements ConfigSink
         iNumeroRef, iEcart );
   }
 
-  public static final boolean checkKey( WDObjet wdSource, long iNumeroRef )
+  public static final boolean add( WDObjet wdSource, long iNumeroRef )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -559,15 +559,15 @@ public class HFFacade implements ConfigSink
     return getSource( contexte, wdSource, true ).lockRecordNumber( iNumeroRef, iEcart );
   }
 
-  public static final boolean checkRange( WDObjet wdSource, long iNumeroRef, long iEcart )
+  public static final boolean read( WDObjet wdSource, long iNumeroRef, long iEcart )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
     return getSource( contexte, wdSource, true ).readAt( iNumeroRef, iEcart );
   }
 
-  public static final boolean openOrCreateQuery( WDObjet wdRequete, String strNomRequete, int nMode,
-      String strConnexion )
+  public static final boolean openOrCreateQuery( WDObjet wdRequete, String strConnexion, int nMode,
+      String strNomRequete )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -575,14 +575,14 @@ public class HFFacade implements ConfigSink
 
     if( requete != null )
     {
-      if( !strConnexion.equalsIgnoreCase( requete.getSourceName() )
-          || !strNomRequete.equalsIgnoreCase( requete.getConnexionName() ) )
+      if( !strNomRequete.equalsIgnoreCase( requete.getSourceName() )
+          || !strConnexion.equalsIgnoreCase( requete.getConnexionName() ) )
       {
         requete.reset( true );
       }
       else
       {
-        return requete.execute( strNomRequete, nMode, null, true );
+        return requete.execute( strConnexion, nMode, null, true );
       }
     }
     else
@@ -595,8 +595,8 @@ public class HFFacade implements ConfigSink
     {
       ( (WDSourceDonnees) wdRequete ).setValeur( requete );
     }
-    requete.setQueryText( strConnexion );
-    return requete.execute( strNomRequete, nMode, null, false );
+    requete.setQueryText( strNomRequete );
+    return requete.execute( strConnexion, nMode, null, false );
   }
 
   public static final boolean runQuery( WDObjet wdRequete, String strNomRequete, int nMode, WDObjet[] wdValeur )
@@ -866,7 +866,7 @@ public class HFFacade implements ConfigSink
         1, guillemets );
   }
 
-  public static final boolean isTransactionOpen()
+  public static final boolean isIntegrityError()
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     boolean bResult = false;
@@ -900,7 +900,7 @@ public class HFFacade implements ConfigSink
     return getSource( contexte, wdSource, true ).setPhysicalName( physicalDescription );
   }
 
-  public static final boolean searchRecords( WDObjet wdSource, String strRef, String strReserve, String strTemplate,
+  public static final boolean createIfMissing( WDObjet wdSource, String strRef, String strReserve, String strTemplate,
       int nTailleExtract )
   {
     boolean bRet = true;
@@ -932,7 +932,7 @@ public class HFFacade implements ConfigSink
     return getSource( contexte, wdSource, true ).setItemNull( getField( contexte, wdRubrique, false ) );
   }
 
-  public static final boolean readRecordsBackward( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
+  public static final boolean readPrevious( WDObjet wdSource, WDObjet wdRubrique, boolean bVerrouiller,
       long iMultiplicateur )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
@@ -987,14 +987,14 @@ public class HFFacade implements ConfigSink
     return true;
   }
 
-  public static boolean removeKey( WDObjet wdSource, long iNumeroRef )
+  public static boolean delete( WDObjet wdSource, long iNumeroRef )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
     return getSource( contexte, wdSource, true ).deleteRecordAt( iNumeroRef );
   }
 
-  public static final boolean removeRange( WDObjet wdSource, long iNumeroRef, long iEcart )
+  public static final boolean modify( WDObjet wdSource, long iNumeroRef, long iEcart )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -1179,21 +1179,21 @@ public class HFFacade implements ConfigSink
     return bResult;
   }
 
-  public static final boolean isModified( WDObjet wdSource )
+  public static final boolean activateFilter( WDObjet wdSource )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
     return getSource( contexte, wdSource, true ).activateFilter();
   }
 
-  public static final boolean seekRange( WDObjet wdSource, long iNumeroRef, long iEcart )
+  public static final boolean write( WDObjet wdSource, long iNumeroRef, long iEcart )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
     return getSource( contexte, wdSource, true ).writeAt( iNumeroRef, iEcart );
   }
 
-  public static final boolean disconnectSource( WDObjet wdSource, WDObjet wdConnectRef )
+  public static final boolean changeConnection( WDObjet wdSource, WDObjet wdConnectRef )
   {
     boolean bResult;
     final boolean bActivationAuto = WDProjet.getInstance().isCreationAutoFichierDonnees();
@@ -1380,7 +1380,7 @@ public class HFFacade implements ConfigSink
     }
   }
 
-  public static final boolean hasPendingUpdates()
+  public static final boolean isPasswordError()
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     boolean bMode = false;
@@ -1407,7 +1407,7 @@ public class HFFacade implements ConfigSink
     return getSource( SessionContext.getCurrentInstance(), wdSource, true ).isValid();
   }
 
-  public static final boolean resetField( WDObjet wdSource, WDObjet wdRubrique )
+  public static final boolean raz( WDObjet wdSource, WDObjet wdRubrique )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -1427,16 +1427,16 @@ public class HFFacade implements ConfigSink
         bVerrouiller, 1, iMultiplicateur );
   }
 
-  public static final fr.pcsoft.wdjava.api.WDHF.HFSession createDataFile( String nomAnalyse )
+  public static final fr.pcsoft.wdjava.api.WDHF.HFSession createSession( String nomSession )
   {
     fr.pcsoft.wdjava.api.WDHF.HFSession session = null;
     final String nomAnalyseStrutRequete = WDProjet.getInstance().getNomAnalyseProjet();
     final String pathAnalyseStrutRequete = nomAnalyseStrutRequete + messages[23];
     IWDServeurRMI serveurRMI = null;
     boolean bSuccess = false;
-    if( !nomAnalyse.equals( "" ) )
+    if( !nomSession.equals( "" ) )
     {
-      final String url = messages[24] + nomAnalyse + "";
+      final String url = messages[24] + nomSession + "";
       try
       {
         serveurRMI = (IWDServeurRMI) WDNaming.lookup( url + messages[22] );
@@ -1654,7 +1654,7 @@ public class HFFacade implements ConfigSink
     return getSource( contexte, objet, true ).getRecordNumber();
   }
 
-  public static final boolean hasNoRecords( WDObjet objet )
+  public static final boolean cancelDeclaration( WDObjet objet )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();
@@ -1705,7 +1705,7 @@ public class HFFacade implements ConfigSink
     return bRetour;
   }
 
-  public static final int getRecordStatus( WDObjet objet )
+  public static final int getVersion( WDObjet objet )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
     contexte.reset();

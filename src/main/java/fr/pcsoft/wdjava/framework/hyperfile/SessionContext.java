@@ -534,11 +534,11 @@ public class SessionContext implements DataSource, Cloneable {
 				break;
 				
 			case 19:
-				result = HFFacade.readRecordsBackward(p_var1, p_var2,true,0L);
+				result = HFFacade.readPrevious(p_var1, p_var2,true,0L);
 				break;
 				
 			case 16:
-				result = HFFacade.readRecordsRange(p_var1, p_var2,true,0L);
+				result = HFFacade.readNext(p_var1, p_var2,true,0L);
 				break;
 				
 			case 17:
@@ -707,11 +707,11 @@ public class SessionContext implements DataSource, Cloneable {
 		public HFSession openSession(String newSessionName) {
 			try {
 				if (session==null) {
-					session= HFFacade.createDataFile(newSessionName);
+					session= HFFacade.createSession(newSessionName);
 				} else {
 					if (!newSessionName.equals("")) {
 						if (!session.isRemote()) {
-							session= HFFacade.createDataFile(newSessionName);
+							session= HFFacade.createSession(newSessionName);
 						}
 					}
 				}
@@ -757,7 +757,7 @@ public class SessionContext implements DataSource, Cloneable {
 
 	public HFSession getSession() {
 		if (this.session == null) {
-			this.session = HFFacade.createDataFile("");
+			this.session = HFFacade.createSession("");
 		}
 		return session;
 	}

@@ -54,10 +54,10 @@ public class WDParcoursFichier implements IWDParcours
 		}
 		else
 		{
-			bLu = croissant ? HFFacade.readRecordsRange(fichier, rubrique, false, 0L) : HFFacade.readRecordsBackward(fichier,
+			bLu = croissant ? HFFacade.readNext(fichier, rubrique, false, 0L) : HFFacade.readPrevious(fichier,
 					rubrique, false, 0L);
 		}
-		return bLu && HFFacade.isOpened(fichier) && !HFFacade.isAtEnd(fichier);
+		return bLu && HFFacade.isFound(fichier) && !HFFacade.isAtEnd(fichier);
 	}
 
 	/**
