@@ -98,7 +98,7 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 		return size;
 	}
 
-	public void setKind(int p_type)
+	public void setType(int p_type)
 	{
 		this.type = p_type;
 	}
@@ -118,23 +118,23 @@ public class ColumnDescriptor extends WDDataAccess implements ConfigSink, Clonea
 		this.mask = p_mask;
 	}
 
-	public void setEmptyAllowed(boolean p_bNullable)
+	public void setNullable(boolean p_bNullable)
 	{
 		this.nullable = p_bNullable;
 	}
 
-	public void setFlag(boolean p_bKey)
+	public void setKey(boolean p_bKey)
 	{
 		this.key = p_bKey;
 	}
 
-	public void setAllFlags(boolean p_bUnique)
+	public void setUnique(boolean p_bUnique)
 	{
 		this.unique = p_bUnique;
 		this.key |= p_bUnique;
 	}
 
-	public void setFlagValue(String p_composante, boolean p_bFlag)
+	public void addComponent(String p_composante, boolean p_bFlag)
 	{
 		components.put(p_composante, Boolean.valueOf(p_bFlag));
 	}

@@ -70,7 +70,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		if (!isRequete())
 		{
 			numeroEnr = new ColumnDescriptor(ROWID);
-			numeroEnr.setKind(24);
+			numeroEnr.setType(24);
 			addColumn(numeroEnr);
 		}
 	}

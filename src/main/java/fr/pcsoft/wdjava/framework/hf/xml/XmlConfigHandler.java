@@ -24,7 +24,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 
 	private boolean _racine = false;
 	private boolean _source = false;
-	private boolean _table = false;
+	private boolean _rubrique = false;
 	private boolean _connexion = false;
 
 	private boolean _flag = false;
@@ -33,7 +33,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 	private String _tag = "";
 	private WDHF_Connexion _wdCnx = null;
 	private HFDataSource _wdSource = null;
-	private ColumnDescriptor _wdTable = null;
+	private ColumnDescriptor _wdRubrique = null;
 	private int _versionFichier = 1;
 	private String _nom = "";
 
@@ -59,7 +59,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 		_tag = null;
 		_wdCnx = null;
 		_wdSource = null;
-		_wdTable = null;
+		_wdRubrique = null;
 		_nom = null;
 		_ctx = null;
 	}
@@ -82,20 +82,20 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 								_wdCnx._setBaseDeDonneesConnexion(s);
 							}
 						}
-					} else if (_source && _table) {
+					} else if (_source && _rubrique) {
 						if (_flag && _valeur) {
 							if (_tag.equals(names[11])) {
-								_wdTable.setFlagValue(_nom, !Boolean.getBoolean(s));
+								_wdRubrique.addComponent(_nom, !Boolean.getBoolean(s));
 								_tag = "";
 							}
 						} else if (_tag.equals(names[10])) {
-							_wdTable.setSize(Integer.parseInt(s));
+							_wdRubrique.setSize(Integer.parseInt(s));
 						} else if (_tag.equals(names[13])) {
-							_wdTable.setPrecision(Integer.parseInt(s));
+							_wdRubrique.setPrecision(Integer.parseInt(s));
 						} else if (_tag.equals(names[11])) {
-							_wdTable.setFlag(!Boolean.getBoolean(s));
+							_wdRubrique.setKey(!Boolean.getBoolean(s));
 						} else if (_tag.equals(names[9]))
-							_wdTable.setKind(Integer.parseInt(s));
+							_wdRubrique.setType(Integer.parseInt(s));
 					}
 				}
 			}
@@ -122,10 +122,10 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 					_wdSource = null;
 				}
 			} else if (localName.equals(names[4])) {
-				_table = false;
+				_rubrique = false;
 				if (_wdSource != null)
-					_wdSource.addColumn(_wdTable);
-				_wdTable = null;
+					_wdSource.addColumn(_wdRubrique);
+				_wdRubrique = null;
 			} else if (localName.equals(names[5]))
 				_flag = false;
 			else if (localName.equals(names[3])) {
@@ -142,15 +142,15 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 
 		try {
 			if (_racine) {
-				if (_connexion || _table) {
+				if (_connexion || _rubrique) {
 					_tag = localName;
-					if (_table) {
+					if (_rubrique) {
 						if (localName.equals(names[18])) {
 							if (!attributes.getValue(names[17]).equals(""))
-								_wdTable.setAllFlags(true);
+								_wdRubrique.setUnique(true);
 							else {
-								_wdTable.setMask(attributes.getValue(names[22]));
-								_wdTable.setEmptyAllowed(attributes.getValue(names[20]).equals(""));
+								_wdRubrique.setMask(attributes.getValue(names[22]));
+								_wdRubrique.setNullable(attributes.getValue(names[20]).equals(""));
 							}
 						} else if (localName.equals(names[5]))
 							_flag = true;
@@ -181,9 +181,9 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 								_wdSource.setDescription(attributes.getValue(names[21]));
 						}
 					} else if (localName.equals(names[4])) {
-						_table = true;
-						if (_wdTable == null)
-							_wdTable = new ColumnDescriptor(attributes.getValue(names[24]));
+						_rubrique = true;
+						if (_wdRubrique == null)
+							_wdRubrique = new ColumnDescriptor(attributes.getValue(names[24]));
 					}
 				}
 			} else if (localName.equals(names[0])) {
@@ -192,9 +192,9 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 				if (v != null)
 					_versionFichier = Converter.parseIntLenient(v);
 
-				String hxl = attributes.getValue(names[14]);
-				if (hxl != null)
-					_ctx.setLabel(hxl);
+				String label = attributes.getValue(names[14]);
+				if (label != null)
+					_ctx.setLabel(label);
 
 			}
 		} catch (WDException e) {
