@@ -628,7 +628,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 		final SessionContext contexte = SessionContext.getCurrentInstance();
 		if (p_acces.getHFErrorCode() == 1)
 		{
-			contexte.setEnabled(true);
+			contexte.setDuplicateError(true);
 		}
 		contexte.setLastError(new ErrorRecord(p_acces.getHFErrorCode(), p_acces.getErrorMessage(), p_acces.getErrorCode(), getName(), "", "",
 				p_sql, ""));

@@ -270,7 +270,7 @@ public class HFFacade implements ConfigSink
   public static final void handleHFError( fr.pcsoft.wdjava.api.WDHF.HFSession session )
   {
     SessionContext contexte = SessionContext.getCurrentInstance();
-    contexte.markClosed();
+    contexte.markEngineError();
     try
     {
       if( session.isRemote() )
@@ -328,7 +328,7 @@ public class HFFacade implements ConfigSink
         WDErreurManager.throwError( e.getMessage() );
       }
     }
-    return contexte.isEnabled();
+    return contexte.isDuplicateError();
   }
 
   public static final boolean releasePosition( int iNoRubrique )
@@ -575,7 +575,7 @@ public class HFFacade implements ConfigSink
 
     if( requete != null )
     {
-      if( !strNomRequete.equalsIgnoreCase( requete.getSourceName() )
+      if( !strNomRequete.equalsIgnoreCase( requete.getQueryText() )
           || !strConnexion.equalsIgnoreCase( requete.getConnexionName() ) )
       {
         requete.reset( true );
@@ -718,7 +718,7 @@ public class HFFacade implements ConfigSink
     {
       nResult = lastError.getCode();
     }
-    else if( contexte.isClosed() )
+    else if( contexte.hasEngineError() )
     {
       try
       {

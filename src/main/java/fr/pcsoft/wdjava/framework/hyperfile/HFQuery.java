@@ -30,7 +30,7 @@ public class HFQuery extends HFDataSource
 	/**
 	 * @return le texte SQL de la requête
 	 */
-	public String getSourceName()
+	public String getQueryText()
 	{
 		return texte;
 	}

@@ -52,8 +52,8 @@ public class SessionContext implements DataSource, Cloneable {
 	private HashMap rubriques;
 	private HashMap requetes;
 	private final int baseIndex;
-	private boolean enabled;
-	private boolean closed;
+	private boolean duplicateError;
+	private boolean engineError;
 	private boolean initialized;
 	private String name;
 	/**
@@ -254,8 +254,8 @@ public class SessionContext implements DataSource, Cloneable {
 
 	public SessionContext() {
 		baseIndex = 0;
-		enabled = false;
-		closed = false;
+		duplicateError = false;
+		engineError = false;
 		initialized = false;
 		connections = new LinkedHashMap();
 		rubriques = new HashMap();
@@ -465,7 +465,7 @@ public class SessionContext implements DataSource, Cloneable {
 			}
 	
 		} else {
-			if (this.isClosed()) {
+			if (this.hasEngineError()) {
 				try {
 					result = this.getSession().hErreurInfo(p_nTypeErreur);
 				} catch (HFException e) {
@@ -569,8 +569,8 @@ public class SessionContext implements DataSource, Cloneable {
 		this.currentRubrique = p_rubrique;
 	}
 
-	public void setEnabled(final boolean p_bEtat) {
-		this.enabled = p_bEtat;
+	public void setDuplicateError(final boolean p_bEtat) {
+		this.duplicateError = p_bEtat;
 	}
 
 	@Override
@@ -622,16 +622,16 @@ public class SessionContext implements DataSource, Cloneable {
 
 	public void reset() {
 		this.lastError = null;
-		this.enabled = false;
-		this.closed = false;
+		this.duplicateError = false;
+		this.engineError = false;
 	}
 
 		public HFQuery getRequeteByKey(String id){
 			return (HFQuery) requetes.get(id);			
 		}
 		
-		public final boolean isClosed() {
-			return closed;
+		public final boolean hasEngineError() {
+			return engineError;
 		}
 		
 		public HFQuery getRequete(String key) {
@@ -639,8 +639,8 @@ public class SessionContext implements DataSource, Cloneable {
 			return (HFQuery) requetes.get(key);			
 		}
 		
-		public final void markClosed() {
-			this.closed = true;
+		public final void markEngineError() {
+			this.engineError = true;
 		}
 		
 		public HFQuery loadRequete(String p_nomRequete) {
@@ -655,8 +655,8 @@ public class SessionContext implements DataSource, Cloneable {
 			return requete;
 		}
 		
-		public boolean isEnabled() {
-			return this.enabled;
+		public boolean isDuplicateError() {
+			return this.duplicateError;
 		}
 		
 		public int getVersion() {
