@@ -69,8 +69,7 @@ public class HFFacade implements ConfigSink
     {
       wdRubrique = getField( contexte, wdRubrique, false );
     }
-    int iRetour = getSource( contexte, wdSource, true ).savePosition( (ColumnDescriptor) wdRubrique );
-    return iRetour;
+    return getSource( contexte, wdSource, true ).savePosition( (ColumnDescriptor) wdRubrique );
   }
 
   public static final int seekRecord( WDObjet wdSource, WDObjet wdRubrique, int iRecherche )
@@ -185,8 +184,7 @@ public class HFFacade implements ConfigSink
     {
       wdRubrique = getField( contexte, wdRubrique, true );
     }
-    String iret = rubrique.buildFilter( (ColumnDescriptor) wdRubrique, opCmp, cmp, strChaine );
-    return iret;
+    return rubrique.buildFilter( (ColumnDescriptor) wdRubrique, opCmp, cmp, strChaine );
   }
 
   public static final String joinFieldValues( WDObjet objet, String strSeparateur, String strOrderBy )
@@ -198,7 +196,7 @@ public class HFFacade implements ConfigSink
 
     StringBuffer sbVal = new StringBuffer();
     int nNb = 0;
-    Collection<ColumnDescriptor> colMap = (Collection<ColumnDescriptor>) rubrique.getItems().values();
+    Collection<ColumnDescriptor> colMap = rubrique.getItems().values();
     for( ColumnDescriptor champ : colMap )
     {
       // les rubriques de type 30 et les mémos ne sont pas concaténés
@@ -353,7 +351,7 @@ public class HFFacade implements ConfigSink
       WDErreurManager.throwError( WDMSG.formatMessage( messages[18] ) );
     }
     rubrique.removeSavedState( iNo, rubrique.checkOpened(), true );
-    for( ColumnDescriptor colonne : (Collection<ColumnDescriptor>) rubrique.getItems().values() )
+    for( ColumnDescriptor colonne : rubrique.getItems().values() )
     {
       if( colonne.getLinks() != null )
       {

@@ -159,7 +159,7 @@ public class SessionContext implements DataSource, Cloneable {
 			while (it.hasNext()) {
 				key= it.next().toString();
 				rubrique= (HFDataSource) rubriques.get(key);
-				newRubrique= (HFDataSource)rubrique.duplicate();
+				newRubrique= rubrique.duplicate();
 				if (rubrique.parent!=null) {
 					newRubrique.parent= ctxSession.findRubrique(rubrique.parent.getName());
 				}
@@ -616,8 +616,7 @@ public class SessionContext implements DataSource, Cloneable {
 	public HFDataSource getRubriqueNormalized(String p_rubrique) {
 		String rubrique = p_rubrique;
 		String id= StringUtil.normalize(rubrique.toLowerCase());
-		HFDataSource result = (HFDataSource) rubriques.get(id);			
-		return result;
+		return (HFDataSource) rubriques.get(id);
 	}
 
 	public void reset() {

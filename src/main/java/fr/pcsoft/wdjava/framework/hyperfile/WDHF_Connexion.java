@@ -444,8 +444,7 @@ public class WDHF_Connexion extends WDDataAccess implements ConfigSink
 		}
 		else
 		{
-			final AbstractSqlBuilder dbAccesser = this.getDBAccess();
-			bReturn = dbAccesser.close();
+			bReturn = this.getDBAccess().close();
 		}
 		return bReturn;
 	}

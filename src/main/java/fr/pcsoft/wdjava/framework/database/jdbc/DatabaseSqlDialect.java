@@ -307,7 +307,7 @@ public class DatabaseSqlDialect extends JdbcDatabase implements ConfigSink {
 			}
 			String str = buildQualifiedName(tableItem, item);
 			if (str != null && !str.equals("")) {
-				results.add(str.toString());
+				results.add(str);
 			}
 		}
 		String tableRequest = definition.toString().trim();

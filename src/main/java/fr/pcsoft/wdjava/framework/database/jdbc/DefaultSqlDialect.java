@@ -84,7 +84,6 @@ public class DefaultSqlDialect
 	
 	@Override
 	public boolean open(String protocol_,String host_,String login_, String base_,String pwd_) {
-		boolean result_;
 		// sans URL, elle est construite à partir de la base
 		if(protocol_.equals("")) {
 			// on prend le nom de l'application
@@ -102,8 +101,7 @@ public class DefaultSqlDialect
 		}
 		// sinon l'URL de connexion est utilisée telle quelle
 
-		result_ = super.open(protocol_,host_,login_,base_,pwd_);
-		return result_;
+		return super.open(protocol_,host_,login_,base_,pwd_);
 	}
 	@Override
 	public String buildFieldExpression(HFDataSource table_,ColumnDescriptor column_) {

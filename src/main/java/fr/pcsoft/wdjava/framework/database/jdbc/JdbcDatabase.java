@@ -13,7 +13,6 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.framework.util.Converter;
 import fr.pcsoft.wdjava.framework.util.FileUtils2;
 import fr.pcsoft.wdjava.framework.util.SizeUtil;
-import fr.pcsoft.wdjava.framework.util.ValueHolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -89,7 +88,7 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 							{
 								try
 								{
-									statement.setBytes(i, FileUtils2.readFileBytes(file.getPath(), (ValueHolder) null));
+									statement.setBytes(i, FileUtils2.readFileBytes(file.getPath(), null));
 									binary = true;
 								}
 								catch (WDFileException e)

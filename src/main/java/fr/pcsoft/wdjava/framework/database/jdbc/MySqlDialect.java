@@ -6,7 +6,6 @@ import fr.pcsoft.wdjava.framework.hyperfile.ColumnDescriptor;
 
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -215,7 +214,7 @@ public class MySqlDialect
 		StringBuffer sbKey_ = new StringBuffer();
 		boolean isFirst_ = false;
 		
-		for (ColumnDescriptor column_ : (Collection<ColumnDescriptor>) table_.getItems().values()){
+		for (ColumnDescriptor column_ : table_.getItems().values()){
 			if(!column_.isComposite()) {
 				createSql_.append(buildFieldExpression(table_,column_));
 				createSql_.append(sqlParts[26]);

@@ -129,8 +129,7 @@ public class PropertyDescriber implements ConfigSink {
       s = s.substring(0, s.length() - 1) + "";
     }
     l.add(0, s);
-    String[] r = (String[]) l.toArray(new String[l.size()]);
-    return r;
+    return (String[]) l.toArray(new String[l.size()]);
   }
 
   private static String decrypt(char[] a) {

@@ -23,7 +23,6 @@ import fr.pcsoft.wdjava.framework.util.Converter;
 import fr.pcsoft.wdjava.framework.util.DeviceInfo;
 import fr.pcsoft.wdjava.framework.util.FileUtils2;
 import fr.pcsoft.wdjava.framework.util.SizeUtil;
-import fr.pcsoft.wdjava.framework.util.ValueHolder;
 
 import java.io.File;
 import java.util.Iterator;
@@ -167,7 +166,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					String sValParam=((WDObjet)lstKeys[dwParam-1]).getString();
 					try {
 						// Lecture du contenu binaire désigné par la valeur
-						tbByte=FileUtils2.readFileBytes(sValParam, (ValueHolder) null);
+						tbByte=FileUtils2.readFileBytes(sValParam, null);
 					}
 					catch (WDFileException e) {
 						bIsMemoBinaire=false;
@@ -418,8 +417,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 	 */
 	@Override
 	public String formatPair(final String pSql, final String pWhereClause) {
-		String strReturn = pSql;
-		return strReturn; 
+		return pSql;
 	}
 
 	/**
