@@ -30,9 +30,9 @@ public class Converter
 	private static SimpleDateFormat dateFormat = null;
 	// Motif d'analyse des composantes de date
 	private static Pattern datePattern = null;
+	private static Pattern timePattern = null;
 	// Motif d'analyse des composantes Date/Heure
 	private static Pattern dateTimePattern = null;
-	private static Pattern timePattern = null;
 	private static SimpleDateFormat dateTimeFormat = null;
 	private static SimpleDateFormat compactFormat = null;
 
@@ -869,30 +869,29 @@ public class Converter
 	/**
 	 * Analyse une date et renvoie ses composantes, completees par des valeurs par defaut pour les groupes absents.
 	 */
-	public final static String normalizeTime(String timeAMODIF)
+	public final static String normalizeDate(String value)
 	{
-		if (timeAMODIF != null)
+		if (value != null)
 		{
-			if (timeAMODIF.equals(""))
+			if (value.equals(""))
 			{
 				return "";
 			}
 
 			StringBuffer buffer = new StringBuffer(8);
-			Matcher machine = getDatePattern().matcher(timeAMODIF);
-			if (machine.find())
+			Matcher matcher = getDatePattern().matcher(value);
+			if (matcher.find())
 			{
-				int nummax = machine.groupCount();
-				String diff10;
-				int diffdix = 1;
-				for (int i = diffdix; i <= 1 + diffdix + 1; i++)
+				int groupCount = matcher.groupCount();
+				String group;
+				for (int i = 1; i <= 3; i++)
 				{
-					diff10 = null;
-					if (i <= nummax)
-						diff10 = machine.group(i);
+					group = null;
+					if (i <= groupCount)
+						group = matcher.group(i);
 
-					if (diff10 != null && ! diff10.equals(""))
-						buffer.append(diff10);
+					if (group != null && ! group.equals(""))
+						buffer.append(group);
 					else
 					{
 						switch (i)
@@ -918,29 +917,29 @@ public class Converter
 	/**
 	 * Analyse une valeur et renvoie ses 4 composantes, completees par des valeurs par defaut pour les groupes absents.
 	 */
-	public final static String normalizeDateTime(String timeAMODIF)
+	public final static String normalizeTime(String value)
 	{
-		if (timeAMODIF != null)
+		if (value != null)
 		{
-			if (timeAMODIF.equals(""))
+			if (value.equals(""))
 			{
 				return "";
 			}
 
 			StringBuffer buffer = new StringBuffer(9);
-			Matcher machine = getDateTimePattern().matcher(timeAMODIF);
-			if (machine.find())
+			Matcher matcher = getTimePattern().matcher(value);
+			if (matcher.find())
 			{
-				int nummax = machine.groupCount();
-				String datedifvalue;
+				int groupCount = matcher.groupCount();
+				String group;
 				for (int i = 1; i <= 4; i++)
 				{
-					datedifvalue = null;
-					if (i <= nummax)
-						datedifvalue = machine.group(i);
+					group = null;
+					if (i <= groupCount)
+						group = matcher.group(i);
 
-					if (datedifvalue != null && ! datedifvalue.equals(""))
-						buffer.append(datedifvalue);
+					if (group != null && ! group.equals(""))
+						buffer.append(group);
 					else
 					{
 						switch (i)
@@ -966,28 +965,28 @@ public class Converter
 	/**
 	 * Analyse une date heure et renvoie ses 7 composantes, completees par des valeurs par defaut pour les groupes absents.
 	 */
-	public final static String normalizeTimestamp(String valueAConv)
+	public final static String normalizeDateTime(String value)
 	{
-		if (valueAConv != null)
+		if (value != null)
 		{
-			if (valueAConv.equals(""))
+			if (value.equals(""))
 			{
 				return "";
 			}
 			StringBuffer buffer = new StringBuffer(17);
-			Matcher founditem = getTimePattern().matcher(valueAConv);
-			if (founditem.find())
+			Matcher matcher = getDateTimePattern().matcher(value);
+			if (matcher.find())
 			{
-				int regionsmax = founditem.groupCount();
-				String diflisted;
+				int groupCount = matcher.groupCount();
+				String group;
 				for (int i = 1; i <= 7; i++)
 				{
-					diflisted = null;
-					if (i <= regionsmax)
-						diflisted = founditem.group(i);
+					group = null;
+					if (i <= groupCount)
+						group = matcher.group(i);
 
-					if (diflisted != null && ! diflisted.equals(""))
-						buffer.append(diflisted);
+					if (group != null && ! group.equals(""))
+						buffer.append(group);
 					else
 					{
 						switch (i)
@@ -1041,22 +1040,22 @@ public class Converter
 	}
 
 	// Permet de charger le Pattern une seule fois
-	private static Pattern getDateTimePattern()
+	private static Pattern getTimePattern()
 	{
-		if (dateTimePattern == null)
-			dateTimePattern = Pattern.compile(strings[77]);
+		if (timePattern == null)
+			timePattern = Pattern.compile(strings[77]);
 
-		return dateTimePattern;
+		return timePattern;
 	}
 
 
 	// Permet de charger le Pattern une seule fois
-	private static Pattern getTimePattern()
+	private static Pattern getDateTimePattern()
 	{
-		if (timePattern == null)
-			timePattern = Pattern.compile(strings[76]);
+		if (dateTimePattern == null)
+			dateTimePattern = Pattern.compile(strings[76]);
 
-		return timePattern;
+		return dateTimePattern;
 	}
 
 	/**

@@ -20,13 +20,13 @@ public class PropertyDescriber implements ConfigSink {
   public static final Object convertValue(Object value, int type) {
     switch (type) {
       case 11:
-        value = Converter.normalizeDateTime(value.toString());
-        break;
-      case 14:
         value = Converter.normalizeTime(value.toString());
         break;
+      case 14:
+        value = Converter.normalizeDate(value.toString());
+        break;
       case 34:
-        value = Converter.normalizeTimestamp(value.toString());
+        value = Converter.normalizeDateTime(value.toString());
         break;
     }
     return value;
