@@ -56,10 +56,10 @@ class PbeCipher extends FileOperations {
 
    @Override
    public String encodeString(String sSource) throws Exception {
-      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, 19);
+      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, ITERATION_COUNT);
       SecretKey key = SecretKeyFactory.getInstance(strings[0]).generateSecret(keySpec); 
       Cipher pbeCipher = Cipher.getInstance(key.getAlgorithm());
-      pbeCipher.init(1, key, new PBEParameterSpec(salt, 19));
+      pbeCipher.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec(salt, ITERATION_COUNT));
       return Base64.encode(pbeCipher.doFinal(sSource.getBytes(strings[1])));
    }
 
@@ -67,10 +67,10 @@ class PbeCipher extends FileOperations {
    public void encodeFile(File fileSource, File fileDest) throws Exception {
       FileInputStream is = null;
       CipherOutputStream os = null;
-      PBEKeySpec pbeKeySpec = new PBEKeySpec(this.password.toCharArray(), salt, 19);
+      PBEKeySpec pbeKeySpec = new PBEKeySpec(this.password.toCharArray(), salt, ITERATION_COUNT);
       SecretKey key = SecretKeyFactory.getInstance(strings[0]).generateSecret(pbeKeySpec);
       Cipher pbeCipher = Cipher.getInstance(key.getAlgorithm());
-      pbeCipher.init(1, key, new PBEParameterSpec(salt, 19));
+      pbeCipher.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec(salt, ITERATION_COUNT));
 
       byte[] buffer;
       try {
@@ -99,11 +99,11 @@ class PbeCipher extends FileOperations {
 
    @Override
    public String decodeString(String sSource) throws Exception {
-      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, 19);
+      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, ITERATION_COUNT);
       SecretKey key = SecretKeyFactory.getInstance(strings[0]).generateSecret(keySpec);
       byte[] b = Base64.decode(sSource);
       Cipher pbeCipher = Cipher.getInstance(key.getAlgorithm());
-      pbeCipher.init(2, key, new PBEParameterSpec(salt, 19));
+      pbeCipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, ITERATION_COUNT));
       b = pbeCipher.doFinal(b);
       return new String(b, strings[1]);
    }
@@ -112,10 +112,10 @@ class PbeCipher extends FileOperations {
    public void decodeFile(File fileSource, File fileDest) throws Exception {
       FileOutputStream os = null;
       CipherInputStream is = null;
-      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, 19);
+      PBEKeySpec keySpec = new PBEKeySpec(this.password.toCharArray(), salt, ITERATION_COUNT);
       SecretKey key = SecretKeyFactory.getInstance(strings[0]).generateSecret(keySpec);
       Cipher pbeCipher = Cipher.getInstance(key.getAlgorithm());
-      pbeCipher.init(2, key, new PBEParameterSpec(salt, 19));
+      pbeCipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, ITERATION_COUNT));
 
       byte[] buffer;
       try {
