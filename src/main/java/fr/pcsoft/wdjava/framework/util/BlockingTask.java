@@ -72,7 +72,7 @@ public abstract class BlockingTask {
         } else {
             messageId = DialogHelper.newWaitHandle();
             int flag;
-            if ((options & 1) == 1) {
+            if ((options & OPTION_AFFICHE_SABLIER) == OPTION_AFFICHE_SABLIER) {
                 flag = 1;
             } else {
                 flag = 0;
@@ -98,7 +98,7 @@ public abstract class BlockingTask {
         if (error != null) {
             throw error;
         }
-        if (!finished && (options & 2) == 2) {
+        if (!finished && (options & OPTION_EXCEPTION_TIMEOUT) == OPTION_EXCEPTION_TIMEOUT) {
             throw new WDTimeoutException(WDMSG.formatMessage(errorKey));
         }
     }
