@@ -652,15 +652,15 @@ public class DateUtil {
 
 	public final static byte fromCalendarDayOfWeek( final int nDayOfWeek )  {
 		switch(nDayOfWeek) {
-			case Calendar.MONDAY 	: return 1;	// Lundi
-			case Calendar.TUESDAY 	: return 2;// Mardi
-			case Calendar.WEDNESDAY 	: return 3;// Mercredi
-			case Calendar.THURSDAY 	: return 4;// Jeudi
-			case Calendar.FRIDAY 		: return 5;// Vendredi
-			case Calendar.SATURDAY 	: return 6;// Samedi
-			case Calendar.SUNDAY 	: return 7;// Dimanche
+			case Calendar.MONDAY 	: return LUNDI;
+			case Calendar.TUESDAY 	: return MARDI;
+			case Calendar.WEDNESDAY 	: return MERCREDI;
+			case Calendar.THURSDAY 	: return JEUDI;
+			case Calendar.FRIDAY 		: return VENDREDI;
+			case Calendar.SATURDAY 	: return SAMEDI;
+			case Calendar.SUNDAY 	: return DIMANCHE;
 		}
-		return 7;
+		return DIMANCHE;
 	}
 
 	public static final int decrement( final int nValue ) {

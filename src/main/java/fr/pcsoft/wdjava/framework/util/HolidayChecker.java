@@ -4,23 +4,23 @@ import fr.pcsoft.wdjava.framework.WDDate;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
-import java.lang.reflect.Array;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.Iterator;
 
 public class HolidayChecker {
-    private static final int SLOT_FIRST = 0;
-    private static final int SLOT_SECOND = 1;
-    private static final int SLOT_THIRD = 2;
-    private static final int SLOT_FOURTH = 3;
-    private static final int SLOT_FIFTH = 4;
+    private static final int SLOT_EASTER = 0;
+    private static final int SLOT_ASCENSION = 1;
+    private static final int SLOT_EASTER_MONDAY = 2;
+    private static final int SLOT_WHIT_MONDAY = 3;
+    private static final int SLOT_GOOD_FRIDAY = 4;
     private static String[] ruleKeys = {xorDecode(toChars("")), xorDecode(toChars("")), xorDecode(toChars("")),
             xorDecode(toChars("")), xorDecode(toChars("")), xorDecode(toChars("")),
             xorDecode(toChars(""))};
     private static HashSet rules = null;
     private static short cachedYear = -1;
-    private static short[][] yearTable = (short[][]) null;
+    private static short[][] yearTable = null;
 
     public static synchronized void clearRules() {
         if (rules != null) {
@@ -34,28 +34,27 @@ public class HolidayChecker {
             short[] parts = DateUtil.computeEasterParts(year);
             if (parts != null) {
                 if (yearTable == null) {
-                    int[] dims = {5, 2};
-                    yearTable = (short[][]) Array.newInstance(short.class, dims);
+                    yearTable = new short[5][2];
                 }
-                yearTable[0][0] = parts[1];
-                yearTable[0][1] = parts[2];
+                yearTable[SLOT_EASTER][0] = parts[1];
+                yearTable[SLOT_EASTER][1] = parts[2];
                 GregorianCalendar calendar = Converter.getCalendar();
                 calendar.set(year, DateUtil.decrement(parts[1]), parts[2]);
-                calendar.add(6, -2);
-                yearTable[4][0] = (short) DateUtil.increment(calendar.get(2));
-                yearTable[4][1] = (short) calendar.get(5);
-                calendar.add(6, 3);
-                yearTable[2][0] = (short) DateUtil.increment(calendar.get(2));
-                yearTable[2][1] = (short) calendar.get(5);
-                calendar.add(6, 38);
-                yearTable[1][0] = (short) DateUtil.increment(calendar.get(2));
-                yearTable[1][1] = (short) calendar.get(5);
-                calendar.add(6, 11);
-                yearTable[3][0] = (short) DateUtil.increment(calendar.get(2));
-                yearTable[3][1] = (short) calendar.get(5);
+                calendar.add(Calendar.DAY_OF_YEAR, -2);
+                yearTable[SLOT_GOOD_FRIDAY][0] = (short) DateUtil.increment(calendar.get(Calendar.MONTH));
+                yearTable[SLOT_GOOD_FRIDAY][1] = (short) calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.add(Calendar.DAY_OF_YEAR, 3);
+                yearTable[SLOT_EASTER_MONDAY][0] = (short) DateUtil.increment(calendar.get(Calendar.MONTH));
+                yearTable[SLOT_EASTER_MONDAY][1] = (short) calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.add(Calendar.DAY_OF_YEAR, 38);
+                yearTable[SLOT_ASCENSION][0] = (short) DateUtil.increment(calendar.get(Calendar.MONTH));
+                yearTable[SLOT_ASCENSION][1] = (short) calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.add(Calendar.DAY_OF_YEAR, 11);
+                yearTable[SLOT_WHIT_MONDAY][0] = (short) DateUtil.increment(calendar.get(Calendar.MONTH));
+                yearTable[SLOT_WHIT_MONDAY][1] = (short) calendar.get(Calendar.DAY_OF_MONTH);
                 cachedYear = (short) year;
             } else {
-                yearTable = (short[][]) null;
+                yearTable = null;
             }
         }
     }

@@ -19,9 +19,9 @@ public class PackedDate implements Comparable {
     }
 
     public PackedDate(Calendar calendar) {
-        int dayOfMonth = calendar.get(5);
-        packed = dayOfMonth | (DateUtil.increment(calendar.get(2)) & 0xff) << 8 | (0xffff & calendar.get(1)) << 16
-                | (long) (DateUtil.fromCalendarDayOfWeek(calendar.get(7)) & 0xff) << 32 | (long) ((byte) (int) Math.ceil(dayOfMonth / 7.0) & 0xff) << 40;
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        packed = dayOfMonth | (DateUtil.increment(calendar.get(Calendar.MONTH)) & 0xff) << 8 | (0xffff & calendar.get(Calendar.YEAR)) << 16
+                | (long) (DateUtil.fromCalendarDayOfWeek(calendar.get(Calendar.DAY_OF_WEEK)) & 0xff) << 32 | (long) ((byte) (int) Math.ceil(dayOfMonth / 7.0) & 0xff) << 40;
     }
 
     public final byte day() {
