@@ -24,7 +24,7 @@ class Base64Decoder {
                     case 47:
                         value = 63;
                         break;
-                    case 61:
+                    case PAD_CHAR:
                         break;
                     default:
                         value = -1;

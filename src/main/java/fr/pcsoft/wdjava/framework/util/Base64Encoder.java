@@ -31,10 +31,8 @@ class Base64Encoder {
             digit = (char) digit;
             index++;
         }
-        int nextIndex = index + 1;
-        alphabet[index] = 43;
-        int afterNext = nextIndex + 1;
-        alphabet[nextIndex] = 47;
+        alphabet[index] = '+';
+        alphabet[index + 1] = '/';
     }
 
     private static final int firstIndex(byte[] data, int offset) {
@@ -78,14 +76,14 @@ class Base64Encoder {
                 case 1:
                     output.write(alphabet[firstIndex(buffer, 0)]);
                     output.write(alphabet[secondIndex(buffer, 0)]);
-                    output.write('=');
-                    output.write('=');
+                    output.write(PAD_CHAR);
+                    output.write(PAD_CHAR);
                     break;
                 case 2:
                     output.write(alphabet[firstIndex(buffer, 0)]);
                     output.write(alphabet[secondIndex(buffer, 0)]);
                     output.write(alphabet[thirdIndex(buffer, 0)]);
-                    output.write('=');
+                    output.write(PAD_CHAR);
                     break;
             }
             return output.toByteArray();
