@@ -16,7 +16,7 @@ public class FileUtils {
 
 	private static String errorPrefix = decrypt(prepareKey(""));
 
-	public static final InputStream openRawResource2(String pResourceName) {
+	public static final InputStream openRawResource(String pResourceName) {
 		int idRessource = ResourceLocator.getResourceId(pResourceName);
 		if (idRessource != -1) {
 			return new BufferedInputStream(ActivityRegistry
@@ -26,7 +26,7 @@ public class FileUtils {
 		return null;
 	}
 
-	public static final boolean isInProjectDirectory(File pFichier) {
+	public static final boolean isOnExternalStorage(File pFichier) {
 		String lCheminAbsolu = "";
 		try {
 			lCheminAbsolu = pFichier.getCanonicalPath();
