@@ -340,17 +340,17 @@ public class CharsetLocale implements IWDConstante
 	 * Methode permettant de changer l'encodage à utiliser par les chaînes de
 	 * caractères.
 	 * 
-	 * @param result
+	 * @param name
 	 *          nom de l'encodage à utiliser.
 	 * @throws FrameworkException
 	 *           si le nom de l'encodage passé en paramètre n'est pas correct, une
 	 *           exception est levée.
 	 */
-	public final static void setCharsetName(String result) throws FrameworkException
+	public final static void setCharsetName(String name) throws FrameworkException
 	{
-    if (Charset.isSupported(result))
+    if (Charset.isSupported(name))
     {
-			charsetName = result;
+			charsetName = name;
     }
     else
     {
@@ -689,17 +689,17 @@ public class CharsetLocale implements IWDConstante
 	 * Retourne l'ID de la langue correspondant à l'index passé en paramètre
 	 * (correspondance inverse de languageToIndex).
 	 * 
-	 * @param languageId
+	 * @param languageIndex
 	 *          : l'index de la langue
 	 * @return L'ID de la langue, ou 0 si l'index n'est pas reconnu
 	 */
-	public final static int getLanguageId(int languageId)
+	public final static int getLanguageId(int languageIndex)
 	{
-		int languageAWIDID = 9;
-		switch (languageId)
+		int languageId = 9;
+		switch (languageIndex)
 		{
 			case 1:
-				languageAWIDID = 7;
+				languageId = 7;
 				break;
 
 			case 2:
@@ -709,191 +709,191 @@ public class CharsetLocale implements IWDConstante
 				break;
 
 			case 5:
-				languageAWIDID = 12;
+				languageId = 12;
 				break;
 
 			case 6:
-				languageAWIDID = 6;
+				languageId = 6;
 				break;
 
 			case 7:
-				languageAWIDID = 10;
+				languageId = 10;
 				break;
 
 			case 8:
-				languageAWIDID = 11;
+				languageId = 11;
 				break;
 
 			case 9:
-				languageAWIDID = 12;
+				languageId = 12;
 				break;
 
 			case 10:
-				languageAWIDID = 15;
+				languageId = 15;
 				break;
 
 			case 11:
-				languageAWIDID = 16;
+				languageId = 16;
 				break;
 
 			case 12:
-				languageAWIDID = 19;
+				languageId = 19;
 				break;
 
 			case 13:
-				languageAWIDID = 20;
+				languageId = 20;
 				break;
 
 			case 14:
-				languageAWIDID = 22;
+				languageId = 22;
 				break;
 
 			case 15:
-				languageAWIDID = 22;
+				languageId = 22;
 				break;
 
 			case 16:
-				languageAWIDID = 25;
+				languageId = 25;
 				break;
 
 			case 17:
-				languageAWIDID = 29;
+				languageId = 29;
 				break;
 
 			case 18:
-				languageAWIDID = 5;
+				languageId = 5;
 				break;
 
 			case 19:
-				languageAWIDID = 1;
+				languageId = 1;
 				break;
 
 			case 20:
-				languageAWIDID = 26;
+				languageId = 26;
 				break;
 
 			case 21:
-				languageAWIDID = 2;
+				languageId = 2;
 				break;
 
 			case 22:
-				languageAWIDID = 4;
+				languageId = 4;
 				break;
 
 			case 23:
-				languageAWIDID = 4;
+				languageId = 4;
 				break;
 
 			case 24:
-				languageAWIDID = 18;
+				languageId = 18;
 				break;
 
 			case 25:
-				languageAWIDID = 26;
+				languageId = 26;
 				break;
 
 			case 26:
-				languageAWIDID = 37;
+				languageId = 37;
 				break;
 
 			case 27:
-				languageAWIDID = 8;
+				languageId = 8;
 				break;
 
 			case 28:
-				languageAWIDID = 13;
+				languageId = 13;
 				break;
 
 			case 29:
-				languageAWIDID = 14;
+				languageId = 14;
 				break;
 
 			case 31:
-				languageAWIDID = 17;
+				languageId = 17;
 				break;
 
 			case 32:
-				languageAWIDID = 38;
+				languageId = 38;
 				break;
 
 			case 33:
-				languageAWIDID = 39;
+				languageId = 39;
 				break;
 
 			case 34:
-				languageAWIDID = 21;
+				languageId = 21;
 				break;
 
 			case 35:
-				languageAWIDID = 24;
+				languageId = 24;
 				break;
 
 			case 36:
-				languageAWIDID = 26;
+				languageId = 26;
 				break;
 
 			case 37:
-				languageAWIDID = 27;
+				languageId = 27;
 				break;
 
 			case 38:
-				languageAWIDID = 36;
+				languageId = 36;
 				break;
 
 			case 39:
-				languageAWIDID = 30;
+				languageId = 30;
 				break;
 
 			case 40:
-				languageAWIDID = 31;
+				languageId = 31;
 				break;
 
 			case 41:
-				languageAWIDID = 42;
+				languageId = 42;
 				break;
 
 			case 42:
-				languageAWIDID = 54;
+				languageId = 54;
 				break;
 
 			case 43:
-				languageAWIDID = 69;
+				languageId = 69;
 				break;
 
 			case 44:
-				languageAWIDID = 35;
+				languageId = 35;
 				break;
 
 			case 45:
-				languageAWIDID = 3;
+				languageId = 3;
 				break;
 
 			case 46:
-				languageAWIDID = 33;
+				languageId = 33;
 				break;
 
 			case 47:
-				languageAWIDID = 47;
+				languageId = 47;
 				break;
 
 			case 48:
-				languageAWIDID = 70;
+				languageId = 70;
 				break;
 
 			case 49:
-				languageAWIDID = 89;
+				languageId = 89;
 				break;
 
 			case 50:
-				languageAWIDID = 57;
+				languageId = 57;
 				break;
 
 			default:
-				languageAWIDID = 0;
+				languageId = 0;
 				break;
 		}
 
-		return languageAWIDID;
+		return languageId;
 	}
 
 	/**

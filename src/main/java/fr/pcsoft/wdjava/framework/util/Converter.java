@@ -248,11 +248,11 @@ public class Converter
 	 * 
 	 * @param check indique si la date doit etre verifiee
 	 */
-	public final static WDDate toWDDate(WDObjet valueobj,boolean check,boolean anpse)
+	public final static WDDate toWDDate(WDObjet valueobj,boolean check,boolean bErreur)
 	{
 		WDDate wdd = valueobj.getValeur().isDate() ? (WDDate) valueobj.getValeur() : new WDDate(valueobj);
 		if (check)
-			wdd.verifDate(anpse);
+			wdd.verifDate(bErreur);
 
 		return wdd;
 	}
@@ -332,13 +332,13 @@ public class Converter
 	/**
 	 * Fonction qui s'occupe de convertir en WDHeure
 	 * 
-	 * @param dooverflow indique si l'heure doit etre verifiee
+	 * @param verifier indique si l'heure doit etre verifiee
 	 */
-	public static WDHeure toWDHeure(WDObjet theobjet,boolean dooverflow)
+	public static WDHeure toWDHeure(WDObjet theobjet,boolean verifier)
 	{
 		WDObjet valobj = theobjet.getValeur();
 		WDHeure heure = valobj.isHeure() ? (WDHeure) valobj : new WDHeure(theobjet);
-		if (dooverflow)
+		if (verifier)
 		{
 			heure.verifHeure();
 		}
@@ -589,17 +589,17 @@ public class Converter
 		return decodeBytesWithCharset(databyte,CharsetLocale.getCharsetName());
 	}
 
-	public final static String decodeBytesWithCharset(byte[] different,String defaultencoding)
+	public final static String decodeBytesWithCharset(byte[] bytes,String charsetName)
 	{
 		String chaine;
 		try
 		{
-			chaine = new String(different ,defaultencoding);
+			chaine = new String(bytes ,charsetName);
 		}
 		catch (UnsupportedEncodingException theerror)
 		{
 			DebugLog.logException(strings[0],theerror);
-			chaine = new String(different);
+			chaine = new String(bytes);
 		}
 		return chaine;
 	}
@@ -1370,11 +1370,11 @@ public class Converter
 	/**
 	 * Cette methode de conversion permet de convertir tous les types WLangue en WDDateHeure. Le boolean verifcheck indique si l'on vérifie les valeurs (qui peuvent être non cohérentes une fois converties).
 	 */
-	public final static WDDateHeure toWDDateTime(WDObjet theobj,boolean verifcheck,boolean fromsqldate)
+	public final static WDDateHeure toWDDateTime(WDObjet theobj,boolean verifcheck,boolean bErreur)
 	{
 		WDDateHeure wddatetime = theobj.getValeur().isDateHeure() ? (WDDateHeure)theobj.getValeur() : new WDDateHeure(theobj);
 		if(verifcheck)
-			wddatetime.verifDateHeure(fromsqldate);
+			wddatetime.verifDateHeure(bErreur);
 		return wddatetime;
 	}
 
