@@ -82,7 +82,7 @@ public class Converter
 
 	public final static int alphaCode(char carac)
 	{
-  	int i = (int)carac;
+  	int i = carac;
 		if ((0x61<=i) && (i<=0x7A)) 
 			// On transforme toutes les lettres MINUSCULES en MAJUSCULES
 			i += (0x41-0x61);
@@ -325,8 +325,7 @@ public class Converter
 	public static WDDuree toWDDuree(WDObjet wdobj)
 	{
 		WDObjet dureeobj = wdobj.getValeur();
-		WDDuree duree = dureeobj.isDuree() ? (WDDuree) dureeobj : new WDDuree(wdobj);
-		return duree;
+		return dureeobj.isDuree() ? (WDDuree) dureeobj : new WDDuree(wdobj);
 	}
 
 	/**

@@ -131,8 +131,7 @@ public class DeviceInfo {
 	 * @return version Android SDK
 	 */
 	public final static int getSdkVersion() {
-		final String str = Build.VERSION.SDK;
-		return Converter.parseIntLenient(str);
+		return Converter.parseIntLenient(Build.VERSION.SDK);
 	}
 
 	/**

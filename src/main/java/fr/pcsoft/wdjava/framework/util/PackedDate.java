@@ -14,18 +14,18 @@ public class PackedDate implements Comparable {
 
     public PackedDate(WDDate date) {
         this((byte) date._getJour(), (byte) date._getMois(), (short) date._getAnnee());
-        byte weekOfMonth = (byte) (int) Math.ceil(date._getJour() / 7.0);
+        byte weekOfMonth = (byte) Math.ceil(date._getJour() / 7.0);
         packed |= (long) (date.getNumeroJour() & 0xff) << 32 | (long) (weekOfMonth & 0xff) << 40;
     }
 
     public PackedDate(Calendar calendar) {
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         packed = dayOfMonth | (DateUtil.increment(calendar.get(Calendar.MONTH)) & 0xff) << 8 | (0xffff & calendar.get(Calendar.YEAR)) << 16
-                | (long) (DateUtil.fromCalendarDayOfWeek(calendar.get(Calendar.DAY_OF_WEEK)) & 0xff) << 32 | (long) ((byte) (int) Math.ceil(dayOfMonth / 7.0) & 0xff) << 40;
+                | (long) (DateUtil.fromCalendarDayOfWeek(calendar.get(Calendar.DAY_OF_WEEK)) & 0xff) << 32 | (long) ((byte) Math.ceil(dayOfMonth / 7.0) & 0xff) << 40;
     }
 
     public final byte day() {
-        return (byte) (int) (0xffL & packed);
+        return (byte) (0xffL & packed);
     }
 
     public boolean isAfter(PackedDate other) {
@@ -35,7 +35,7 @@ public class PackedDate implements Comparable {
     }
 
     public final byte month() {
-        return (byte) (int) (0xffL & packed >> 8);
+        return (byte) (0xffL & packed >> 8);
     }
 
     public boolean sameDate(PackedDate other) {
@@ -47,7 +47,7 @@ public class PackedDate implements Comparable {
     }
 
     public final short year() {
-        return (short) (int) (0xffffL & packed >> 16);
+        return (short) (0xffffL & packed >> 16);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class PackedDate implements Comparable {
     }
 
     public final byte dayOfWeek() {
-        return (byte) (int) (0xffL & packed >> 32);
+        return (byte) (0xffL & packed >> 32);
     }
 
     public final byte weekOfMonth() {
-        return (byte) (int) (0xffL & packed >> 40);
+        return (byte) (0xffL & packed >> 40);
     }
 
     @Override

@@ -62,6 +62,6 @@ public class StringTools
 	 */
 	public static String sizeToString(long nTaille, int nFormat)
 	{
-		return Base64.format((double) nTaille, nFormat);
+		return Base64.format(nTaille, nFormat);
 	}
 }
