@@ -9,9 +9,9 @@ import java.io.File;
 abstract class FileOperations {
 	public abstract String encodeString(String pString) throws Exception;
 
-	public abstract void encodeFile(File pCleEncodage, File pFichier) throws Exception;
+	public abstract void encodeFile(File source, File destination) throws Exception;
 
 	public abstract String decodeString(String pString) throws Exception;
 
-	public abstract void decodeFile(File pCleEncodage, File pFichier) throws Exception;
+	public abstract void decodeFile(File source, File destination) throws Exception;
 }
