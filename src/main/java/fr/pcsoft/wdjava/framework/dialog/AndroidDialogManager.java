@@ -44,7 +44,7 @@ class AndroidDialogManager  extends DialogManager
 	
 
 	@Override
-	protected int showYesNo(String a_message,int a_numParam)
+	protected int showConfirmer(String a_message,int a_numParam)
 	{
 		AlertDialog builder = createAlertDialog(a_message);
 		builder.setIcon( android.R.drawable.ic_dialog_info );
@@ -213,7 +213,7 @@ class AndroidDialogManager  extends DialogManager
 	}
 
 	@Override
-	protected int showOkCancel(String a_message,int a_numParam)
+	protected int showOuiNon(String a_message,int a_numParam)
 	{
 		AlertDialog builder = createAlertDialog(a_message);
 		builder.setIcon( android.R.drawable.ic_dialog_info );
@@ -302,7 +302,7 @@ class AndroidDialogManager  extends DialogManager
 	}
 
 	@Override
-	protected boolean showConfirm(String a_message,int a_defaultButton)
+	protected boolean showOkAnnuler(String a_message,int a_defaultButton)
 	{
 		AlertDialog builder=createAlertDialog(a_message);
 		builder.setIcon( android.R.drawable.ic_dialog_info );

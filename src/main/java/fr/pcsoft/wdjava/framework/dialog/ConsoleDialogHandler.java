@@ -122,19 +122,19 @@ public class ConsoleDialogHandler extends DialogManager{
 	}
 
 	@Override
-	protected int showYesNo(final String message,final int defaultButton) {
+	protected int showConfirmer(final String message,final int defaultButton) {
 		DebugLog.debug(messages[1]);
 		return 0;
 	}
 
 	@Override
-	protected int showOkCancel(final String message,final int defaultButton) {
+	protected int showOuiNon(final String message,final int defaultButton) {
 		DebugLog.debug(messages[1]);
 		return 0;
 	}
 
 	@Override
-	protected boolean showConfirm(final String message,final int defaultButton) {
+	protected boolean showOkAnnuler(final String message,final int defaultButton) {
 		DebugLog.debug(messages[1]);
 		return false;
 	}

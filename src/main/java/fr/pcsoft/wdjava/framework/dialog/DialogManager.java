@@ -139,10 +139,10 @@ protected static DialogManager instance=null;
 		switch (a_type) {
 		case DIALOG_INFO: showInfo(message);break;
 		case DIALOG_ERREUR: showError(message);break;
-		case DIALOG_OUI_NON:r=showOkCancel(message, a_numParam);break;
-		case DIALOG_CONFIRMER:r=showYesNo(message,a_numParam);break;
+		case DIALOG_OUI_NON:r=showOuiNon(message, a_numParam);break;
+		case DIALOG_CONFIRMER:r=showConfirmer(message,a_numParam);break;
 		case DIALOG_AVERTISSEMENT:showWarning(message);break;
-		case DIALOG_OK_ANNULER:if (!showConfirm(message, a_numParam)) r=0;break;
+		case DIALOG_OK_ANNULER:if (!showOkAnnuler(message, a_numParam)) r=0;break;
 		case DIALOG_ERREUR_FATALE: showFatalError(a_contenu.length>0?a_contenu[0]:"",a_message,a_contenu.length>1?a_contenu[1]:"",a_contenu.length>2?a_contenu[2]:"");break;
 		default:r=-1;break;
 		}
@@ -151,7 +151,7 @@ protected static DialogManager instance=null;
 
 	public abstract int transfer(final TransferFactory a_factory,final File a_source,final File a_target);
 
-	protected abstract int showYesNo(String a_message,int a_numParam);
+	protected abstract int showConfirmer(String a_message,int a_numParam);
 
 	public abstract int showButtonsWithInput(final String a_message,WDObjet a_entree,final String []a_libelles,final int []a_flags,int a_type,int a_numParam,int a_imageStyle,final String a_image);
 
@@ -191,7 +191,7 @@ protected static DialogManager instance=null;
 
 	protected abstract void showFatalError(final String a_titre,final String a_message,final String a_button1,final String a_button2);
 
-	protected abstract int showOkCancel(String a_message,int a_numParam);
+	protected abstract int showOuiNon(String a_message,int a_numParam);
 
 	public abstract String askTextSelection(final TransferFactory a_createFactory,final String a_libelle,final String a_valeur,final String a_image,final String a_default,final String a_options,int a_numParam);
 
@@ -199,7 +199,7 @@ protected static DialogManager instance=null;
 
 	protected abstract void showInfo(String a_message);
 
-	protected abstract boolean showConfirm(String a_message, int a_numParam);
+	protected abstract boolean showOkAnnuler(String a_message, int a_numParam);
 
 	public abstract void logMessage(String message,int type);
 

@@ -113,21 +113,21 @@ public class HostDialogs extends ConsoleDialogHandler
 	}
 
 	@Override
-	protected int showYesNo(String message, int defaultButton)
+	protected int showConfirmer(String message, int defaultButton)
 	{
 		show("yes/no", message);
 		return press(new String[] { "No", "Yes" }, 0);
 	}
 
 	@Override
-	protected int showOkCancel(String message, int defaultButton)
+	protected int showOuiNon(String message, int defaultButton)
 	{
 		show("ok/cancel", message);
 		return press(new String[] { "OK", "Cancel" }, 1) == 0 ? 1 : 0;
 	}
 
 	@Override
-	protected boolean showConfirm(String message, int defaultButton)
+	protected boolean showOkAnnuler(String message, int defaultButton)
 	{
 		show("confirm", message);
 		return press(new String[] { "Cancel", "OK" }, 0) == 1;
