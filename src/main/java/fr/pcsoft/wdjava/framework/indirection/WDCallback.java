@@ -137,7 +137,7 @@ public class WDCallback {
 		}
 
 		// Recherche dans l'objet d&eacute;sign&eacute; par son nom
-		ChampListeHost objet = (ChampListeHost) WDIndirection.get2(nomIdentifierObjet, 4);
+		ChampListeHost objet = (ChampListeHost) WDIndirection.get(nomIdentifierObjet, 4);
 		if (objet != null) {
 			FenetreInterneHolder fi_holder = objet.checkType(FenetreInterneHolder.class);
 			if (fi_holder != null) {

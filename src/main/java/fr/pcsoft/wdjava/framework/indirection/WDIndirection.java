@@ -25,7 +25,7 @@ public class WDIndirection
 	 * Retourne l'objet de nom précisé ("CHAMP", "FENETRE", "FENETRE.CHAMP", variable globale), null s'il n'existe pas
 	 * <br>Le nom est cherché dans la fenêtre en cours, puis parmi les fenêtres et les variables globales du projet.
 	 */
-	public static WDObjet get2(String nom, int mode)
+	public static WDObjet get(String nom, int mode)
 	{
 		FenetreNavigable fenetreEnCours = WDAppelContexte.getContexte().getFenetreEnCours();
 		String cle = (fenetreEnCours != null ? fenetreEnCours.getNomFenetre() : "") + "." + nom.toLowerCase();

@@ -39,7 +39,7 @@ public class WDProjetTest
 		// closed, whatever an earlier test of this JVM left open
 		fenetre.release();
 		assertSame(fenetre, projet.getFenetre("FEN_TESTS", true));
-		assertSame(fenetre, WDIndirection.get2("fen_tests", 4));
+		assertSame(fenetre, WDIndirection.get("fen_tests", 4));
 		assertNull("not open", projet.getFenetre("FEN_TESTS", false));
 		assertNull(projet.getFenetre("FEN_AUCUNE", true));
 
@@ -47,16 +47,16 @@ public class WDProjetTest
 		projet.ajouterVariableGlobale("gsRep", rep);
 		WDObjet categorie = new WDEntier(5);
 		fenetre.ajouterVariableGlobale("gCategorie", categorie);
-		assertSame(rep, WDIndirection.get2("GSREP", 4));
-		assertNull("a window's global is seen only from its code", WDIndirection.get2("gCategorie", 4));
+		assertSame(rep, WDIndirection.get("GSREP", 4));
+		assertNull("a window's global is seen only from its code", WDIndirection.get("gCategorie", 4));
 
 		fenetre.initExecProcLocale("AfficheListe");
 		try
 		{
 			assertSame(fenetre, WDContexte.getMoiMeme());
 			assertSame(fenetre, WDAppelContexte.getContexte().getFenetreEnCours());
-			assertSame(categorie, WDIndirection.get2("GCATEGORIE", 4));
-			assertSame(rep, WDIndirection.get2("gsRep", 4));
+			assertSame(categorie, WDIndirection.get("GCATEGORIE", 4));
+			assertSame(rep, WDIndirection.get("gsRep", 4));
 		}
 		finally
 		{

@@ -27,7 +27,7 @@ public class WDActionPredefinie implements ActionCodes
 			String sCtrlName = win.getChampPrecedent();
 			if(sCtrlName!=null)
 			{
-				WDObjet wdObj = WDIndirection.get2(sCtrlName, 4);
+				WDObjet wdObj = WDIndirection.get(sCtrlName, 4);
 				if(wdObj!=null && wdObj.isChamp())
 				{
 					switch (nTypeAction) {

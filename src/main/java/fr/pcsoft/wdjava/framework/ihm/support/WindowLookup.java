@@ -27,7 +27,7 @@ public class WindowLookup
 		}
 		else
 		{
-			return WDIndirection.get2(name, 4);
+			return WDIndirection.get(name, 4);
 		}
 	}
 
