@@ -47,10 +47,10 @@ public class FileOperations
 										   final WDBooleen overwrite,
 										   final boolean isMoveCmd) throws IOException
 	{
-		FileInputStream canalLecture = null;
-		FileOutputStream canalEcriture = null;
-		FileChannel fluxSource = null;
-		FileChannel fluxDestination = null;
+		FileInputStream fluxLecture = null;
+		FileOutputStream fluxEcriture = null;
+		FileChannel canalSource = null;
+		FileChannel canalDestination = null;
 		if( dest.exists() &&
 			dest.getCanonicalPath().equals(source.getCanonicalPath()) )
 		{
@@ -93,42 +93,42 @@ public class FileOperations
 			fichierCible.createNewFile();
 			try  
 			{
-				canalLecture = new FileInputStream(source);
-				canalEcriture = new FileOutputStream(fichierCible);
+				fluxLecture = new FileInputStream(source);
+				fluxEcriture = new FileOutputStream(fichierCible);
 				if(WDAbstractProjet.OS_VERSION.equals( messageKeys[0]) )
 				{
 					// Copie à la mano avec un byte[] de 1Ko
 					byte[] buf = new byte[1024];
 					int i = 0;
-					while((i = canalLecture.read(buf)) > 0)
+					while((i = fluxLecture.read(buf)) > 0)
 					{
-						canalEcriture.write(buf, 0, i);
+						fluxEcriture.write(buf, 0, i);
 					}
 				}
 				else
 				{
 					try  
 					{
-						fluxSource = canalLecture.getChannel();
-						fluxDestination = canalEcriture.getChannel();
-						final long size = fluxSource.size();
+						canalSource = fluxLecture.getChannel();
+						canalDestination = fluxEcriture.getChannel();
+						final long size = canalSource.size();
 						long position = 0;
 						while(position < size)
 						{
-							position += fluxSource.transferTo( position, 67076096, fluxDestination);
+							position += canalSource.transferTo( position, 67076096, canalDestination);
 						}
 					}
 					finally
 					{
 						try
 						{
-							if(fluxSource != null)
+							if(canalSource != null)
 							{
-								fluxSource.close();
+								canalSource.close();
 							}
-							if(fluxDestination != null)
+							if(canalDestination != null)
 							{
-								fluxDestination.close();
+								canalDestination.close();
 							}
 						}
 						catch( final IOException io)
@@ -142,13 +142,13 @@ public class FileOperations
 			{
 				try
 				{
-					if(canalLecture != null)
+					if(fluxLecture != null)
 					{
-						canalLecture.close();
+						fluxLecture.close();
 					}
-					if(canalEcriture!=null)
+					if(fluxEcriture!=null)
 					{
-						canalEcriture.close();
+						fluxEcriture.close();
 					}
 				}
 				catch( final IOException io)
@@ -283,7 +283,7 @@ public class FileOperations
 		}
 		else
 		{
-			final File fluxDestination = FileUtils2.toFile(dest);
+			final File repertoireDestination = FileUtils2.toFile(dest);
 			File[] liste = FileUtils2.listFilesMatching(nomSource);
 			if( copySubdirs )
 			{
@@ -304,12 +304,12 @@ public class FileOperations
 								{
 									if( isMoveCmd )
 									{
-										liste[i].renameTo(FileUtils2.toFile(fluxDestination.getPath() + File.separatorChar + liste[i].getName()));
+										liste[i].renameTo(FileUtils2.toFile(repertoireDestination.getPath() + File.separatorChar + liste[i].getName()));
 									}
 									else
 									{
 										copyMatching( liste[i].getPath() + File.separatorChar + nomSource.substring(posSlash + 1,nomSource.length()),
-													fluxDestination.getPath()+ File.separatorChar+liste[i].getName(),overwrite, copySubdirs, isMoveCmd);
+													repertoireDestination.getPath()+ File.separatorChar+liste[i].getName(),overwrite, copySubdirs, isMoveCmd);
 									}
 								}
 							}
@@ -323,20 +323,20 @@ public class FileOperations
 			}
 			if(liste != null)
 			{
-				if( fluxDestination.isDirectory() ||
-					fluxDestination.mkdirs() )
+				if( repertoireDestination.isDirectory() ||
+					repertoireDestination.mkdirs() )
 				{
 					for (int i = 0; i < liste.length; i++)
 					{
 						if(!liste[i].isDirectory())
 						{
-							copyFile(liste[i], fluxDestination, overwrite,isMoveCmd);
+							copyFile(liste[i], repertoireDestination, overwrite,isMoveCmd);
 						}
 					}
 				}
 				else
 				{
-					WDErreurManager.throwError(WDMSG.getMessageWithArg( messageKeys[9], ""+fluxDestination.toString()));
+					WDErreurManager.throwError(WDMSG.getMessageWithArg( messageKeys[9], ""+repertoireDestination.toString()));
 				}
 			}
 		}
