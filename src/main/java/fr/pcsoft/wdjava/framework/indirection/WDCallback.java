@@ -141,7 +141,7 @@ public class WDCallback {
 		if (objet != null) {
 			FenetreInterneHolder fi_holder = objet.checkType(FenetreInterneHolder.class);
 			if (fi_holder != null) {
-				objet = (ChampListeHost) fi_holder.getFenetreInterneChargee();
+				objet = fi_holder.getFenetreInterneChargee();
 			}
 			if (objet != null
 					&& (objet.isSuperChamp() || objet.isFenetre() || objet instanceof FenetreInterne)) {
@@ -190,9 +190,9 @@ public class WDCallback {
 					nomBrutClasse = nomIdentifierObjet;
 				}
 
-				Class<?> laClasseCollProc = ClasseWL.class;
+				Class<?> laClasseWL = ClasseWL.class;
 				Class<?> lClasse = ChargeurClasse.chargerClasse(nomBrutClasse);
-				if (laClasseCollProc.isAssignableFrom(lClasse)) {
+				if (laClasseWL.isAssignableFrom(lClasse)) {
 					Method m = findMethod(lClasse, nomIdentifierProcedure, nbParametre);
 					if (m != null) {
 						retour = new WDCallback(nomBrutClasse + ""
@@ -413,7 +413,7 @@ public class WDCallback {
 		try {
 			retour = methodeCallback.getCallback().invoke(methodeCallback.getInstance(), (Object[]) nParam);
 		} catch (InvocationTargetException ITE) {
-			WDErreurManager.handleThrowable((Throwable) ITE);
+			WDErreurManager.handleThrowable(ITE);
 			retour = null;
 		}
 		return retour;
@@ -524,7 +524,7 @@ public class WDCallback {
 			if (!log) {
 				throw ITE;
 			}
-			WDErreurManager.handleThrowable((Throwable) ITE);
+			WDErreurManager.handleThrowable(ITE);
 			retour = null;
 		}
 		return retour;
