@@ -37,9 +37,9 @@ public class ComponentRegistry {
 	}
 
 	public static WDContexte execute(String pNomProcedure, boolean pAsynch,
-			boolean pSetReturn) {
+			boolean pFonctionHF) {
 		WDContexte lContexteFonction = WDAppelContexte.getContexte();
-		lContexteFonction.notifExecFoncWL(pNomProcedure, pAsynch, pSetReturn);
+		lContexteFonction.notifExecFoncWL(pNomProcedure, pAsynch, pFonctionHF);
 		return lContexteFonction;
 	}
 
@@ -48,9 +48,9 @@ public class ComponentRegistry {
 	 * la version demandée (différente de -1) n'est pas compatible avec le projet.
 	 */
 	public static WDContexte executeCompatible(String pNomProcedure,
-	                                           boolean pAsynch, boolean pSetReturn, int pVersion) {
+	                                           boolean pAsynch, boolean pFonctionHF, int pVersion) {
 		WDContexte lContexteFonction = execute(pNomProcedure, pAsynch,
-			pSetReturn);
+			pFonctionHF);
 
 		if ((pVersion != -1) && !WDProjet.getInstance().isVersionCompatible(pVersion)) {
 			WDErreurManager
