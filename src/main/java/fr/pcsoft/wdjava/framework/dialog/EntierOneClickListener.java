@@ -13,7 +13,7 @@ class EntierOneClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		entier.setValeur(1);
+		entier.setValeur(DialogManager.OUI);
 		dialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class EntierTwoClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		entier.setValeur(2);
+		entier.setValeur(DialogManager.ANNULER);
 		dialog.dismiss();
 	}
 }

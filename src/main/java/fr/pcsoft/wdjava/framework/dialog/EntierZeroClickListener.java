@@ -13,7 +13,7 @@ class EntierZeroClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		entier.setValeur(0);
+		entier.setValeur(DialogManager.NON);
 		dialog.dismiss();
 	}
 }

@@ -178,7 +178,7 @@ public class WDErreurManager {
             catch (Exception exception) {}
         } else {
             FenetreNavigable fenetreNavigable = wDContexte.getFenetreEnCours();
-            if ((fenetreNavigable == null || !fenetreNavigable.getNomFenetre().equals(strings[2])) && 0 == DialogManager.getInstance().showByType(2, WDMSG.getAltMessageWithArg(strings[1], string), new String[0], 1)) {
+            if ((fenetreNavigable == null || !fenetreNavigable.getNomFenetre().equals(strings[2])) && DialogManager.NON == DialogManager.getInstance().showByType(DialogManager.DIALOG_OUI_NON, WDMSG.getAltMessageWithArg(strings[1], string), new String[0], 1)) {
                 WDProjet.getInstance().terminerApplication();
             }
         }

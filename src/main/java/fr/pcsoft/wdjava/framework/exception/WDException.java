@@ -176,7 +176,7 @@ extends RuntimeException {
             }
         }
         if (WDAppelContexte.getContexte() == null) {
-            DialogManager.getInstance().showByType(99, messageText, new String[0], 0);
+            DialogManager.getInstance().showByType(DialogManager.DIALOG_ERREUR_FATALE, messageText, new String[0], 0);
         } else {
             file = WDProjet.getInstance().getFichierErrWL();
             if (file != null) {
@@ -189,7 +189,7 @@ extends RuntimeException {
                 catch (Exception exception) {}
             } else {
                 String title = WDProjet.getInstance().getNom() + strings[11] + WDMSG.formatAltMessage(strings[12]);
-                DialogManager.getInstance().showByType(99, messageText, new String[0], 0);
+                DialogManager.getInstance().showByType(DialogManager.DIALOG_ERREUR_FATALE, messageText, new String[0], 0);
             }
         }
     }

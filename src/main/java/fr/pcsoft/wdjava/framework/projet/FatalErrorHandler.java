@@ -88,7 +88,7 @@ class FatalErrorHandler implements ErrorHandler {
                     try {
                         DialogManager.getInstance().logMessage(erreur.getMessage(), 1);
                     } catch (Exception e) {
-                        DialogManager.getInstance().showByType(1, erreur.getMessage(), new String[0], 0);
+                        DialogManager.getInstance().showByType(DialogManager.DIALOG_ERREUR, erreur.getMessage(), new String[0], 0);
                     }
                     throw erreur;
                 }
@@ -109,14 +109,14 @@ class FatalErrorHandler implements ErrorHandler {
                 try {
                     DialogManager.getInstance().logMessage(erreur.getMessage(), 2);
                 } catch (Exception e) {
-                    DialogManager.getInstance().showByType(1, erreur.getMessage(), new String[0], 0);
+                    DialogManager.getInstance().showByType(DialogManager.DIALOG_ERREUR, erreur.getMessage(), new String[0], 0);
                 }
                 throw new FocusError(null);
             case 2:
                 try {
                     DialogManager.getInstance().logMessage(erreur.getMessage(), 4);
                 } catch (Exception e) {
-                    DialogManager.getInstance().showByType(1, erreur.getMessage(), new String[0], 0);
+                    DialogManager.getInstance().showByType(DialogManager.DIALOG_ERREUR, erreur.getMessage(), new String[0], 0);
                 }
                 WDProjet.getInstance().terminerApplication();
                 break;
