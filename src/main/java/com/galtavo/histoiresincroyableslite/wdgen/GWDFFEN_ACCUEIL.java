@@ -85,9 +85,9 @@ public class GWDFFEN_ACCUEIL extends WDFenetre
 			 setImage("", 0, 2);
 			 setLibelleVAlign(1);
 			 setLibelleHAlign(1);
-			 setStyleLibelleRepos(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",(double)-9.0,0));
+			 setStyleLibelleRepos(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",-9.0,0));
 			 setStyleCadreRepos(2,13553358,1644825,0,4,4);
 			 setStyleCadreSurvol(2,13553358,1644825,0,4,4);
 			 setStyleCadreEnfonce(2,13553358,1644825,0,4,4);
@@ -210,9 +210,9 @@ public class GWDFFEN_ACCUEIL extends WDFenetre
 			 setImage("", 0, 2);
 			 setLibelleVAlign(1);
 			 setLibelleHAlign(1);
-			 setStyleLibelleRepos(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",(double)-9.0,0));
+			 setStyleLibelleRepos(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",-9.0,0));
 			 setStyleCadreRepos(2,13553358,1644825,0,4,4);
 			 setStyleCadreSurvol(2,13553358,1644825,0,4,4);
 			 setStyleCadreEnfonce(2,13553358,1644825,0,4,4);
@@ -343,9 +343,9 @@ public class GWDFFEN_ACCUEIL extends WDFenetre
 			 setImage("", 0, 2);
 			 setLibelleVAlign(1);
 			 setLibelleHAlign(1);
-			 setStyleLibelleRepos(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",(double)-9.0,0));
-			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",(double)-9.0,0));
+			 setStyleLibelleRepos(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleSurvol(0,creerPolice("Droid Sans",-9.0,0));
+			 setStyleLibelleEnfonce(0,creerPolice("Droid Sans",-9.0,0));
 			 setStyleCadreRepos(2,13553358,1644825,0,4,4);
 			 setStyleCadreSurvol(2,13553358,1644825,0,4,4);
 			 setStyleCadreEnfonce(2,13553358,1644825,0,4,4);
@@ -410,7 +410,7 @@ public class GWDFFEN_ACCUEIL extends WDFenetre
 			 setPCodeMultitouch(false);
 			 setSymetrie(0);
 			 setPresenceLibelle(false);
-			 setStyleLibelle(16777215,creerPolice("Droid Sans",(double)-9.0,0),0);
+			 setStyleLibelle(16777215,creerPolice("Droid Sans",-9.0,0),0);
 			 setCadreExterieur(1,-1,1644825,0,4,4);
 			
 			 activerEcoute();
@@ -458,7 +458,7 @@ public class GWDFFEN_ACCUEIL extends WDFenetre
 			 setTauxAncrage(1000,1000,1000,1000);
 			 setEllipse(0);
 			 setPresenceLibelle(true);
-			 setStyleLibelle(16777215,-1,creerPolice("Droid Sans",(double)-9.0,0),3);
+			 setStyleLibelle(16777215,-1,creerPolice("Droid Sans",-9.0,0),3);
 			 setCadreExterieur(1,-1,1644825,0,4,4);
 			
 			 activerEcoute();

@@ -30,7 +30,7 @@ public class WDAPIFenetre
 	 */
 	public static void ferme()
 	{
-		WDAbstractFenetre fenetre = (WDAbstractFenetre) WDAppelContexte.getContexte().getFenetreEnCours();
+		WDAbstractFenetre fenetre = WDAppelContexte.getContexte().getFenetreEnCours();
 		if(fenetre != null)
 		{
 			fenetre.ferme(true, true, null);

@@ -12,7 +12,6 @@ import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.state.ComponentRegistry;
 import fr.pcsoft.wdjava.framework.util.CryptUtils;
 import fr.pcsoft.wdjava.framework.util.FileUtils2;
-import fr.pcsoft.wdjava.framework.util.ValueHolder;
 
 public class WDAPICrypt {
     private static String[] contextNames = {
@@ -156,7 +155,7 @@ public class WDAPICrypt {
         try {
 
             return new WDChaine(CryptUtils.hash(
-                    FileUtils2.readFileBytes(pUUNomFichier, (ValueHolder) null),
+                    FileUtils2.readFileBytes(pUUNomFichier, null),
                     pTypeHashage,
                     pChaineHmac));
 
@@ -215,7 +214,7 @@ public class WDAPICrypt {
         try {
 
             return new WDBooleen(WDChaine.comparerDonneeBinaire(CryptUtils.hash(
-                    FileUtils2.readFileBytes(pUUNomFichier, (ValueHolder) null),
+                    FileUtils2.readFileBytes(pUUNomFichier, null),
                     pTypeHachage,
                     pChaineHmac),
                     pHachageValeur.getDonneeBinaire()) == 0);

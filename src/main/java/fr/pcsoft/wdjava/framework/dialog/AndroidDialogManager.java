@@ -87,7 +87,7 @@ class AndroidDialogManager  extends DialogManager
 			builder.setIcon(icon);
 		for (int i = 0; i < a_libelles.length; i++) {
 			final StringBuffer sb= new StringBuffer();
-			StringHelper.appendLabel(a_libelles[i].toString(),sb);
+			StringHelper.appendLabel(a_libelles[i],sb);
 			a_libelles[i]=sb.toString();
 		}
 		int nb=Math.min(3, a_libelles.length);
@@ -97,7 +97,7 @@ class AndroidDialogManager  extends DialogManager
 			case 0:bt=AlertDialog.BUTTON_POSITIVE;break;
 			case 1:bt=(nb>2)?AlertDialog.BUTTON_NEUTRAL:AlertDialog.BUTTON_NEGATIVE;break;
 			case 2:bt=AlertDialog.BUTTON_NEGATIVE;break;
-			default:bt=bt=AlertDialog.BUTTON_NEUTRAL;break;
+			default:bt=AlertDialog.BUTTON_NEUTRAL;break;
 			}
 			builder.setButton(bt, a_libelles[i],new EntierValueClickListener(this, retour, i<a_flags.length?a_flags[i]:0));
 		}
@@ -236,7 +236,7 @@ class AndroidDialogManager  extends DialogManager
 		DialogHelper.prepareDialog();
 		final String txt= StringHelper.replace(a_message, strings[2], "\n");
 		AlertDialog.Builder builder = new AlertDialog.Builder( ActivityRegistry.getActivityOrCurrent(true));
-		WDFenetre w =(WDFenetre)WDAppelContexte.getContexte().getFenetreEnCours();
+		WDFenetre w =WDAppelContexte.getContexte().getFenetreEnCours();
 		if (w!=null) 
 		{
 			final String t=DialogManager.getInstance().getDefaultTitle(w);

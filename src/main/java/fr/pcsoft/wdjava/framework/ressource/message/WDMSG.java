@@ -40,7 +40,7 @@ public class WDMSG {
 			if (defaultBundle == null) {
 				defaultBundle = ResourceBundle.getBundle(strings[5], locale);
 			}
-			msg = (String) defaultBundle.getString(key);
+			msg = defaultBundle.getString(key);
 		} catch (MissingResourceException ignored) {
 		}
 		return msg;
