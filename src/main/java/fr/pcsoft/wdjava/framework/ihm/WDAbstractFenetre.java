@@ -69,7 +69,7 @@ public abstract class WDAbstractFenetre extends ChampConteneur implements Fenetr
 	 */
 	public static void ouvrirFenetre(WDObjet fenetre, int mode, WDObjet[] parametres)
 	{
-		((WDAbstractFenetre) WindowLookup.getFenetre2(fenetre, true, false)).ouvrir(parametres);
+		((WDAbstractFenetre) WindowLookup.getFenetre(fenetre, true, false)).ouvrir(parametres);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.MessageObjectException;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.FenetreNavigable;
-import fr.pcsoft.wdjava.framework.ihm.WDAbstractFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDComponent;
 import fr.pcsoft.wdjava.framework.ihm.menu.OptionMenu;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
@@ -31,9 +30,9 @@ public class WindowLookup
 		}
 	}
 
-	public static FenetreNavigable getFenetre2(WDObjet objet, boolean projectFlag, boolean ignoredFlag) throws WDException
+	public static FenetreNavigable getFenetre(WDObjet objet, boolean bProjet, boolean ignoredFlag) throws WDException
 	{
-		FenetreNavigable w = objet != null ? (FenetreNavigable) objet.checkType(FenetreNavigable.class) : null;
+		FenetreNavigable w = objet != null ? objet.checkType(FenetreNavigable.class) : null;
 		if (w == null)
 		{
 			String nomFenetre = objet != null ? objet.getString() : "";
@@ -43,7 +42,7 @@ public class WindowLookup
 			}
 			else
 			{
-				w = (WDAbstractFenetre) WDProjet.getInstance().getFenetre(objet.getString(), projectFlag);
+				w = WDProjet.getInstance().getFenetre(objet.getString(), bProjet);
 			}
 			if (w == null)
 			{
