@@ -4,8 +4,8 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 class GlobalDeclarer implements VisiteurChamp {
 	final WDAbstractFenetre fenetre;
-	GlobalDeclarer(WDAbstractFenetre fenetreVoisiDeclarant) {
-		this.fenetre = fenetreVoisiDeclarant;
+	GlobalDeclarer(WDAbstractFenetre fenetre) {
+		this.fenetre = fenetre;
 	}
 	
 	@Override

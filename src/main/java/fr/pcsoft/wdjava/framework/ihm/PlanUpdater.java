@@ -3,8 +3,8 @@ package fr.pcsoft.wdjava.framework.ihm;
 class PlanUpdater implements VisiteurChamp {
 		final WDAbstractFenetre fenetre;
 		final int plan;
-		PlanUpdater(WDAbstractFenetre fenetreVoisiDeclarant,int plan) {
-			this.fenetre = fenetreVoisiDeclarant;
+		PlanUpdater(WDAbstractFenetre fenetre,int plan) {
+			this.fenetre = fenetre;
 			this.plan = plan;
 		}
 
