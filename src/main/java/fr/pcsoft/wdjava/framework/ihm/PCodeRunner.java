@@ -3,17 +3,17 @@ package fr.pcsoft.wdjava.framework.ihm;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 
 class PCodeRunner implements Runnable {
-		final ChampListeHost thisPointeur;
-		final int levelRH;
-		PCodeRunner(ChampListeHost pointeurSur,int niveauRelatifHeritage) {
-			this.thisPointeur = pointeurSur;
-			this.levelRH = niveauRelatifHeritage;
+		final ChampListeHost objet;
+		final int typePCode;
+		PCodeRunner(ChampListeHost objet,int typePCode) {
+			this.objet = objet;
+			this.typePCode = typePCode;
 		}
 		
 		@Override
 		public void run() {
 			try {
-				thisPointeur.executerPCode(levelRH);
+				objet.executerPCode(typePCode);
 			} catch (WDException err){
 				throw err;
 			}
