@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
+import android.view.WindowManager;
 
 import fr.pcsoft.wdjava.framework.ihm.ChampConteneur;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
@@ -36,9 +37,9 @@ public class ActivityDispatcher {
     static final void onCreate(ActionActivite activite) {
         activite.superOnCreate();
         ActivityRegistry.setActivity(activite.getActivity());
-        WDFenetre frameHTML = activite.getFenetre();
+        WDFenetre fenetre = activite.getFenetre();
         if (!activite.isAlreadyStarted())  {
-            new Handler().post(new CreateRunnable(frameHTML, activite));
+            new Handler().post(new CreateRunnable(fenetre, activite));
         } else
             activite.setAlreadyStarted(false);
     }
@@ -52,19 +53,19 @@ public class ActivityDispatcher {
         {
             default:
                 break;
-            case 4103:
+            case ActivityRegistry.NOTIF_SYNTHESE_VOCALE:
                 action = intentNames[0];
                 break;
-            case 4100:
+            case ActivityRegistry.NOTIF_FICHE_CONTACT:
                 action = intentNames[1];
                 break;
-            case 4099:
+            case ActivityRegistry.NOTIF_SCAN_CODE_BARRE:
                 action = intentNames[3];
                 break;
-            case 4102:
+            case ActivityRegistry.NOTIF_RECONNAISSANCE_VOCALE:
                 action = intentNames[9];
                 break;
-            case 4101:
+            case ActivityRegistry.NOTIF_SELECTION_CONTACT:
                 action = intentNames[8];
                 if (data != null) {
                     Uri contactUri = data.getData();
@@ -74,9 +75,9 @@ public class ActivityDispatcher {
 
                 }
                 break;
-            case 4097:
-            case 4098:
-                if (request == 4097){
+            case ActivityRegistry.NOTIF_CAPTURE_IMAGE:
+            case ActivityRegistry.NOTIF_CAPTURE_VIDEO:
+                if (request == ActivityRegistry.NOTIF_CAPTURE_IMAGE){
                     action = intentNames[4];
                 } else{
                         action = intentNames[7];
@@ -91,7 +92,7 @@ public class ActivityDispatcher {
                     }
 
                 break;
-            case 4096:
+            case ActivityRegistry.NOTIF_CHANGEMENT_VISIBILITE_BLUETOOTH:
                 action = intentNames[5];
                 break;
         }
@@ -123,21 +124,21 @@ public class ActivityDispatcher {
         WDFenetre fenetre = activite.getFenetre();
 
         if ((!fenetre.isMaximisee()) || (!fenetre.isAvecBarreDeTitre()))
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         if (!fenetre.isMaximisee()) {
-            window.addFlags(0x200);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         } else {
             if (!fenetre.isAvecBarreSystemeExt()) {
-                window.setFlags(0x400, 0x400);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             if (fenetre.isAvecActionBarExt()) {
-                window.requestFeature(8);
+                window.requestFeature(Window.FEATURE_ACTION_BAR);
             } else {
-                window.requestFeature(2);
+                window.requestFeature(Window.FEATURE_PROGRESS);
             }
         }
-        window.setSoftInputMode(34);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
         new Handler().post(new SetupWindowRunnable(fenetre, activite));
@@ -147,20 +148,20 @@ public class ActivityDispatcher {
 
     static final boolean onKeyDown(ActionActivite activite, int keyCode, KeyEvent event) {
         boolean flag = true;
-        if (keyCode == 4) {
-            WDFenetre frame = activite.getFenetre();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            WDFenetre fenetre = activite.getFenetre();
 
 
-            if (!frame.traiterLettreAppel(event)) {
+            if (!fenetre.traiterLettreAppel(event)) {
 
                 if (event.getRepeatCount() == 0) {
-                    ChampConteneur error = frame.getBoutonAbandon();
-                    if ((error == null) || (!error.getCompPrincipal().isShown()) || (error._getEtat() != 0)) {
+                    ChampConteneur boutonAbandon = fenetre.getBoutonAbandon();
+                    if ((boutonAbandon == null) || (!boutonAbandon.getCompPrincipal().isShown()) || (boutonAbandon._getEtat() != 0)) {
 
-                        frame.ferme(true, true, null);
+                        fenetre.ferme(true, true, null);
                     } else {
 
-                        error.appelPCode(18);
+                        boutonAbandon.appelPCode(18);
                     }
                 } else {
                     flag = false;
