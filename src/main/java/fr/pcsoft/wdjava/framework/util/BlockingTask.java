@@ -13,7 +13,7 @@ public abstract class BlockingTask {
     public static final int OPTION_AFFICHE_SABLIER = 1;
     public static final int OPTION_EXCEPTION_TIMEOUT = 2;
     private static String errorKey = xorDecode(toChars(""));
-    private final boolean uiMode = UiThread.isBackgroundThread();
+    private final boolean uiMode = UiThread.isUiThread();
     private final Object lock = !uiMode ? new Object() : null;
     private int messageId = -1;
     private boolean finished = false;

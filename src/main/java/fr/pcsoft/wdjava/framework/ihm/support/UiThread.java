@@ -11,7 +11,7 @@ public class UiThread
 {
 
 	// True unless the current thread is a framework ThreadContext thread
-	public static boolean isBackgroundThread()
+	public static boolean isUiThread()
 	{
 		return !(Thread.currentThread() instanceof ThreadContext);
 	}
@@ -43,7 +43,7 @@ public class UiThread
 
 	public static void runOnUiThread(Runnable r)
 	{
-		if (isBackgroundThread())
+		if (isUiThread())
 		{
 			r.run();
 		}
