@@ -38,24 +38,24 @@ public class DateMaskFormatter implements MaskInputHandler
   private static final int BASE_YEAR=1900;
   private static final int MAX_YEAR=2089;
   
-  private static final int TOKEN_KIND_0=0;
-  private static final int TOKEN_KIND_1=1;
-  private static final int TOKEN_KIND_2=2;
-  private static final int TOKEN_KIND_3=3;
-  private static final int TOKEN_KIND_4=4;
-  private static final int TOKEN_KIND_5=5;
-  private static final int TOKEN_KIND_6=6;
-  private static final int TOKEN_KIND_7=7;
-  private static final int TOKEN_KIND_8=8;
-  private static final int TOKEN_KIND_9=9;
-  private static final int TOKEN_KIND_10=10;
-  private static final int TOKEN_KIND_11=11;
-  private static final int TOKEN_KIND_12=12;
-  private static final int TOKEN_KIND_13=13;
-  private static final int TOKEN_KIND_14=14;
+  private static final int TOKEN_ANNEE_4=0;
+  private static final int TOKEN_ANNEE_2=1;
+  private static final int TOKEN_MOIS_LETTRES=2;
+  private static final int TOKEN_MOIS_LETTRES_COURT=3;
+  private static final int TOKEN_MOIS_2=4;
+  private static final int TOKEN_MOIS_1=5;
+  private static final int TOKEN_JOUR_LETTRES=6;
+  private static final int TOKEN_JOUR_LETTRES_COURT=7;
+  private static final int TOKEN_JOUR_2=8;
+  private static final int TOKEN_JOUR_1=9;
+  private static final int TOKEN_HEURE_2=10;
+  private static final int TOKEN_HEURE_1=11;
+  private static final int TOKEN_MINUTE=12;
+  private static final int TOKEN_SECONDE=13;
+  private static final int TOKEN_CENTIEME=14;
   private static final int TOKEN_KIND_15=15;
-  private static final int TOKEN_KIND_16=16;
-  private static final int TOKEN_KIND_17=17;
+  private static final int TOKEN_AMPM=16;
+  private static final int TOKEN_MILLIEME=17;
   
   /**
    Masque de saisie courant.
@@ -239,7 +239,7 @@ public class DateMaskFormatter implements MaskInputHandler
         Année sur 4 chiffres
        <br>
       */
-      case TOKEN_KIND_0:
+      case TOKEN_ANNEE_4:
         result = readYearDigit (currentChar, token, index, offset);
         break;
 
@@ -247,7 +247,7 @@ public class DateMaskFormatter implements MaskInputHandler
         Année sur 2 chiffres
        <br>
       */
-      case TOKEN_KIND_1:
+      case TOKEN_ANNEE_2:
         result = readShortYearDigit (currentChar, token, index, offset);
         break;
 
@@ -255,8 +255,8 @@ public class DateMaskFormatter implements MaskInputHandler
       Mois
        <br>
       */
-      case TOKEN_KIND_4:
-      case TOKEN_KIND_5:
+      case TOKEN_MOIS_2:
+      case TOKEN_MOIS_1:
         result = readMonthDigit (currentChar, token, index, offset);
         break;
 
@@ -264,8 +264,8 @@ public class DateMaskFormatter implements MaskInputHandler
       Jour
        <br>
       */
-      case TOKEN_KIND_8:
-      case TOKEN_KIND_9:
+      case TOKEN_JOUR_2:
+      case TOKEN_JOUR_1:
         result = readDayDigit (currentChar, token, index, offset);
         break;
 
@@ -273,29 +273,29 @@ public class DateMaskFormatter implements MaskInputHandler
        Heures
        <br>
       */
-      case TOKEN_KIND_10:
-      case TOKEN_KIND_11:
-        result = readHour12Digit (currentChar, token, index, offset);
+      case TOKEN_HEURE_2:
+      case TOKEN_HEURE_1:
+        result = readHourDigit (currentChar, token, index, offset);
         break;
 
       /**
        Minutes et secondes
        <br>
       */
-      case TOKEN_KIND_12:
-      case TOKEN_KIND_13:
+      case TOKEN_MINUTE:
+      case TOKEN_SECONDE:
         result = readMinuteDigit (currentChar, token, index, offset);
         break;
 
-      case TOKEN_KIND_14:
+      case TOKEN_CENTIEME:
         result = readCentisecondDigit (currentChar, token, index, offset);
         break;
 
-      case TOKEN_KIND_16:
+      case TOKEN_AMPM:
         result = readAmPmMarker (currentChar, token, index, offset);
         break;
 
-      case TOKEN_KIND_17:
+      case TOKEN_MILLIEME:
         result = readMillisecondDigit (currentChar, token, index, offset);
         break;
       }
@@ -385,13 +385,13 @@ public class DateMaskFormatter implements MaskInputHandler
     return currentChar + "";
   }
 
-  public String readHour12Digit (char currentChar, MaskToken token, int index, int offset)
+  public String readHourDigit (char currentChar, MaskToken token, int index, int offset)
   {
     String result = "";
 
     if (use12Hour)
     {
-        if (token.getKind() == TOKEN_KIND_11)
+        if (token.getKind() == TOKEN_HEURE_1)
         {
             result = readMonthDigit (currentChar, token, index, offset);
         }
@@ -681,27 +681,27 @@ public class DateMaskFormatter implements MaskInputHandler
     }
 
     // heure ramenée au format 24H
-    String mod="";
+    String heure24="";
 
     if (timeValue!=null)
     {   
-      mod=timeValue.getChaineHeure();
+      heure24=timeValue.getChaineHeure();
       try
       {
         if ( timeValue.getAMPM().equals(STRING_TABLE[35]) )
         {
-          int modValue = Integer.parseInt(timeValue.getChaineHeure());
-          if (modValue<12)
+          int valeurHeure = Integer.parseInt(timeValue.getChaineHeure());
+          if (valeurHeure<12)
           {
-              modValue += 12;
-              mod=modValue+"";
+              valeurHeure += 12;
+              heure24=valeurHeure+"";
           }
         }
         else if ( timeValue.getAMPM().equals(STRING_TABLE[27]) )
         {
           if( Integer.parseInt(timeValue.getChaineHeure()) == 12 )
           {
-              mod = STRING_TABLE[32];
+              heure24 = STRING_TABLE[32];
           }
         }
       }
@@ -745,9 +745,9 @@ public class DateMaskFormatter implements MaskInputHandler
           break;
         }
 
-        result.append(mod);
+        result.append(heure24);
 
-        if ( (maxTimeTokenKind<TOKEN_KIND_12) && complete)
+        if ( (maxTimeTokenKind<TOKEN_MINUTE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -756,7 +756,7 @@ public class DateMaskFormatter implements MaskInputHandler
           result.append(timeValue.getChaineMinute());
         }
 
-        if ( (maxTimeTokenKind<TOKEN_KIND_13) && complete)
+        if ( (maxTimeTokenKind<TOKEN_SECONDE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -767,7 +767,7 @@ public class DateMaskFormatter implements MaskInputHandler
 
         if (maskType==TYPE_RETOUR_AAAAMMJJHHmmSSCCC)
         {
-          if ( (maxTimeTokenKind<TOKEN_KIND_17) && complete)
+          if ( (maxTimeTokenKind<TOKEN_MILLIEME) && complete)
           {
             result.append(STRING_TABLE[60]);
           }
@@ -779,8 +779,8 @@ public class DateMaskFormatter implements MaskInputHandler
         break;
       
       case TYPE_RETOUR_HHMM:
-        result.append(mod);
-        if ( (maxTimeTokenKind<TOKEN_KIND_12) && complete)
+        result.append(heure24);
+        if ( (maxTimeTokenKind<TOKEN_MINUTE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -792,8 +792,8 @@ public class DateMaskFormatter implements MaskInputHandler
         break;
 
       case TYPE_RETOUR_HHMMSS:
-        result.append(mod);
-        if ( (maxTimeTokenKind<TOKEN_KIND_12) && complete)
+        result.append(heure24);
+        if ( (maxTimeTokenKind<TOKEN_MINUTE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -801,7 +801,7 @@ public class DateMaskFormatter implements MaskInputHandler
         {
           result.append(timeValue.getChaineMinute());
         }
-        if ( (maxTimeTokenKind<TOKEN_KIND_13) && complete)
+        if ( (maxTimeTokenKind<TOKEN_SECONDE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -812,8 +812,8 @@ public class DateMaskFormatter implements MaskInputHandler
         break;
 
       case TYPE_RETOUR_HHMMSS2:
-        result.append(mod).append(':');
-        if ( (maxTimeTokenKind<TOKEN_KIND_12) && complete)
+        result.append(heure24).append(':');
+        if ( (maxTimeTokenKind<TOKEN_MINUTE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -822,7 +822,7 @@ public class DateMaskFormatter implements MaskInputHandler
           result.append(timeValue.getChaineMinute());
         }
         result.append(':');
-        if ( (maxTimeTokenKind<TOKEN_KIND_13) && complete)
+        if ( (maxTimeTokenKind<TOKEN_SECONDE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -833,8 +833,8 @@ public class DateMaskFormatter implements MaskInputHandler
         break;
 
       case TYPE_RETOUR_HHMMSSCC:
-        result.append(mod);
-        if ( (maxTimeTokenKind<TOKEN_KIND_12) && complete)
+        result.append(heure24);
+        if ( (maxTimeTokenKind<TOKEN_MINUTE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -842,7 +842,7 @@ public class DateMaskFormatter implements MaskInputHandler
         {
           result.append(timeValue.getChaineMinute());
         }
-        if ( (maxTimeTokenKind<TOKEN_KIND_13) && complete)
+        if ( (maxTimeTokenKind<TOKEN_SECONDE) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -850,7 +850,7 @@ public class DateMaskFormatter implements MaskInputHandler
         {
           result.append(timeValue.getChaineSeconde());
         }
-        if ( (maxTimeTokenKind<TOKEN_KIND_14) && complete)
+        if ( (maxTimeTokenKind<TOKEN_CENTIEME) && complete)
         {
           result.append(STRING_TABLE[32]);
         }
@@ -900,24 +900,24 @@ public class DateMaskFormatter implements MaskInputHandler
     {
       switch (newToken.getKind())
       {
-          case TOKEN_KIND_0:
-          case TOKEN_KIND_1:
-          case TOKEN_KIND_2:
-          case TOKEN_KIND_3:
-          case TOKEN_KIND_4:
-          case TOKEN_KIND_5:
-          case TOKEN_KIND_6:
-          case TOKEN_KIND_7:
-          case TOKEN_KIND_8:
-          case TOKEN_KIND_9:   
+          case TOKEN_ANNEE_4:
+          case TOKEN_ANNEE_2:
+          case TOKEN_MOIS_LETTRES:
+          case TOKEN_MOIS_LETTRES_COURT:
+          case TOKEN_MOIS_2:
+          case TOKEN_MOIS_1:
+          case TOKEN_JOUR_LETTRES:
+          case TOKEN_JOUR_LETTRES_COURT:
+          case TOKEN_JOUR_2:
+          case TOKEN_JOUR_1:   
               maxDateTokenKind = Math.max(maxDateTokenKind, newToken.getKind());
               break;
-          case TOKEN_KIND_10:
-          case TOKEN_KIND_11:
-          case TOKEN_KIND_12:
-          case TOKEN_KIND_13:
-          case TOKEN_KIND_14:
-          case TOKEN_KIND_17:
+          case TOKEN_HEURE_2:
+          case TOKEN_HEURE_1:
+          case TOKEN_MINUTE:
+          case TOKEN_SECONDE:
+          case TOKEN_CENTIEME:
+          case TOKEN_MILLIEME:
             maxTimeTokenKind = Math.max(maxTimeTokenKind, newToken.getKind());
             break;
       }
@@ -940,7 +940,7 @@ public class DateMaskFormatter implements MaskInputHandler
 
     switch (newToken.getKind())
     {
-        case TOKEN_KIND_0:
+        case TOKEN_ANNEE_4:
 
             if (firstTokenIndex==-1)
             {
@@ -961,14 +961,14 @@ public class DateMaskFormatter implements MaskInputHandler
             outputBuffer.append (STRING_TABLE[55]);
           break;
 
-      case TOKEN_KIND_1:
-      case TOKEN_KIND_4:
-      case TOKEN_KIND_8:
-      case TOKEN_KIND_10:
-      case TOKEN_KIND_12:
-      case TOKEN_KIND_13:
-      case TOKEN_KIND_14:
-      case TOKEN_KIND_17:
+      case TOKEN_ANNEE_2:
+      case TOKEN_MOIS_2:
+      case TOKEN_JOUR_2:
+      case TOKEN_HEURE_2:
+      case TOKEN_MINUTE:
+      case TOKEN_SECONDE:
+      case TOKEN_CENTIEME:
+      case TOKEN_MILLIEME:
 
         if (firstTokenIndex==-1)
         {
@@ -988,9 +988,9 @@ public class DateMaskFormatter implements MaskInputHandler
           outputBuffer.append ("");
         }
         break;
-      case TOKEN_KIND_5:
-      case TOKEN_KIND_9:
-      case TOKEN_KIND_11:
+      case TOKEN_MOIS_1:
+      case TOKEN_JOUR_1:
+      case TOKEN_HEURE_1:
 
         if (firstTokenIndex==-1)
         {
@@ -1008,7 +1008,7 @@ public class DateMaskFormatter implements MaskInputHandler
         outputBuffer.append (STRING_TABLE[57]);
         break;
 
-      case TOKEN_KIND_16:
+      case TOKEN_AMPM:
         if (firstTokenIndex==-1)
         {
           firstTokenIndex=tokens.size();
@@ -1070,17 +1070,17 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                     if ( maskSetting.indexOf( STRING_TABLE[7],parser.getIndex()) == parser.getIndex())
                     {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_0,4),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_ANNEE_4,4),currentKey);
                       parser.setIndex(parser.getIndex()+3);
                     }
                     else if ( maskSetting.indexOf( STRING_TABLE[24],parser.getIndex()) == parser.getIndex())
                     {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_1,2),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_ANNEE_2,2),currentKey);
                       parser.setIndex(parser.getIndex()+1);
                     }
                     else if ( hasTime && maskSetting.indexOf( STRING_TABLE[27],parser.getIndex()) == parser.getIndex())
                     {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_16,2),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_AMPM,2),currentKey);
                       parser.setIndex(parser.getIndex()+1);                   
                     }
                     else
@@ -1092,7 +1092,7 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                     if ( maskSetting.indexOf( STRING_TABLE[27],parser.getIndex()) == parser.getIndex())
                     {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_16,2),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_AMPM,2),currentKey);
                       parser.setIndex(parser.getIndex()+1);
                     }
                     else
@@ -1108,12 +1108,12 @@ public class DateMaskFormatter implements MaskInputHandler
               }
               else if ( maskSetting.indexOf( STRING_TABLE[0],parser.getIndex()) == parser.getIndex())
               {
-                appendToken (new MaskToken(this,"",0,TOKEN_KIND_17,3),currentKey);
+                appendToken (new MaskToken(this,"",0,TOKEN_MILLIEME,3),currentKey);
                 parser.setIndex(parser.getIndex()+2);
               }
               else if ( maskSetting.indexOf( STRING_TABLE[11],parser.getIndex()) == parser.getIndex())
               {
-                appendToken (new MaskToken(this,"",0,TOKEN_KIND_14,2),currentKey);
+                appendToken (new MaskToken(this,"",0,TOKEN_CENTIEME,2),currentKey);
                 parser.setIndex(parser.getIndex()+1);
               }
               else
@@ -1129,24 +1129,24 @@ public class DateMaskFormatter implements MaskInputHandler
                      maskSetting.indexOf( STRING_TABLE[5],parser.getIndex()) == parser.getIndex() ||
                      maskSetting.indexOf( STRING_TABLE[13],parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_6,0),currentKey);  
+                  appendToken(new MaskToken(this,"",0,TOKEN_JOUR_LETTRES,0),currentKey);  
                   parser.setIndex(parser.getIndex()+3);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[14],parser.getIndex()) == parser.getIndex() ||
                           maskSetting.indexOf( STRING_TABLE[15],parser.getIndex()) == parser.getIndex() ||
                           maskSetting.indexOf( STRING_TABLE[12],parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_7,0),currentKey);
+                  appendToken(new MaskToken(this,"",0,TOKEN_JOUR_LETTRES_COURT,0),currentKey);
                   parser.setIndex(parser.getIndex()+2);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[9],parser.getIndex()) == parser.getIndex())
                 {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_8,2),currentKey);  
+                      appendToken(new MaskToken(this,"",0,TOKEN_JOUR_2,2),currentKey);  
                       parser.setIndex(parser.getIndex()+1);
                 }
                 else if ( maskSetting.indexOf( "",parser.getIndex()) == parser.getIndex())
                 {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_9,2),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_JOUR_1,2),currentKey);
                 }
                 else
                 {
@@ -1168,12 +1168,12 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if ( maskSetting.indexOf( STRING_TABLE[20],parser.getIndex()) == parser.getIndex())
                   {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_10,2),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_HEURE_2,2),currentKey);
                       parser.setIndex(parser.getIndex()+1 );
                   }
                   else
                   {
-                     appendToken(new MaskToken(this,"",0,TOKEN_KIND_11,2),currentKey);
+                     appendToken(new MaskToken(this,"",0,TOKEN_HEURE_1,2),currentKey);
                   }
               }
               break; 
@@ -1186,24 +1186,24 @@ public class DateMaskFormatter implements MaskInputHandler
                      maskSetting.indexOf( STRING_TABLE[18],parser.getIndex()) == parser.getIndex() ||
                      maskSetting.indexOf( STRING_TABLE[28],parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_6,0),currentKey);  
+                  appendToken(new MaskToken(this,"",0,TOKEN_JOUR_LETTRES,0),currentKey);  
                   parser.setIndex(parser.getIndex()+3);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[2],parser.getIndex()) == parser.getIndex() ||
                           maskSetting.indexOf( STRING_TABLE[25],parser.getIndex()) == parser.getIndex() ||
                           maskSetting.indexOf( STRING_TABLE[6],parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_7,0),currentKey);
+                  appendToken(new MaskToken(this,"",0,TOKEN_JOUR_LETTRES_COURT,0),currentKey);
                   parser.setIndex(parser.getIndex()+2);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[23],parser.getIndex()) == parser.getIndex())
                 {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_8,2),currentKey);  
+                      appendToken(new MaskToken(this,"",0,TOKEN_JOUR_2,2),currentKey);  
                       parser.setIndex(parser.getIndex()+1);
                 }
                 else if ( maskSetting.indexOf( "",parser.getIndex()) == parser.getIndex())
                 {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_9,2),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_JOUR_1,2),currentKey);
                 }
                 else
                 {
@@ -1226,11 +1226,11 @@ public class DateMaskFormatter implements MaskInputHandler
                 {
                   if (monthLiteral==false)
                   {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_4,2),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_MOIS_2,2),currentKey);
                   }
                   else
                   {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_2,0),currentKey);  
+                      appendToken(new MaskToken(this,"",0,TOKEN_MOIS_LETTRES,0),currentKey);  
                   }
                   parser.setIndex(parser.getIndex()+3);
                 }
@@ -1240,27 +1240,27 @@ public class DateMaskFormatter implements MaskInputHandler
                 {
                   if (monthLiteral==false)
                   {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_4,2),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_MOIS_2,2),currentKey);
                   }
                   else
                   {
-                      appendToken(new MaskToken(this,"",0,TOKEN_KIND_3,0),currentKey);
+                      appendToken(new MaskToken(this,"",0,TOKEN_MOIS_LETTRES_COURT,0),currentKey);
                   }
                   parser.setIndex(parser.getIndex()+2);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[1],parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_4,2),currentKey);  
+                  appendToken(new MaskToken(this,"",0,TOKEN_MOIS_2,2),currentKey);  
                   parser.setIndex(parser.getIndex()+1);
                 }
                 else if ( maskSetting.indexOf( STRING_TABLE[4],parser.getIndex()) == parser.getIndex() && hasTime)
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_12,2),currentKey);
+                  appendToken(new MaskToken(this,"",0,TOKEN_MINUTE,2),currentKey);
                   parser.setIndex(parser.getIndex()+1);
                 }
                 else if ( maskSetting.indexOf( "",parser.getIndex()) == parser.getIndex())
                 {
-                  appendToken(new MaskToken(this,"",0,TOKEN_KIND_5,2),currentKey);
+                  appendToken(new MaskToken(this,"",0,TOKEN_MOIS_1,2),currentKey);
                 }
                 else
                 {
@@ -1272,7 +1272,7 @@ public class DateMaskFormatter implements MaskInputHandler
                 if ( maskSetting.indexOf( STRING_TABLE[1],parser.getIndex()) == parser.getIndex() ||
                      maskSetting.indexOf( STRING_TABLE[4],parser.getIndex()) == parser.getIndex())
                 {
-                   appendToken(new MaskToken(this,"",0,TOKEN_KIND_12,2),currentKey);
+                   appendToken(new MaskToken(this,"",0,TOKEN_MINUTE,2),currentKey);
                    parser.setIndex(parser.getIndex()+1);
                 }
                 else
@@ -1291,7 +1291,7 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if ( maskSetting.indexOf( STRING_TABLE[8],parser.getIndex()) == parser.getIndex())
                      {
-                     appendToken(new MaskToken(this,"",0,TOKEN_KIND_13,2),currentKey); 
+                     appendToken(new MaskToken(this,"",0,TOKEN_SECONDE,2),currentKey); 
                      parser.setIndex(parser.getIndex()+1 );
                   }
                   else
@@ -1306,12 +1306,12 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if ( maskSetting.indexOf( STRING_TABLE[16],parser.getIndex()) == parser.getIndex())
                   {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_0,4),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_ANNEE_4,4),currentKey);
                       parser.setIndex(parser.getIndex()+3);
                   }
                   else if ( maskSetting.indexOf( STRING_TABLE[3],parser.getIndex()) == parser.getIndex())
                   {
-                      appendToken (new MaskToken(this,"",0,TOKEN_KIND_1,2),currentKey);
+                      appendToken (new MaskToken(this,"",0,TOKEN_ANNEE_2,2),currentKey);
                       parser.setIndex(parser.getIndex()+1); 
                   }
                   else
@@ -1521,8 +1521,7 @@ public class DateMaskFormatter implements MaskInputHandler
   private boolean hasMeridiem()
   {
     int AMPM=maskText.indexOf( STRING_TABLE[27]);
-    boolean encore = AMPM!=-1 && (AMPM==maskText.length()-2||(maskText.charAt(AMPM+2)!='M'));
-    return encore;
+    return AMPM!=-1 && (AMPM==maskText.length()-2||(maskText.charAt(AMPM+2)!='M'));
   }
   
   private String getCurrentMonth()
@@ -1551,7 +1550,7 @@ public class DateMaskFormatter implements MaskInputHandler
 
     if (formatter != null)
     {
-      formatWithMask ( (DateMaskFormatter) null);
+      formatWithMask (null);
     }
 
     if (hasDate && dateValue==null)
@@ -1648,7 +1647,7 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if (hasTime && timeValue == null)
                   {
-                    resultMask.append('_').append('_').append('_');
+                    resultMask.append(CARACTERE_VIDE).append(CARACTERE_VIDE).append(CARACTERE_VIDE);
                   }
                   else
                   {
@@ -1661,7 +1660,7 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if (hasTime && timeValue == null)
                   {
-                    resultMask.append('_').append('_');
+                    resultMask.append(CARACTERE_VIDE).append(CARACTERE_VIDE);
                   }
                   else
                   {
@@ -1740,7 +1739,7 @@ public class DateMaskFormatter implements MaskInputHandler
                  
                  if (hasTime && timeValue == null)
                 {
-                  resultMask.append('_').append('_');
+                  resultMask.append(CARACTERE_VIDE).append(CARACTERE_VIDE);
                 }
                 else
                 {
@@ -1755,7 +1754,7 @@ public class DateMaskFormatter implements MaskInputHandler
                   
                   if (hasTime && timeValue == null)
                   {
-                    resultMask.append('_');
+                    resultMask.append(CARACTERE_VIDE);
                   }
                   else
                   {
@@ -1899,7 +1898,7 @@ public class DateMaskFormatter implements MaskInputHandler
                 {
                   if (timeValue == null)
                   {
-                    resultMask.append('_').append('_');
+                    resultMask.append(CARACTERE_VIDE).append(CARACTERE_VIDE);
                   }
                   else
                   {
@@ -1951,7 +1950,7 @@ public class DateMaskFormatter implements MaskInputHandler
               {
                   if (hasTime && timeValue == null)
                   {
-                    resultMask.append('_').append('_');
+                    resultMask.append(CARACTERE_VIDE).append(CARACTERE_VIDE);
                   }
                   else
                   {
@@ -2064,30 +2063,30 @@ public class DateMaskFormatter implements MaskInputHandler
               switch(maskToken.getKind())
               {
 
-                case 0:
-                  newValeurAnnee=dt.indexOf('_')==-1?dt:dt.indexOf('_')==3?dt.substring(0,3)+"":newValeurAnnee;
+                case TOKEN_ANNEE_4:
+                  newValeurAnnee=dt.indexOf(CARACTERE_VIDE)==-1?dt:dt.indexOf(CARACTERE_VIDE)==3?dt.substring(0,3)+"":newValeurAnnee;
                   iterator.next();
                   iterator.next();
                   iterator.next();
                   break;
-                case 1:
-                  newValeurAnnee=dt.indexOf('_')==-1?STRING_TABLE[50]+dt:newValeurAnnee;
+                case TOKEN_ANNEE_2:
+                  newValeurAnnee=dt.indexOf(CARACTERE_VIDE)==-1?STRING_TABLE[50]+dt:newValeurAnnee;
                   iterator.next();
                   break;
-                case 4:
-                  newValeurMois=dt.indexOf('_')==-1?dt:dt.charAt(0)!='_'?dt.charAt(0)+"":newValeurMois;
+                case TOKEN_MOIS_2:
+                  newValeurMois=dt.indexOf(CARACTERE_VIDE)==-1?dt:dt.charAt(0)!=CARACTERE_VIDE?dt.charAt(0)+"":newValeurMois;
                   iterator.next();
                   break;
-                case 5:
-                  newValeurMois=dt.indexOf('_')==-1?dt:dt.charAt(0)!='_'?dt.charAt(0)+"":newValeurMois;
+                case TOKEN_MOIS_1:
+                  newValeurMois=dt.indexOf(CARACTERE_VIDE)==-1?dt:dt.charAt(0)!=CARACTERE_VIDE?dt.charAt(0)+"":newValeurMois;
                   iterator.next();
                   break;
-                case 8:
-                  newValeurJour=dt.indexOf('_')==-1?dt:dt.charAt(0)!='_'?dt.charAt(0)+"":newValeurJour;
+                case TOKEN_JOUR_2:
+                  newValeurJour=dt.indexOf(CARACTERE_VIDE)==-1?dt:dt.charAt(0)!=CARACTERE_VIDE?dt.charAt(0)+"":newValeurJour;
                   iterator.next();
                   break;      
-                case 9:
-                  newValeurJour=dt.indexOf('_')==-1?dt:dt.charAt(0)!='_'?dt.charAt(0)+"":newValeurJour;
+                case TOKEN_JOUR_1:
+                  newValeurJour=dt.indexOf(CARACTERE_VIDE)==-1?dt:dt.charAt(0)!=CARACTERE_VIDE?dt.charAt(0)+"":newValeurJour;
                   iterator.next();
                   break;
               }
@@ -2152,13 +2151,13 @@ public class DateMaskFormatter implements MaskInputHandler
             String dt=newValue.substring(maskToken.getPosition()-firstTokenIndex,maskToken.getPosition()-firstTokenIndex+maskToken.getLength());
             switch(maskToken.getKind())
             {
-              case TOKEN_KIND_10:
-              case TOKEN_KIND_11:
-                if (dt.indexOf('_')==-1)
+              case TOKEN_HEURE_2:
+              case TOKEN_HEURE_1:
+                if (dt.indexOf(CARACTERE_VIDE)==-1)
                 {
                   newValeurHeure=dt;
                 }
-                else if (dt.charAt(0)!='_')
+                else if (dt.charAt(0)!=CARACTERE_VIDE)
                 {
                   newValeurHeure=dt.charAt(0)+"";
                 }
@@ -2184,37 +2183,37 @@ public class DateMaskFormatter implements MaskInputHandler
                   }
                 }
                 break;
-              case TOKEN_KIND_12:
-                if (dt.indexOf('_')==-1)
+              case TOKEN_MINUTE:
+                if (dt.indexOf(CARACTERE_VIDE)==-1)
                 {
                   newValeurMinute=dt;
                 }
-                else if (dt.charAt(0)!='_')
+                else if (dt.charAt(0)!=CARACTERE_VIDE)
                 {
                   newValeurMinute=dt.charAt(0)+"";
                 }
                 break;
-              case TOKEN_KIND_13:
-                if (dt.indexOf('_')==-1)
+              case TOKEN_SECONDE:
+                if (dt.indexOf(CARACTERE_VIDE)==-1)
                 {
                   newValeurSeconde=dt;
                 }
-                else if (dt.charAt(0)!='_')
+                else if (dt.charAt(0)!=CARACTERE_VIDE)
                 {
                   newValeurSeconde=dt.charAt(0)+"";
                 }
                 break;
-              case TOKEN_KIND_14:
-                if (dt.indexOf('_')==-1)
+              case TOKEN_CENTIEME:
+                if (dt.indexOf(CARACTERE_VIDE)==-1)
                 {
                   newValeurCentieme=dt;
                 }
-                else if (dt.charAt(0)!='_')
+                else if (dt.charAt(0)!=CARACTERE_VIDE)
                 {
                   newValeurCentieme=dt.charAt(0)+"";
                 }
                 break;
-              case TOKEN_KIND_16:
+              case TOKEN_AMPM:
                 if (dt.equals(STRING_TABLE[27]))
                 {
                   newValeurAMPM=STRING_TABLE[27];
@@ -2228,16 +2227,16 @@ public class DateMaskFormatter implements MaskInputHandler
                   newValeurAMPM="";
                 }
                 break;
-              case TOKEN_KIND_17:
-                if (dt.indexOf('_')==-1)
+              case TOKEN_MILLIEME:
+                if (dt.indexOf(CARACTERE_VIDE)==-1)
                 {
                   newValeurMilliseconde=dt;
                 }
-                else if (dt.charAt(0)!='_')
+                else if (dt.charAt(0)!=CARACTERE_VIDE)
                 {
                   newValeurMilliseconde=STRING_TABLE[32]+dt.charAt(0);
                 }
-                else if (dt.charAt(1)!='_')
+                else if (dt.charAt(1)!=CARACTERE_VIDE)
                 {
                   newValeurMilliseconde=""+dt.charAt(0)+dt.charAt(1);
                 }
