@@ -152,7 +152,7 @@ public class MaskFormatter implements MaskInputHandler {
 		return pool;
 	}
 
-	private String removeLeadingChar(final String value) {
+	private String rejectAzertyDigitRowKey(final String value) {
 		if (value.length() > 0) {
 			switch (value.charAt(0)) {
 				case '\''                      : { return ""; }
@@ -170,43 +170,43 @@ public class MaskFormatter implements MaskInputHandler {
 		return value;
 	}
 
-	private final TextFilter createInputFormatter() {
+	private final TextFilter createUpperCaseFilter() {
 		return new UpperCaseMask(this);
 	}
 
-	private final TextFilter createOutputFormatter() {
+	private final TextFilter createLowerCaseFilter() {
 		return new LowerCaseMask(this);
 	}
 
 	@Override
 	public String format(final SaisieTexteControl saisie,
-			final String exprFaste,
+			final String texte,
 			final int positionCurseur,
 			final int longueurNouveauTokenSaisi) {
-		return format(saisie,exprFaste,positionCurseur,longueurNouveauTokenSaisi,false,false);
+		return format(saisie,texte,positionCurseur,longueurNouveauTokenSaisi,false,false);
 	}
 
 	@Override
 	public String format(final SaisieTexteControl saisie,
-						 final String exprFaste,
+						 final String texte,
 						 final int positionCurseur,
 						 final int longueurNouveauTokenSaisi,
-						 final boolean insertDebut,
-						 final boolean appendFin) {
+						 final boolean remplacement,
+						 final boolean collage) {
 		lastInput = null;
 		positions[0] = -1;
 		positions[1] = -1;
 		String saisieFiltree = null;
-		if (insertDebut) {
-			saisieFiltree = applyPostFormatter(exprFaste,positionCurseur,saisie);
+		if (remplacement) {
+			saisieFiltree = applyPostFormatter(texte,positionCurseur,saisie);
 		} else {
-			saisieFiltree = applyFilter(mode == MASQUE_CHIFFRE ? removeLeadingChar(exprFaste) : exprFaste,positionCurseur,saisie);
+			saisieFiltree = applyFilter(mode == MASQUE_CHIFFRE ? rejectAzertyDigitRowKey(texte) : texte,positionCurseur,saisie);
 			if (pattern != null) {
-				final String intialText = saisie.getTexteAffiche();
-				final StringBuffer newText = new StringBuffer(intialText.length()-longueurNouveauTokenSaisi+saisieFiltree.length());
-				newText.append(intialText.substring(0,positionCurseur))
+				final String initialText = saisie.getTexteAffiche();
+				final StringBuffer newText = new StringBuffer(initialText.length()-longueurNouveauTokenSaisi+saisieFiltree.length());
+				newText.append(initialText.substring(0,positionCurseur))
 					.append(saisieFiltree)
-					.append(intialText.substring(positionCurseur+longueurNouveauTokenSaisi));
+					.append(initialText.substring(positionCurseur+longueurNouveauTokenSaisi));
 				if (maxLength > 0 && maxLength<newText.length()) {
 					newText.setLength(maxLength);
 				}
@@ -272,9 +272,9 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_MAIL_MULTIPLE              : {				errorMessage = WDMSG.e(strings[26]);				maxLength = Integer.MAX_VALUE;				pattern = Pattern.compile(strings[45]);				break;
 			}
-			case MASQUE_MAJUSCULE                  : {				formatter = createInputFormatter();				activeFormatter = formatter;				break;
+			case MASQUE_MAJUSCULE                  : {				formatter = createUpperCaseFilter();				activeFormatter = formatter;				break;
 			}
-			case MASQUE_MINUSCULE                  : {				formatter = createOutputFormatter();				activeFormatter = formatter;				break;
+			case MASQUE_MINUSCULE                  : {				formatter = createLowerCaseFilter();				activeFormatter = formatter;				break;
 			}
 			case MASQUE_LETTRE                     : {				pattern = Pattern.compile(strings[10]);				break;
 			}
@@ -282,9 +282,9 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_LETTRE_CHIFFRE             : {				pattern = Pattern.compile(strings[54]);				break;
 			}
-			case MASQUE_LETTRE_MAJUSCULE           : {				pattern = Pattern.compile(strings[10]);				formatter = createInputFormatter();				activeFormatter = formatter;				break;
+			case MASQUE_LETTRE_MAJUSCULE           : {				pattern = Pattern.compile(strings[10]);				formatter = createUpperCaseFilter();				activeFormatter = formatter;				break;
 			}
-			case MASQUE_LETTRE_CHIFFRE_MAJUSCULE   : {				pattern = Pattern.compile(strings[54]);				formatter = createInputFormatter();				activeFormatter = formatter;				break;
+			case MASQUE_LETTRE_CHIFFRE_MAJUSCULE   : {				pattern = Pattern.compile(strings[54]);				formatter = createUpperCaseFilter();				activeFormatter = formatter;				break;
 			}
 			case MASQUE_TELEPHONE                  : {				pattern = Pattern.compile(strings[65]);				break;
 			}
@@ -296,7 +296,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_LETTRE_LETTRE_CHIFFRE      : {				pattern = Pattern.compile(strings[103]);				break;
 			}
-			case MASQUE_LETTRE_MAJUSCULE_CHIFFRE   : {				pattern = Pattern.compile(strings[103]);				formatter = createInputFormatter();				break;
+			case MASQUE_LETTRE_MAJUSCULE_CHIFFRE   : {				pattern = Pattern.compile(strings[103]);				formatter = createUpperCaseFilter();				break;
 			}
 			case MASQUE_NOMBRE                     : {				pattern = Pattern.compile(strings[22]);				formatter = new AmpersandFilter(this);				break;
 			}
@@ -305,11 +305,11 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_MAIL                       : {				pattern = Pattern.compile(strings[69]);				maxLength = 255;				errorMessage = WDMSG.e(strings[26]);				break;
 			}
-			case MASQUE_MAJUSCULE_SANS_ACCENT      : {				formatter = new UpperCaseFilter(this);				activeFormatter = createInputFormatter();				break;
+			case MASQUE_MAJUSCULE_SANS_ACCENT      : {				formatter = new UpperCaseFilter(this);				activeFormatter = createUpperCaseFilter();				break;
 			}
 			case MASQUE_PATRONYME                  : {				pattern = Pattern.compile(strings[63]);				break;
 			}
-			case MASQUE_PATRONYME_MAJUSCULE        : {				pattern = Pattern.compile(strings[63]);				formatter = createInputFormatter();				break;
+			case MASQUE_PATRONYME_MAJUSCULE        : {				pattern = Pattern.compile(strings[63]);				formatter = createUpperCaseFilter();				break;
 			}
 			case MASQUE_TELEPHONE_FR               : {				pattern = Pattern.compile(strings[39]);				formatter = new ReplaceCodeFilterThirteen(this);				activeFormatter = new PairDotMask(this);				maxLength = 14;				break;
 			}
@@ -323,9 +323,9 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_ADRESSE_MAC                : {				pattern = Pattern.compile(strings[25]);				checkPattern = Pattern.compile(strings[9]);				maxLength = 17;				errorMessage = WDMSG.e(strings[18]);				activeFormatter = new ReplaceMask(this);				break;
 			}
-			case MASQUE_ADRESSE_EMAIL_RFC2822      : {				formatter = createOutputFormatter();				pattern = Pattern.compile(buildPattern(true,false));				checkPattern = Pattern.compile(buildPattern(false,false));				errorMessage = WDMSG.e(strings[24]);				maxLength = Integer.MAX_VALUE;				break;
+			case MASQUE_ADRESSE_EMAIL_RFC2822      : {				formatter = createLowerCaseFilter();				pattern = Pattern.compile(buildPattern(true,false));				checkPattern = Pattern.compile(buildPattern(false,false));				errorMessage = WDMSG.e(strings[24]);				maxLength = Integer.MAX_VALUE;				break;
 			}
-			case MASQUE_NOMBRE_ROMAIN              : {				pattern = Pattern.compile(strings[13]);				formatter = createInputFormatter();				checkPattern = Pattern.compile(strings[59]);				errorMessage = WDMSG.e(strings[66]);				maxLength = Integer.MAX_VALUE;				break;
+			case MASQUE_NOMBRE_ROMAIN              : {				pattern = Pattern.compile(strings[13]);				formatter = createUpperCaseFilter();				checkPattern = Pattern.compile(strings[59]);				errorMessage = WDMSG.e(strings[66]);				maxLength = Integer.MAX_VALUE;				break;
 			}
 			case MASQUE_CODE_POSTAL_FR             : {				pattern = Pattern.compile(strings[27]);				checkPattern = Pattern.compile(strings[73]);				maxLength = 5;				errorMessage = WDMSG.e(strings[82]);				break;
 			}
@@ -333,7 +333,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_CARTE_AM_EXP               : {				pattern = Pattern.compile(strings[109]);				checkPattern = Pattern.compile(strings[33]);				maxLength = 17;				errorMessage = WDMSG.e(strings[110]);				activeFormatter = new ReplaceCodeFilterTwo(this);				break;
 			}
-			case MASQUE_NUM_SECU_UK                : {				formatter = createInputFormatter();				pattern = Pattern.compile(strings[116]);				checkPattern = Pattern.compile(strings[120]);				maxLength = 13;				errorMessage = WDMSG.e(strings[76]);				activeFormatter = new ReplaceCodeFilterThree(this);				break;
+			case MASQUE_NUM_SECU_UK                : {				formatter = createUpperCaseFilter();				pattern = Pattern.compile(strings[116]);				checkPattern = Pattern.compile(strings[120]);				maxLength = 13;				errorMessage = WDMSG.e(strings[76]);				activeFormatter = new ReplaceCodeFilterThree(this);				break;
 			}
 			case MASQUE_NUM_SECU_US                : {				pattern = Pattern.compile(strings[79]);				checkPattern = Pattern.compile(strings[43]);				maxLength = 11;				errorMessage = WDMSG.e(strings[70]);				activeFormatter = new ReplaceCodeFilterFour(this);				break;
 			}
@@ -343,21 +343,21 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_NUM_SECU_BELGIQUE          : {				activeFormatter = new ReplaceCodeFilterSix(this);				pattern = Pattern.compile(strings[61]);				checkPattern = Pattern.compile(strings[16]);				maxLength = 13;				errorMessage = WDMSG.e(strings[112]);				break;
 			}
-			case MASQUE_NUM_SECU_ESPAGNE           : {				pattern = Pattern.compile(strings[48]);				checkPattern = Pattern.compile(strings[55]);				activeFormatter = new ReplaceCodeFilterSeven(this);				formatter = createInputFormatter();				maxLength = 10;				errorMessage = WDMSG.e(strings[98]);				break;
+			case MASQUE_NUM_SECU_ESPAGNE           : {				pattern = Pattern.compile(strings[48]);				checkPattern = Pattern.compile(strings[55]);				activeFormatter = new ReplaceCodeFilterSeven(this);				formatter = createUpperCaseFilter();				maxLength = 10;				errorMessage = WDMSG.e(strings[98]);				break;
 			}
-			case MASQUE_NUM_SECU_GRECE             : {				pattern = Pattern.compile(strings[11]);				checkPattern = Pattern.compile(strings[81]);				activeFormatter = new ReplaceCodeFilterEight(this);				formatter = createInputFormatter();				errorMessage = WDMSG.e(strings[62]);				maxLength = 7;				break;
+			case MASQUE_NUM_SECU_GRECE             : {				pattern = Pattern.compile(strings[11]);				checkPattern = Pattern.compile(strings[81]);				activeFormatter = new ReplaceCodeFilterEight(this);				formatter = createUpperCaseFilter();				errorMessage = WDMSG.e(strings[62]);				maxLength = 7;				break;
 			}
-			case MASQUE_NUM_SECU_ITALIE            : {				activeFormatter = new ReplaceCodeFilterNine(this);				pattern = Pattern.compile(strings[23]);				formatter = createInputFormatter();				checkPattern = Pattern.compile(strings[78]);				maxLength = 20;				errorMessage = WDMSG.e(strings[40]);				break;
+			case MASQUE_NUM_SECU_ITALIE            : {				activeFormatter = new ReplaceCodeFilterNine(this);				pattern = Pattern.compile(strings[23]);				formatter = createUpperCaseFilter();				checkPattern = Pattern.compile(strings[78]);				maxLength = 20;				errorMessage = WDMSG.e(strings[40]);				break;
 			}
 			case MASQUE_NUM_SECU_PAYS_BAS          : {				errorMessage = WDMSG.e(strings[111]);				maxLength = 9;				pattern = Pattern.compile(strings[29]);				checkPattern = Pattern.compile(strings[47]);				break;
 			}
-			case MASQUE_NUM_SECU_SINGAPOUR         : {				pattern = Pattern.compile(strings[60]);				checkPattern = Pattern.compile(strings[101]);				formatter = createInputFormatter();				activeFormatter = new ReplaceCodeFilterTen(this);				maxLength = 11;				errorMessage = WDMSG.e(strings[49]);				break;
+			case MASQUE_NUM_SECU_SINGAPOUR         : {				pattern = Pattern.compile(strings[60]);				checkPattern = Pattern.compile(strings[101]);				formatter = createUpperCaseFilter();				activeFormatter = new ReplaceCodeFilterTen(this);				maxLength = 11;				errorMessage = WDMSG.e(strings[49]);				break;
 			}
 			case MASQUE_NUM_SECU_BRESIL            : {				pattern = Pattern.compile(strings[114]);				checkPattern = Pattern.compile(strings[34]);				maxLength = 11;				errorMessage = WDMSG.e(strings[17]);				break;
 			}
 			case MASQUE_ISBN_10                    : {				pattern = Pattern.compile(strings[21]);				formatter = new Mod11Mask(this);				checkPattern = Pattern.compile(strings[100]);				maxLength = 13;				errorMessage = WDMSG.e(strings[97]);				break;
 			}
-			case MASQUE_CODE_POSTAL_ALL            : {				pattern = Pattern.compile(strings[118]);				formatter = createInputFormatter();				checkPattern = Pattern.compile(strings[6]);				maxLength = 6;				errorMessage = WDMSG.e(strings[85]);				break;
+			case MASQUE_CODE_POSTAL_ALL            : {				pattern = Pattern.compile(strings[118]);				formatter = createUpperCaseFilter();				checkPattern = Pattern.compile(strings[6]);				maxLength = 6;				errorMessage = WDMSG.e(strings[85]);				break;
 			}
 			case MASQUE_CODE_POSTAL_AUT            : {				pattern = Pattern.compile(strings[56]);				checkPattern = Pattern.compile(strings[30]);				maxLength = 4;				errorMessage = WDMSG.e(strings[5]);				break;
 			}
@@ -365,15 +365,15 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_CODE_POSTAL_BEL            : {				pattern = Pattern.compile(strings[56]);				checkPattern = Pattern.compile(strings[30]);				maxLength = 4;				errorMessage = WDMSG.e(strings[44]);				break;
 			}
-			case MASQUE_CODE_POSTAL_CAN            : {				pattern = Pattern.compile(strings[80]);				checkPattern = Pattern.compile(strings[68]);				activeFormatter = new ReplaceMask2(this);				formatter = createInputFormatter();				errorMessage = WDMSG.e(strings[104]);				maxLength = 7;				break;
+			case MASQUE_CODE_POSTAL_CAN            : {				pattern = Pattern.compile(strings[80]);				checkPattern = Pattern.compile(strings[68]);				activeFormatter = new ReplaceMask2(this);				formatter = createUpperCaseFilter();				errorMessage = WDMSG.e(strings[104]);				maxLength = 7;				break;
 			}
-			case MASQUE_CODE_POSTAL_PB             : {				activeFormatter = new ReplaceCodeFilterEleven(this);				pattern = Pattern.compile(strings[75]);				formatter = createInputFormatter();				checkPattern = Pattern.compile(strings[51]);				maxLength = 7;				errorMessage = WDMSG.e(strings[99]);				break;
+			case MASQUE_CODE_POSTAL_PB             : {				activeFormatter = new ReplaceCodeFilterEleven(this);				pattern = Pattern.compile(strings[75]);				formatter = createUpperCaseFilter();				checkPattern = Pattern.compile(strings[51]);				maxLength = 7;				errorMessage = WDMSG.e(strings[99]);				break;
 			}
 			case MASQUE_CODE_POSTAL_ITA            : {				pattern = Pattern.compile(strings[27]);				checkPattern = Pattern.compile(strings[73]);				maxLength = 5;				errorMessage = WDMSG.e(strings[15]);				break;
 			}
 			case MASQUE_CODE_POSTAL_ESP            : {				pattern = Pattern.compile(strings[27]);				checkPattern = Pattern.compile(strings[73]);				maxLength = 5;				errorMessage = WDMSG.e(strings[89]);				break;
 			}
-			case MASQUE_CODE_POSTAL_UK             : {				formatter = createInputFormatter();				activeFormatter = new ReplaceCodeFilterTwelve(this);				pattern = Pattern.compile(strings[72]);				checkPattern = Pattern.compile(strings[36]);				maxLength = 8;				errorMessage = WDMSG.e(strings[115]);				break;
+			case MASQUE_CODE_POSTAL_UK             : {				formatter = createUpperCaseFilter();				activeFormatter = new ReplaceCodeFilterTwelve(this);				pattern = Pattern.compile(strings[72]);				checkPattern = Pattern.compile(strings[36]);				maxLength = 8;				errorMessage = WDMSG.e(strings[115]);				break;
 			}
 			case MASQUE_CODE_POSTAL_US             : {				pattern = Pattern.compile(strings[107]);				checkPattern = Pattern.compile(strings[58]);				maxLength = 10;				errorMessage = WDMSG.e(strings[92]);				break;
 			}
@@ -381,7 +381,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_CODE_POSTAL_GRE            : {				errorMessage = WDMSG.e(strings[91]);				maxLength = 5;				pattern = Pattern.compile(strings[27]);				checkPattern = Pattern.compile(strings[73]);				break;
 			}
-			case MASQUE_CODE_POSTAL_POR            : {				activeFormatter = new SubstitutionMask(this);				formatter = createInputFormatter();				pattern = Pattern.compile(strings[87]);				checkPattern = Pattern.compile(strings[86]);				maxLength = 38;				errorMessage = WDMSG.e(strings[90]);				break;
+			case MASQUE_CODE_POSTAL_POR            : {				activeFormatter = new SubstitutionMask(this);				formatter = createUpperCaseFilter();				pattern = Pattern.compile(strings[87]);				checkPattern = Pattern.compile(strings[86]);				maxLength = 38;				errorMessage = WDMSG.e(strings[90]);				break;
 			}
 			case MASQUE_CODE_POSTAL_SING           : {				pattern = Pattern.compile(strings[14]);				maxLength = 6;				checkPattern = Pattern.compile(strings[83]);				errorMessage = WDMSG.e(strings[117]);				break;
 			}
@@ -391,7 +391,7 @@ public class MaskFormatter implements MaskInputHandler {
 			}
 			case MASQUE_RIB                        : {				formatter = new AutoSpaceMask(this);				activeFormatter = new ReverseSubstitutionMask(this);				pattern = Pattern.compile(strings[4]);				checkPattern = Pattern.compile(strings[106]);				errorMessage = WDMSG.e(strings[108]);				maxLength = 26;				break;
 			}
-			case MASQUE_ADRESSE_EMAIL_RFC2822_MULT : {				checkPattern = Pattern.compile(buildPattern(false,true));				formatter = createOutputFormatter();				pattern = Pattern.compile(buildPattern(true,true));				errorMessage = WDMSG.e(strings[24]);				maxLength = Integer.MAX_VALUE;				break;
+			case MASQUE_ADRESSE_EMAIL_RFC2822_MULT : {				checkPattern = Pattern.compile(buildPattern(false,true));				formatter = createLowerCaseFilter();				pattern = Pattern.compile(buildPattern(true,true));				errorMessage = WDMSG.e(strings[24]);				maxLength = Integer.MAX_VALUE;				break;
 			}
 			default                         :
 				this.mode = MASQUE_VIDE;
