@@ -31,7 +31,7 @@ implements MaskInputHandler
 	
 	private SaisieTexteControl	input;
 	
-	private String							value					= "";
+	private String							masque					= "";
 	
 	private int									integerDigits	= 0;
 	
@@ -41,7 +41,7 @@ implements MaskInputHandler
 	
 	private boolean							signed				= false;
 	
-	private boolean							grouping			= false;
+	private boolean							avecDecimales			= false;
 	
 	private String							pattern				= "";
 	
@@ -89,15 +89,15 @@ implements MaskInputHandler
 				case '$':
 					if(it.getIndex() < aMask.length() - 1 && aMask.charAt(it.getIndex() + 1) == '$')
 					{
-						value = value.substring(0, it.getIndex()) + value.substring(it.getIndex() + 1, value.length());
+						masque = masque.substring(0, it.getIndex()) + masque.substring(it.getIndex() + 1, masque.length());
 						it.next();
 					}else
-						value = value.substring(0, it.getIndex()) + Currency.getInstance(Locale.getDefault()).getSymbol() + value.substring(it.getIndex() + 1, value.length());
+						masque = masque.substring(0, it.getIndex()) + Currency.getInstance(Locale.getDefault()).getSymbol() + masque.substring(it.getIndex() + 1, masque.length());
 					break;
 				case '%':
 					if(it.getIndex() < aMask.length() - 1 && aMask.charAt(it.getIndex() + 1) == '%')
 					{
-						value = value.substring(0, it.getIndex()) + value.substring(it.getIndex() + 1, value.length());
+						masque = masque.substring(0, it.getIndex()) + masque.substring(it.getIndex() + 1, masque.length());
 						it.next();
 					}else
 						this.percent = true;
@@ -108,7 +108,7 @@ implements MaskInputHandler
 				case '9':
 					if(firstDigitIndex == -1)
 						firstDigitIndex = it.getIndex();
-					if(!this.grouping)
+					if(!this.avecDecimales)
 						this.integerDigits++;
 					else
 						this.fractionDigits++;
@@ -117,7 +117,7 @@ implements MaskInputHandler
 				case '0':
 					if(firstDigitIndex == -1)
 						firstDigitIndex = it.getIndex();
-					if(!this.grouping)
+					if(!this.avecDecimales)
 						this.integerDigits++;
 					else
 					{
@@ -127,7 +127,7 @@ implements MaskInputHandler
 					this.totalDigits++;
 					break;
 				case ',':
-					this.grouping = true;
+					this.avecDecimales = true;
 					break;
 			}
 		}
@@ -141,7 +141,7 @@ implements MaskInputHandler
 				this.pattern = this.pattern + strings[6] + this.integerDigits + "";
 			}else
 				this.pattern = strings[6] + this.integerDigits + "";
-			if(this.grouping)
+			if(this.avecDecimales)
 			{
 				this.pattern = this.pattern + strings[8];
 				this.pattern = this.pattern + strings[4] + this.fractionDigits + strings[3];
@@ -149,13 +149,13 @@ implements MaskInputHandler
 				this.pattern = this.pattern + strings[10];
 		}
 		this.appliedPattern = "";
-		if(this.grouping)
+		if(this.avecDecimales)
 			this.appliedPattern = this.appliedPattern + strings[7];
 		this.format.applyPattern(this.appliedPattern);
 		this.format.setGroupingSize(0);
 		this.format.setMaximumIntegerDigits(this.integerDigits);
 		this.format.setMinimumIntegerDigits(1);
-		if(this.grouping)
+		if(this.avecDecimales)
 		{
 			this.format.setMinimumFractionDigits(this.fractionDigits - this.zeroDigits);
 			this.format.setMaximumFractionDigits(this.fractionDigits);
@@ -184,7 +184,7 @@ implements MaskInputHandler
 			}
 			if(positiveMax + fractionCount >= totalDigits)
 				((ChampConteneur) this.input).transfererFocus();
-			else if(this.grouping && fractionCount >= this.fractionDigits)
+			else if(this.avecDecimales && fractionCount >= this.fractionDigits)
 				((ChampConteneur) this.input).transfererFocus();
 		}
 	}
@@ -302,7 +302,7 @@ implements MaskInputHandler
 	@Override
 	public void release()
 	{
-		this.value = null;
+		this.masque = null;
 		this.pattern = null;
 		this.format = null;
 		this.appliedPattern = null;
@@ -321,12 +321,12 @@ implements MaskInputHandler
 			mask = strings[0];
 			this.clearOnError = true;
 		}
-		boolean removeSpecialChars = !this.value.equals("");
+		boolean removeSpecialChars = !this.masque.equals("");
 		this.integerDigits = 0;
 		this.fractionDigits = 0;
 		this.totalDigits = 0;
 		this.signed = false;
-		this.grouping = false;
+		this.avecDecimales = false;
 		this.pattern = "";
 		this.valid = true;
 		this.format = new DecimalFormat();
@@ -334,8 +334,8 @@ implements MaskInputHandler
 		this.appliedPattern = "";
 		this.firstDigitIndex = -1;
 		this.zeroDigits = 0;
-		this.value = mask;
-		parsePattern(this.value);
+		this.masque = mask;
+		parsePattern(this.masque);
 		if(removeSpecialChars)
 			((ChampConteneur) this.input).setValeur(((ChampConteneur) this.input).getValeur().getString());
 	}
@@ -371,15 +371,15 @@ implements MaskInputHandler
 			}
 			int aMaskLength = 0;
 			int tmpLength = 0;
-			if(this.grouping)
+			if(this.avecDecimales)
 			{
-				aMaskLength = this.value.indexOf(',') - 1;
+				aMaskLength = this.masque.indexOf(',') - 1;
 				tmpLength = value.indexOf(this.decimalSeparator) - 1;
 				if(tmpLength < -1)
 					tmpLength = value.length() - 1;
 			}else
 			{
-				aMaskLength = this.value.length() - 1;
+				aMaskLength = this.masque.length() - 1;
 				tmpLength = value.length() - 1;
 			}
 			boolean padOut = false;
@@ -387,7 +387,7 @@ implements MaskInputHandler
 				padOut = true;
 			for(int i = aMaskLength; i >= 0; i--)
 			{
-				char actChar = this.value.charAt(i);
+				char actChar = this.masque.charAt(i);
 				char currentChar = 0;
 				if(!padOut)
 					currentChar = value.charAt(tmpLength);
@@ -427,9 +427,9 @@ implements MaskInputHandler
 					tmpLength = 0;
 				}
 			}
-			if(this.grouping)
+			if(this.avecDecimales)
 			{
-				aMaskLength = this.value.indexOf(',') + 1;
+				aMaskLength = this.masque.indexOf(',') + 1;
 				tmpLength = value.indexOf(this.decimalSeparator) + 1;
 				if(tmpLength == 0)
 					tmpLength = value.length();
@@ -438,9 +438,9 @@ implements MaskInputHandler
 				padOut = false;
 				if(tmpLength >= value.length())
 					padOut = true;
-				while(aMaskLength < this.value.length())
+				while(aMaskLength < this.masque.length())
 				{
-					char actChar = this.value.charAt(aMaskLength);
+					char actChar = this.masque.charAt(aMaskLength);
 					char currentChar = 0;
 					if(!padOut)
 						currentChar = value.charAt(tmpLength);
@@ -563,7 +563,7 @@ implements MaskInputHandler
 	
 	public boolean hasDecimals()
 	{
-		return this.grouping || this.percent;
+		return this.avecDecimales || this.percent;
 	}
 	
 	public final boolean isSigned()
@@ -571,8 +571,8 @@ implements MaskInputHandler
 		return this.signed;
 	}
 	
-	public final boolean hasGrouping()
+	public final boolean hasDecimalPart()
 	{
-		return this.grouping;
+		return this.avecDecimales;
 	}
 }
