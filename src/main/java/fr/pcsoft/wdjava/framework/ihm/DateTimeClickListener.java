@@ -17,7 +17,7 @@ class DateTimeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ouvre le sélecteur d'heure ou de date
 		if (owner._getEtat()==0) {
-			if (owner.typeMode==3) {
+			if (owner.typeSaisie==3) {
 				WDHeure heure = DialogManager.getInstance().pickTime(((DateMaskFormatter)owner.formatter).getTimeValue(),true,"");
 				if (heure != null) {
 					owner.setValeur(heure);

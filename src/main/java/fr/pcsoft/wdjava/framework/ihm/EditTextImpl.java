@@ -43,7 +43,7 @@ class EditTextImpl extends EditText {
 	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
 		if(WDChampSaisie.isEditable(owner)) {
 				if (gainFocus) { // On modifie le texte pour qu'il soit cohérent pour la saisie (format) 
-					switch (owner.typeMode) {
+					switch (owner.typeSaisie) {
 					case 0:String text = ((MaskFormatter) owner.formatter).getLastInput();if (text!=null) {owner.ignoreChange=true;owner.editText.setText(text);owner.ignoreChange=false;}
 					break;case 1:case 4:case 7:
 						String valeur = ((NumericMask) owner.formatter).normalizeInput(owner.getTexteAffiche());owner.ignoreChange=true;owner.editText.setText(valeur);owner.ignoreChange=false;
@@ -51,7 +51,7 @@ class EditTextImpl extends EditText {
 					default:
 					}
 				} else { // Perte du focus : on remet le texte formaté
-					switch (owner.typeMode) {
+					switch (owner.typeSaisie) {
 					case 2:case 3:
 						DateMaskFormatter dateFormatter = (DateMaskFormatter)owner.formatter;
 						String valeur = dateFormatter.formatWithMask(owner.secondaryFormatter!=null?(DateMaskFormatter)owner.secondaryFormatter:null);owner.ignoreChange=true;owner.editText.setText(valeur);owner.ignoreChange=false;
@@ -73,7 +73,7 @@ class EditTextImpl extends EditText {
 		owner.settingText = true;
 		try {
 			// un champ numérique vide reçoit un espace
-			CharSequence toSet = text.equals("") && !owner.ignoreChange && (owner.typeMode==1||owner.typeMode==4||owner.typeMode==7)?" ":text;
+			CharSequence toSet = text.equals("") && !owner.ignoreChange && (owner.typeSaisie==1||owner.typeSaisie==4||owner.typeSaisie==7)?" ":text;
 			super.setText(toSet, type);
 		} finally {
 			owner.settingText = oldSettingText;

@@ -84,7 +84,7 @@ class IconButton extends Button {
 		
 	    if(WDBouton.getIconDrawable(bouton)!=null) {
 	    	WDBouton.getIconDrawable(bouton).setState(getDrawableState());
-	    } else if (getBackground()!=null || WDBouton.getBackgroundDecoration(bouton)==null) {
+	    } else if (getBackground()!=null || WDBouton.getCadreEnfonce(bouton)==null) {
 	    	bgRedraw = false;
 	    }
 
@@ -95,7 +95,7 @@ class IconButton extends Button {
 	
 	@Override
 	protected int[] onCreateDrawableState(int extraSpace) {
-		if (bouton != null && WDBouton.isFocusedState(bouton) && WDBouton.isSelected(bouton) && isEnabled()) {
+		if (bouton != null && WDBouton.isBascule(bouton) && WDBouton.isSelected(bouton) && isEnabled()) {
     		return Button.PRESSED_ENABLED_FOCUSED_SELECTED_WINDOW_FOCUSED_STATE_SET;
     	} 
 		return super.onCreateDrawableState(extraSpace);
@@ -106,8 +106,8 @@ class IconButton extends Button {
 
     	if (getBackground()==null && bouton.cadre!=null) {
 	    	if (isPressed() || WDBouton.isSelected(bouton)) {
-	    		if (WDBouton.getBackgroundDecoration(bouton)!=null) {
-	    			WDBouton.getBackgroundDecoration(bouton).drawInView(canvas, this);
+	    		if (WDBouton.getCadreEnfonce(bouton)!=null) {
+	    			WDBouton.getCadreEnfonce(bouton).drawInView(canvas, this);
 	    		}
 	    	} else {
 	    		bouton.cadre.drawInView(canvas, this);

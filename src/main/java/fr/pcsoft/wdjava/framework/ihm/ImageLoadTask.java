@@ -12,9 +12,9 @@ extends RetryableAction
 	final String nomRessource ;
 	final boolean[] resultat ;
 
-	ImageLoadTask(  WDImage image2, String nomRessource, boolean[] resultat )
+	ImageLoadTask(  WDImage image, String nomRessource, boolean[] resultat )
 	{
-		this.image = image2 ;
+		this.image = image ;
 		this.nomRessource = nomRessource ;
 		this.resultat = resultat ;
 	}

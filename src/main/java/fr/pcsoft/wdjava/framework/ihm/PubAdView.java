@@ -19,11 +19,11 @@ class PubAdView extends android.widget.LinearLayout implements AdListener {
 	private boolean testDevice = false;
 	private boolean adRecu = false;
 
-	public PubAdView(WDChampPub champPub2, AdSize adSizes) {
+	public PubAdView(WDChampPub champPub, AdSize adSize) {
 		super(ActivityRegistry.getActivity());
-		champPub = champPub2;
+		this.champPub = champPub;
 
-		adView = new AdView(ActivityRegistry.getActivity(), adSizes, WDProjet.getInstance().getIdentifiantAdMob());
+		adView = new AdView(ActivityRegistry.getActivity(), adSize, WDProjet.getInstance().getIdentifiantAdMob());
 		addView(adView, new LinearLayout.LayoutParams(-1, -1));
 		adView.setAdListener(this);
 	}

@@ -68,13 +68,13 @@ class TextInputFilter implements InputFilter {
 				owner.ignoreChange = false;
 				resultat = null;
 			} else {
-				String charSequence = source.subSequence(start, end).toString();
+				String texteSaisi = source.subSequence(start, end).toString();
 				
-				switch (owner.typeMode) {
+				switch (owner.typeSaisie) {
 					case 0:
 						MaskFormatter maskFormatter = (MaskFormatter) owner.formatter;
 						boolean invalid = !maskFormatter.isValidInput(owner.getTexteAffiche());
-						resultat = maskFormatter.validateInsert(owner, charSequence , dstart , dend-dstart, owner.settingText, owner.strictMode);
+						resultat = maskFormatter.validateInsert(owner, texteSaisi , dstart , dend-dstart, owner.settingText, owner.strictMode);
 						
 						if (resultat.equals(strings[1])) {
 							if (invalid) {
@@ -117,9 +117,9 @@ class TextInputFilter implements InputFilter {
 						}
 						if (editModif) {
 							NumericMask maskFormat = (NumericMask)(owner.secondaryFormatter!=null?owner.secondaryFormatter:owner.formatter);
-							resultat = maskFormat.formatNumber(charSequence);
+							resultat = maskFormat.formatNumber(texteSaisi);
 						} else {
-							resultat = owner.formatter.validateInsert(owner, charSequence , dstart , dend-dstart, owner.settingText, owner.strictMode);
+							resultat = owner.formatter.validateInsert(owner, texteSaisi , dstart , dend-dstart, owner.settingText, owner.strictMode);
 						
 							if (owner.formatter.isValid()) {
 								postText(null,false);
@@ -136,7 +136,7 @@ class TextInputFilter implements InputFilter {
 					case 3:
 						DateMaskFormatter dateFormatter = (DateMaskFormatter) owner.formatter;
 						if (owner.settingText) { // setText remplace tout le texte
-							resultat = dateFormatter.setValueAndFormat(charSequence, true, owner.secondaryFormatter!=null?(DateMaskFormatter)owner.secondaryFormatter:null);
+							resultat = dateFormatter.setValueAndFormat(texteSaisi, true, owner.secondaryFormatter!=null?(DateMaskFormatter)owner.secondaryFormatter:null);
 							if (owner.editText.hasFocus()) {
 								String valeur = dateFormatter.getBufferText();
 								owner.ignoreChange = true;
@@ -144,7 +144,7 @@ class TextInputFilter implements InputFilter {
 								owner.ignoreChange = false;
 							}
 						} else {
-							resultat = owner.formatter.applyInput(owner, charSequence, dstart, dend-dstart);
+							resultat = owner.formatter.applyInput(owner, texteSaisi, dstart, dend-dstart);
 							postText(resultat.toString(),owner.isFinSaisieAutomatique() && owner.formatter.getSelectionStart()==owner.formatter.getSelectionEnd() && owner.formatter.getSelectionStart()>=resultat.length());
 							return "";
 						}

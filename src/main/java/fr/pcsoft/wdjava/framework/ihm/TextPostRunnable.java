@@ -3,11 +3,11 @@ package fr.pcsoft.wdjava.framework.ihm;
 import fr.pcsoft.wdjava.framework.ihm.event.InputManager;
 
 class TextPostRunnable implements Runnable {
-	final TextInputFilter owner;
+	final TextInputFilter filtre;
 	final String text;
 	final boolean notify;
 	TextPostRunnable(TextInputFilter inputFilter, String text, boolean notify) {
-		owner = inputFilter;
+		filtre = inputFilter;
 		this.text = text;
 		this.notify = notify;
 	}
@@ -16,25 +16,25 @@ class TextPostRunnable implements Runnable {
 	public void run() {
 		if (text!=null) {
 			try {
-				owner.owner.ignoreChange = true;
-				if (!owner.owner.editText.getText().toString().equals(text)) {
-					owner.owner.editText.setText(text);
+				filtre.owner.ignoreChange = true;
+				if (!filtre.owner.editText.getText().toString().equals(text)) {
+					filtre.owner.editText.setText(text);
 				} else {
 					return;
 				}
 			} finally {
-				owner.owner.ignoreChange = false;
+				filtre.owner.ignoreChange = false;
 			}
 		}
 		
-		WDChampSaisie.refreshDisplay(owner.owner);
+		WDChampSaisie.refreshDisplay(filtre.owner);
 
-		if (!owner.owner.settingText) {
-			owner.owner.appelPCode(17);
-			if (owner.owner.hostComponent!=null) {
-				((ChampListeHost) owner.owner.hostComponent).appelPCode(17);
+		if (!filtre.owner.settingText) {
+			filtre.owner.appelPCode(17);
+			if (filtre.owner.hostComponent!=null) {
+				((ChampListeHost) filtre.owner.hostComponent).appelPCode(17);
 			}
-			owner.owner.setModifie(true);
+			filtre.owner.setModifie(true);
 			
 			if (notify) {
 				InputManager.getInstance().notifyEndOfInput();

@@ -86,7 +86,7 @@ public class WDBouton extends WDChamp
 		return bouton.imageFlags;
 	}
 
-	static Decoration getBackgroundDecoration(WDBouton bouton)
+	static Decoration getCadreEnfonce(WDBouton bouton)
 	{
 		return bouton.cadreEnfonce;
 	}
@@ -97,14 +97,6 @@ public class WDBouton extends WDChamp
 	static TextView getTextView(WDBouton bouton)
 	{
 		return bouton.vueBouton;
-	}
-
-	/**
-	 * Un bouton interrupteur garde l'aspect de son état
-	 */
-	static boolean isFocusedState(WDBouton bouton)
-	{
-		return bouton.bascule;
 	}
 
 	static boolean isSelected(WDBouton bouton)

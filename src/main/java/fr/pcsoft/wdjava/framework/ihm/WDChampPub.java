@@ -183,14 +183,14 @@ public abstract class WDChampPub extends WDChamp
 	}
 
 	@Override
-	protected void appliquerVisibilite(boolean _b)
+	protected void appliquerVisibilite(boolean visible)
 	{
-		if(_isVisible()!=_b)
+		if(_isVisible()!=visible)
 		{
-			super.appliquerVisibilite(_b);
+			super.appliquerVisibilite(visible);
 			
 			// Si on cache la bannière, on stoppe son chargement.
-			if(_b==false)
+			if(visible==false)
 			{
 				adView.arreterChargement();
 			}

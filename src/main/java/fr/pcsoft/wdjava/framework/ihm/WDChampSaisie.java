@@ -35,7 +35,7 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 	 */
 	MaskInputHandler formatter = null;
 	MaskInputHandler secondaryFormatter = null;
-	int typeMode = 0;
+	int typeSaisie = 0;
 
 	/**
 	 * Mode du champ : son état (1 : saisie refusée)
@@ -119,7 +119,7 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 	@Override
 	public WDObjet getValeur()
 	{
-		return new WDChaine(typeMode == 0 ? getTexteAffiche() : valeurInterne);
+		return new WDChaine(typeSaisie == 0 ? getTexteAffiche() : valeurInterne);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 
 	public void setTypeSaisie(int typeSaisie)
 	{
-		typeMode = typeSaisie;
+		this.typeSaisie = typeSaisie;
 		switch(typeSaisie)
 		{
 			case 1:
@@ -239,11 +239,11 @@ public class WDChampSaisie extends ChampAvecConteneur implements SaisieControl
 		{
 			if(formatter instanceof NumericMask)
 			{
-				secondaryFormatter = new NumericMask(this, typeMode == 7);
+				secondaryFormatter = new NumericMask(this, typeSaisie == 7);
 			}
 			else if(formatter instanceof DateMaskFormatter)
 			{
-				secondaryFormatter = new DateMaskFormatter(this, typeMode == 2);
+				secondaryFormatter = new DateMaskFormatter(this, typeSaisie == 2);
 			}
 			if(secondaryFormatter != null)
 			{

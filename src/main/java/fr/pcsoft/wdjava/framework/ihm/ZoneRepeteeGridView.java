@@ -9,10 +9,10 @@ extends GridView
 {
 	final WDZoneRepetee repetee ;
 
-	ZoneRepeteeGridView( WDZoneRepetee repetee2, Context context)
+	ZoneRepeteeGridView( WDZoneRepetee zoneRepetee, Context context)
 	{
 		super(context) ;
-		this.repetee = repetee2 ;
+		this.repetee = zoneRepetee ;
 	}
 
 	@Override public boolean dispatchTouchEvent(MotionEvent ev)

@@ -63,7 +63,7 @@ public interface ActionCodes {
 	 */
 	public int UNSUPPORTED = 28;
 	
-	public int ACTIVITY_ACTION = 29;
+	public int TOGGLE_ORIENTATION = 29;
 
 	/**
 	 * Action de fenêtre réinitialisant les champs

@@ -22,7 +22,7 @@ public class SystemActionPredefinie extends WDActionPredefinie
 				OutputWriter.write(aParam[0].getString());
 				break;
 
-			case ACTIVITY_ACTION:
+			case TOGGLE_ORIENTATION:
 				ScreenUtils.toggleOrientation(ActivityRegistry.getActivity());
 				break;
 

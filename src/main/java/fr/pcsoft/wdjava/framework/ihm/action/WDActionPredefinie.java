@@ -256,7 +256,7 @@ public class WDActionPredefinie implements ActionCodes
 					
 			case DEBUG_OUTPUT:
 			case OUTPUT_LOG:
-			case ACTIVITY_ACTION:
+			case TOGGLE_ORIENTATION:
 				bActionExecute = SystemActionPredefinie.executeSystemAction(nActionID,aParam);
 				break;
 				

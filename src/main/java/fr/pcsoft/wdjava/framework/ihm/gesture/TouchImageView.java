@@ -260,12 +260,12 @@ public class TouchImageView extends ImageView {
 	/**
 	 * Animer le zoom sur la valeur indiqué.
 	 */
-	protected void animateScale( float deltaScale , float focalX , float focalY , int durationMs ) {
+	protected void animateScale( float targetScale , float focalX , float focalY , int durationMs ) {
 		long startTime = System.currentTimeMillis();
-		float elapsed = getMatrixScale();
-		float scaleToDistributeEvenly = deltaScale - elapsed;
+		float startScale = getMatrixScale();
+		float scaleToDistributeEvenly = targetScale - startScale;
 		getHandler().post(
-				new ScaleAnimator( this , durationMs , startTime , elapsed , scaleToDistributeEvenly / (float) durationMs ,
+				new ScaleAnimator( this , durationMs , startTime , startScale , scaleToDistributeEvenly / (float) durationMs ,
 						focalX , focalY ) );
 		return;
 	}
