@@ -24,7 +24,7 @@ class PubAdView extends android.widget.LinearLayout implements AdListener {
 		this.champPub = champPub;
 
 		adView = new AdView(ActivityRegistry.getActivity(), adSize, WDProjet.getInstance().getIdentifiantAdMob());
-		addView(adView, new LinearLayout.LayoutParams(-1, -1));
+		addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		adView.setAdListener(this);
 	}
 

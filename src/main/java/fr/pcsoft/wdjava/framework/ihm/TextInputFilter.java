@@ -4,7 +4,6 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.view.View;
 
 import fr.pcsoft.wdjava.framework.debug.DebugLog;
 import fr.pcsoft.wdjava.framework.ihm.support.ViewUtils;
@@ -25,7 +24,7 @@ class TextInputFilter implements InputFilter {
 	}
 	
 	private void postText(String text, boolean finSaisie) {
-		ViewUtils.getViewHandler((View)owner.editText).post(new TextPostRunnable(this,text,finSaisie));
+		ViewUtils.getViewHandler(owner.editText).post(new TextPostRunnable(this,text,finSaisie));
 	}
 	
 	private static String decodeChars(char[] chars) {

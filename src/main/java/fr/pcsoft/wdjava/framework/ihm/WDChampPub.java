@@ -22,11 +22,6 @@ public abstract class WDChampPub extends WDChamp
 	private static final int TAILLE_BANNIERE_IAB_BANNER = 3;	// Equivalent Java: AdSize.IAB_BANNER
 	private static final int TAILLE_BANNIERE_LEADERBOARD = 4;// Equivalent Java: AdSize.IAB_LEADERBOARD
 
-	private static final int TAILLE_BANNIERE_BANNER_ALT = 1;		// Equivalent Java: AdSize.BANNER
-	private static final int TAILLE_BANNIERE_MRECT_ALT = 2;		// Equivalent Java: AdSize.IAB_MRECT
-	private static final int TAILLE_BANNIERE_IAB_BANNER_ALT = 3;	// Equivalent Java: AdSize.IAB_BANNER
-	private static final int TAILLE_BANNIERE_LEADERBOARD_ALT = 4;// Equivalent Java: AdSize.IAB_LEADERBOARD
-
 	public WDChampPub()
 	{
 		super();
@@ -67,13 +62,13 @@ public abstract class WDChampPub extends WDChamp
 
 		// On retient la plus grande bannière qui tient dans la zone.
 		if(nLargeur>=AdSize.IAB_LEADERBOARD.getWidth() && nHauteur>=AdSize.IAB_LEADERBOARD.getHeight())
-			return TAILLE_BANNIERE_LEADERBOARD_ALT;
+			return TAILLE_BANNIERE_LEADERBOARD;
 		if(nLargeur>=AdSize.IAB_BANNER.getWidth() && nHauteur>=AdSize.IAB_BANNER.getHeight())
 			return TAILLE_BANNIERE_IAB_BANNER;
 		if(nLargeur>=AdSize.IAB_MRECT.getWidth() && nHauteur>=AdSize.IAB_MRECT.getHeight())
-			return TAILLE_BANNIERE_MRECT_ALT;
+			return TAILLE_BANNIERE_MRECT;
 		
-		return TAILLE_BANNIERE_BANNER_ALT;
+		return TAILLE_BANNIERE_BANNER;
 	}
 
 	@Override

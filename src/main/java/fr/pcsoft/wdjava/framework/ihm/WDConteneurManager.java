@@ -99,8 +99,7 @@ public abstract class WDConteneurManager
 
 	public void ecranVersFichier(final String cheminFichier)
 	{
-		ConteneurEcranFichierListener parcourirChampListener = new ConteneurEcranFichierListener(this,cheminFichier);
-		parcourirChamp(parcourirChampListener,false);
+		parcourirChamp(new ConteneurEcranFichierListener(this,cheminFichier),false);
 	}
 
 	public void execPCodeFinInit()

@@ -101,8 +101,7 @@ public class WDActionPredefinie implements ActionCodes
 
 	private static boolean unsupportedAction(WDObjet[] aParam)
 	{
-		boolean bOK = false;
-		return bOK;
+		return false;
 	}
 
 

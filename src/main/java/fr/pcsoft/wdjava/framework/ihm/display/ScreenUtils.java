@@ -189,17 +189,14 @@ public class ScreenUtils
             Matrix matrix = new Matrix();
             matrix.postRotate( p_nAngle );
 
-            Bitmap imgRotate =
-                    Bitmap.createBitmap( p_bmpSrc, 0, 0, p_bmpSrc.getWidth(), p_bmpSrc.getHeight(), matrix, true );
-            return imgRotate;
+            return Bitmap.createBitmap( p_bmpSrc, 0, 0, p_bmpSrc.getWidth(), p_bmpSrc.getHeight(), matrix, true );
         }
         return p_bmpSrc;
     }
 
     public static Bitmap scaleBitmap( Bitmap p_bmpSrc, int p_nWidth, int p_nHeight )
     {
-        final Bitmap scaled = Bitmap.createScaledBitmap( p_bmpSrc, p_nWidth, p_nHeight, false );
-        return scaled;
+        return Bitmap.createScaledBitmap( p_bmpSrc, p_nWidth, p_nHeight, false );
     }
 
     public static Bitmap cropBitmap( Bitmap p_bmpSrc, int p_nX, int p_nY, int p_nWidth, int p_nHeight )
@@ -341,8 +338,7 @@ public class ScreenUtils
                         if( nCount > 0 )
                         {
                             size.m_nLargeur = Math.max( size.m_nLargeur, (int)Math.ceil( paint.measureText( p_sTexte, nStart, nStart + nCount ) ) );
-                            int nHauteur = size.m_nHauteur;
-                            size.m_nHauteur = ((TextView)p_view).getLineHeight() + nHauteur;
+                            size.m_nHauteur += ((TextView)p_view).getLineHeight();
                         }
                         nStart = nCount + nSkip + nStart;
                         if( nCount + nSkip < 1 )
@@ -357,8 +353,7 @@ public class ScreenUtils
                     for( int i = 0; i < tabLignes.length; i++ )
                     {
                         size.m_nLargeur = Math.max( size.m_nLargeur, (int)Math.ceil( paint.measureText( tabLignes[i] ) ) );
-                        int nHauteur = size.m_nHauteur;
-                        size.m_nHauteur = ((TextView)p_view).getLineHeight() + nHauteur;
+                        size.m_nHauteur += ((TextView)p_view).getLineHeight();
                     }
                 }
             }

@@ -19,7 +19,7 @@ public class ImageCache {
 			String key = ImageCache.key(imageName, rotation, mirroring);
 			if (entries.containsKey(key)) {
 				SoftReference softRef = (SoftReference) entries.get(key);
-				obj = (Object) softRef.get();
+				obj = softRef.get();
 			}
 		}
 		return obj;

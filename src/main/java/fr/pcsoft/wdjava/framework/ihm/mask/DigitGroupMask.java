@@ -30,7 +30,6 @@ implements TextFilter
 			strBuf.append(c);
 			realCount++;
 		}
-		text = strBuf.toString();
-		return text;
+		return strBuf.toString();
 	}
 }
