@@ -20,7 +20,7 @@ public class BinaryMemo
   }
   
   public BinaryMemo(String p_valeur) {
-    super();
+    super(p_valeur);
   }
   
   public BinaryMemo(WDObjet p_valeur) {

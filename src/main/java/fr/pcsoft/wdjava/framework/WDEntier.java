@@ -411,7 +411,7 @@ public class WDEntier extends WDOperand {
 
 	@Override
 	public WDOperand opMult(int valeur) {
-		return new WDEntier8(value*valeur);
+		return new WDEntier8((long)value*valeur);
 	}
 
 	@Override

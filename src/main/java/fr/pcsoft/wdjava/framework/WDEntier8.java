@@ -780,7 +780,7 @@ public class WDEntier8 extends WDOperand
     @Override
     public WDOperand opMoinsUnaire()
     {
-        return new WDEntier(-value);
+        return new WDEntier8(-value);
     }
 
     /**

@@ -76,6 +76,14 @@ public class WDOperandTest {
 	}
 
 	@Test
+	public void resultsPastTheIntRangeAndJulianDatesKeepTheirValue() {
+		assertEquals(10000000000L, new WDEntier(100000).opMult(100000).getLong());
+		assertEquals(-5000000000L, new WDEntier8(5000000000L).opMoinsUnaire().getLong());
+		// the day numbers of a month before 1582 follow each other, past the 4th too
+		assertEquals(8, new WDDate(1500, 3, 10).getInt() - new WDDate(1500, 3, 2).getInt());
+	}
+
+	@Test
 	public void setValeurConvertsAcrossTypes() {
 		WDObjet n = new WDEntier();
 		n.setValeur("12abc");

@@ -118,7 +118,7 @@ class AndroidDialogManager  extends DialogManager
 		if (a_entree!=null) 
 		{
 			for (int j = 0; j < nb; j++) {
-				if (a_flags[j]==r && j==a_type)
+				if ((j<a_flags.length?a_flags[j]:0)==r && j==a_type)
 				{
 					a_entree.setValeur( (edit!=null)?edit.getText().toString():"");
 					return r;

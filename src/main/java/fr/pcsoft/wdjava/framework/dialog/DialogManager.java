@@ -143,7 +143,7 @@ protected static DialogManager instance=null;
 		case DIALOG_CONFIRMER:r=showConfirmer(message,a_numParam);break;
 		case DIALOG_AVERTISSEMENT:showWarning(message);break;
 		case DIALOG_OK_ANNULER:if (!showOkAnnuler(message, a_numParam)) r=0;break;
-		case DIALOG_ERREUR_FATALE: showFatalError(a_contenu.length>0?a_contenu[0]:"",a_message,a_contenu.length>1?a_contenu[1]:"",a_contenu.length>2?a_contenu[2]:"");break;
+		case DIALOG_ERREUR_FATALE: showFatalError(a_contenu!=null&&a_contenu.length>0?a_contenu[0]:"",a_message,a_contenu!=null&&a_contenu.length>1?a_contenu[1]:"",a_contenu!=null&&a_contenu.length>2?a_contenu[2]:"");break;
 		default:r=-1;break;
 		}
 		return r;

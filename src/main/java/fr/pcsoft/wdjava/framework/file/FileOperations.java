@@ -51,11 +51,6 @@ public class FileOperations
 		FileOutputStream fluxEcriture = null;
 		FileChannel canalSource = null;
 		FileChannel canalDestination = null;
-		if( dest.exists() &&
-			dest.getCanonicalPath().equals(source.getCanonicalPath()) )
-		{
-			throw new IOException();
-		}
 		File fichierCible;
 		if(dest.isDirectory()  )
 		{
@@ -64,6 +59,11 @@ public class FileOperations
 		else
 		{
 			fichierCible = dest;
+		}
+		if( fichierCible.exists() &&
+			fichierCible.getCanonicalPath().equals(source.getCanonicalPath()) )
+		{
+			throw new IOException();
 		}
 		if( overwrite.getBoolean())
 		{

@@ -149,7 +149,7 @@ public class SessionContext implements DataSource, Cloneable {
 			String key;
 			while(it.hasNext()) {
 				key= it.next().toString();					
-				ctxSession.connections.put(key,((WDHF_Connexion)connections.get(key)).getCopieConnexion(session));
+				ctxSession.connections.put(key,((WDHF_Connexion)connections.get(key)).getCopieConnexion(ctxSession.session));
 			}
 			
 			ctxSession.rubriques= new HashMap((int) (rubriques.size() / 0.75), 0.75f);

@@ -91,8 +91,8 @@ class TextInputFilter implements InputFilter {
 							int maxNbToAdd = nbMax - (dest.length() - (dend-dstart));
 							if (maxNbToAdd<=0) {
 								return "";
-							} else if (maxNbToAdd < end-start) { 
-								resultat = source.subSequence(start, start + maxNbToAdd);
+							} else if (maxNbToAdd < resultat.length()) { 
+								resultat = resultat.subSequence(0, maxNbToAdd);
 							}
 							
 							if (!owner.settingText) {

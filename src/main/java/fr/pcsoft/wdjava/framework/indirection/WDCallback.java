@@ -357,7 +357,7 @@ public class WDCallback {
 				if (champ.isChamp() && parent != null && parent.isSuperChamp()) {
 					Method m = findMethod(parent.getClass(), identifierProcedure, nb_param);
 					if (m != null) {
-						return new WDCallback(identifierProcedure, m, champ);
+						return new WDCallback(identifierProcedure, m, parent);
 					}
 				}
 				// La recherche continue dans les listes des procedures

@@ -1086,7 +1086,7 @@ public class WDContexte implements Releasable
                 null);
         pcodeclasse.nom = p_nomClasse;
         PCodeWithValue.setValeur(pcodeclasse, p_instanceClasse);
-        PCodeWithValue.setValeurChaine(pcodeclasse, p_nomFonction);
+        PCodeWithValue.setValeurChaine(pcodeclasse, p_nomClasse);
         pcodes.addFirst(pcodeclasse);
     }
 

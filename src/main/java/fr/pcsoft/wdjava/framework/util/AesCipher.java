@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -12,11 +13,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 class AesCipher extends FileOperations{
 
-    private final String key;
+    private final byte[] key;
     private static String[] strings = {decode(toChars("")), decode(toChars(""))};
 
      AesCipher(String str) {
-        key=str.length()>16?str.substring(0,16):str;
+        byte[] octets=Converter.stringToDefaultBytes(str.length()>16?str.substring(0,16):str);
+        // an AES key is 16, 24 or 32 bytes: the bytes are padded with zeros up to the next of these sizes, or cut to 32
+        key=Arrays.copyOf(octets, octets.length<=16?16:octets.length<=24?24:32);
     }
 
     private static char[] toChars(String str) {
@@ -53,7 +56,7 @@ class AesCipher extends FileOperations{
 
     @Override
     public String encodeString(String sSource) throws Exception {
-        SecretKeySpec keySpec=new SecretKeySpec(Converter.stringToDefaultBytes(key), strings[0]);
+        SecretKeySpec keySpec=new SecretKeySpec(key, strings[0]);
         Cipher cipher=Cipher.getInstance(strings[0]);
         cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         return Base64.encode(cipher.doFinal(sSource.getBytes(strings[1])));
@@ -63,7 +66,7 @@ class AesCipher extends FileOperations{
     public void encodeFile(File fileSource, File fileDest) throws Exception {
         FileInputStream is=null;
         CipherOutputStream os=null;
-        SecretKeySpec keySpec=new SecretKeySpec(Converter.stringToDefaultBytes(key), strings[0]);
+        SecretKeySpec keySpec=new SecretKeySpec(key, strings[0]);
         Cipher cipher=Cipher.getInstance(strings[0]);
         cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
@@ -90,7 +93,7 @@ class AesCipher extends FileOperations{
 
     @Override
     public String decodeString(String str) throws Exception {
-        SecretKeySpec keySpec=new SecretKeySpec(Converter.stringToDefaultBytes(key), strings[0]);
+        SecretKeySpec keySpec=new SecretKeySpec(key, strings[0]);
         byte[] b=Base64.decode(str);
         Cipher cipher=Cipher.getInstance(strings[0]);
         cipher.init(Cipher.DECRYPT_MODE, keySpec);
@@ -102,7 +105,7 @@ class AesCipher extends FileOperations{
     public void decodeFile(File fileSource, File fileDest) throws Exception {
         FileOutputStream os=null;
         CipherInputStream is=null;
-        SecretKeySpec keySpec=new SecretKeySpec(Converter.stringToDefaultBytes(key), strings[0]);
+        SecretKeySpec keySpec=new SecretKeySpec(key, strings[0]);
         Cipher cipher=Cipher.getInstance(strings[0]);
         cipher.init(Cipher.DECRYPT_MODE, keySpec);
 

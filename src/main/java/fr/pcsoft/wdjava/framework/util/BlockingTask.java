@@ -65,7 +65,9 @@ public abstract class BlockingTask {
         if (!uiMode) {
             try {
                 synchronized (lock) {
-                    lock.wait(timeout);
+                    if (!finished) {
+                        lock.wait(timeout);
+                    }
                 }
             } catch (InterruptedException ex) {
             }
@@ -119,6 +121,7 @@ public abstract class BlockingTask {
         if (!isFinished()) {
             if (!uiMode) {
                 synchronized (lock) {
+                    finished = true;
                     lock.notifyAll();
                 }
             } else {

@@ -193,7 +193,7 @@ public class Converter
 		int lNombreJour = leCalendrier.get(GregorianCalendar.DAY_OF_YEAR);
 		int changejulien = 0;
 		// Correction pour les dates du calendrier julien
-		if ((theyear <= 1582) && (themonth <= 11) && (theday <= 4))
+		if ((theyear < 1582) || ((theyear == 1582) && (themonth <= 11) && (theday <= 4)))
 		{
 			int lSiecle = (theyear - 1500) / 100;
 			changejulien = 10 - (lSiecle - lSiecle / 4);

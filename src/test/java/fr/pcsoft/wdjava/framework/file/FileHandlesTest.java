@@ -61,6 +61,9 @@ public class FileHandlesTest {
 		assertArrayEquals("deux".getBytes(), Files.readAllBytes(new File(dest, "b.txt").toPath()));
 
 		assertThrows(WDFileException.class, () -> FileOperations.copyPath(new File(rep, "absent.txt").getPath(), dest.getPath(), 0, false, false));
+		// a copy into the file's own folder would be the file itself: refused, the file is kept
+		assertThrows(WDFileException.class, () -> FileOperations.copyPath(new File(rep, "a.txt").getPath(), rep.getPath(), 0, false, false));
+		assertArrayEquals("un".getBytes(), Files.readAllBytes(new File(rep, "a.txt").toPath()));
 		assertTrue(new File(rep, "c.log").isFile());
 	}
 }

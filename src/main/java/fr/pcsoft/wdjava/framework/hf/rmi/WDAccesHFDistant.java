@@ -488,7 +488,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
   @Override
   public boolean hDecritConnexion(String connectionName, String host, String login, String pwd, String database, String asserv, int driver, String bufferOperation, int poolSize) throws HFException,ConnexionStateException {
     try {
-      return wdhf.jniHDecritConnexion( wdhf.getContext(), connectionName, connectionName, login, pwd, database, asserv, driver, bufferOperation, poolSize );
+      return wdhf.jniHDecritConnexion( wdhf.getContext(), connectionName, host, login, pwd, database, asserv, driver, bufferOperation, poolSize );
     } catch ( UnsatisfiedLinkError ule ) {
       throw new ConnexionStateException( errorMessage( literals[26], ule ) );
     }

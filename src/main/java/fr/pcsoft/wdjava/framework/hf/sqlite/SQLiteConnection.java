@@ -375,8 +375,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 		} else {
 			if(cursor != null&&!cursor.isClosed()) {
 				try {
-					cursor.moveToNext();
-					pdwValue= Integer.valueOf(cursor.getInt(iField - 1));	
+					pdwValue= Integer.valueOf(cursor.moveToNext() ? cursor.getInt(iField - 1) : 0);
 				} catch (SQLiteException sqle) {
 					errorCode=translateError(sqle);
 					errorMessage=sqle.getLocalizedMessage();

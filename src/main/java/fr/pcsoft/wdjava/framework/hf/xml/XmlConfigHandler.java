@@ -85,7 +85,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 					} else if (_source && _rubrique) {
 						if (_flag && _valeur) {
 							if (_tag.equals(names[11])) {
-								_wdRubrique.addComponent(_nom, !Boolean.getBoolean(s));
+								_wdRubrique.addComponent(_nom, Boolean.parseBoolean(s));
 								_tag = "";
 							}
 						} else if (_tag.equals(names[10])) {
@@ -93,7 +93,7 @@ public class XmlConfigHandler extends DefaultHandler implements ConfigSink {
 						} else if (_tag.equals(names[13])) {
 							_wdRubrique.setPrecision(Integer.parseInt(s));
 						} else if (_tag.equals(names[11])) {
-							_wdRubrique.setKey(!Boolean.getBoolean(s));
+							_wdRubrique.setKey(Boolean.parseBoolean(s));
 						} else if (_tag.equals(names[9]))
 							_wdRubrique.setType(Integer.parseInt(s));
 					}

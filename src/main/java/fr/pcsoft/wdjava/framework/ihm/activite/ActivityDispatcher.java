@@ -103,7 +103,7 @@ public class ActivityDispatcher {
             if (data == null)
                 data = new Intent(action);
             else {
-                data.setAction(action);
+                data = new Intent(action).putExtras(data);
             }
             data.putExtra(intentNames[2], code);
             activite.getActivity().sendBroadcast(data);

@@ -254,7 +254,9 @@ public class TouchImageView extends ImageView {
 		} else if ( value > maxScale ) {
 			maxScale = ( value + ( value * 10 ) / 100 );
 		}
-		zoomWithClamp( value , rect.centerX() , rect.centerY() );
+		if ( rect != null ) {
+			zoomWithClamp( value , rect.centerX() , rect.centerY() );
+		}
 	}
 
 	/**

@@ -2873,6 +2873,10 @@ public class DateMaskFormatter implements MaskInputHandler
 
     maxDateTokenKind=-1;
     maxTimeTokenKind=-1;
+    firstTokenIndex=-1;
+    firstCharIndex=-1;
+    lastTokenIndex=-1;
+    lastCharIndex=-1;
   
     if (newMask.equals(STRING_TABLE[34]))
     {

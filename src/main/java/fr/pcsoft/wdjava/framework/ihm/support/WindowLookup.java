@@ -57,7 +57,7 @@ public class WindowLookup
 		OptionMenu menu = objet != null ? objet.checkType(OptionMenu.class) : null;
 		if (menu == null)
 		{
-			if (objet.isNumerique())
+			if (objet != null && objet.isNumerique())
 			{
 				int id = objet.getInt();
 				menu = windowOwner.chercherOptionMenu(id);
@@ -68,10 +68,11 @@ public class WindowLookup
 			}
 			else
 			{
-				menu = windowOwner.chercherOptionMenu(objet.getString());
+				String nomMenu = objet != null ? objet.getString() : "";
+				menu = windowOwner.chercherOptionMenu(nomMenu);
 				if (menu == null)
 				{
-					throw new WDException(WDMSG.getMessageWith2Args(g_optionMenuNameError, objet.getString(), windowOwner.getNomFenetre()));
+					throw new WDException(WDMSG.getMessageWith2Args(g_optionMenuNameError, nomMenu, windowOwner.getNomFenetre()));
 				}
 			}
 		}
