@@ -339,7 +339,7 @@ public class WDEntier extends WDOperand {
 	public WDOperand opMod(WDObjet valeur) {
 		WDOperand ret = null;
 		valeur = valeur.getValeur();
-		if(valeur.getDouble()==0) {
+		if(valeur.getLong()==0) {
 			WDErreurManager.throwError(WDMSG.formatMessage(messages[1]));
 		} else {
 			switch(valeur.getTypeVar()) {
@@ -366,7 +366,7 @@ public class WDEntier extends WDOperand {
 
 	@Override
 	public WDOperand opMoins(int valeur) {
-		return new WDEntier8(value-valeur);
+		return new WDEntier8((long)value-valeur);
 	}
 
 	@Override
@@ -536,7 +536,7 @@ public class WDEntier extends WDOperand {
 
 	@Override
 	public WDOperand opPlus(int valeur) {
-		return new WDEntier8(value+valeur);
+		return new WDEntier8((long)value+valeur);
 	}
 
 	@Override

@@ -683,7 +683,7 @@ public class WDEntier8 extends WDOperand
         final WDObjet vd = operande.getValeur();
 
         // je teste la valeur de vd
-        if (vd.getDouble() == 0)
+        if (vd.getLong() == 0)
         {
             WDErreurManager.throwError(WDMSG.formatMessage(messages[1]));
             return null;

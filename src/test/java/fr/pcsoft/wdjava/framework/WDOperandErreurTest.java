@@ -33,6 +33,9 @@ public class WDOperandErreurTest {
 		assertThrows(WDException.class, () -> new WDEntier(3).opDiv(0));
 		assertThrows(WDException.class, () -> new WDEntier(3).opDiv(new WDEntier(0)));
 		assertThrows(WDException.class, () -> new WDEntier(3).opMod(new WDBooleen(false)));
+		// the modulo is an integer one: a real divisor below one is 0
+		assertThrows(WDException.class, () -> new WDEntier(3).opMod(new WDReel(0.5)));
+		assertThrows(WDException.class, () -> new WDEntier8(3).opMod(new WDReel(0.5)));
 		assertEquals(1.5, new WDEntier(3).opDiv(new WDEntier(2)).getDouble(), 0);
 	}
 

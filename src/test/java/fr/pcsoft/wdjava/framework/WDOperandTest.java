@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import fr.pcsoft.wdjava.framework.util.Converter;
+import fr.pcsoft.wdjava.framework.util.DateUtil;
+
 /**
  * The operations the windows do on values, and the comparison and conversion rules under them (plain JUnit: no error
  * is raised here; the error paths need the project and are in WDOperandErreurTest).
@@ -79,8 +82,17 @@ public class WDOperandTest {
 	public void resultsPastTheIntRangeAndJulianDatesKeepTheirValue() {
 		assertEquals(10000000000L, new WDEntier(100000).opMult(100000).getLong());
 		assertEquals(-5000000000L, new WDEntier8(5000000000L).opMoinsUnaire().getLong());
+		assertEquals(2147483648L, new WDEntier(Integer.MAX_VALUE).opPlus(1).getLong());
+		assertEquals(-2147483649L, new WDEntier(Integer.MIN_VALUE).opMoins(1).getLong());
+		// hundredths of a second past the int range once in milliseconds
+		assertEquals(3000000000L, Converter.longToDate(300000000L, false).getTime() - Converter.longToDate(0L, false).getTime());
 		// the day numbers of a month before 1582 follow each other, past the 4th too
 		assertEquals(8, new WDDate(1500, 3, 10).getInt() - new WDDate(1500, 3, 2).getInt());
+	}
+
+	@Test
+	public void aDateFormatReadsTheDayLetterInEitherCase() {
+		assertEquals("5", DateUtil.formatDate(new WDDate(2026, 12, 5), "d"));
 	}
 
 	@Test

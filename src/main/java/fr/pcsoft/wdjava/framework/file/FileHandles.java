@@ -201,7 +201,7 @@ public class FileHandles
 	 * <li><code>0x100</code> : le fichier est créé s'il n'existe pas.
 	 * <li>Sans <code>0x200</code> ni <code>0x100</code>, une erreur est déclenchée si le fichier n'existe pas.
 	 * <li><code>0x4000000</code> : le fichier est détruit à la fermeture.
-	 * <li>Les deux bits de poids faible valant 1 : ouverture en lecture seule.
+	 * <li>Seul le bit de poids faible valant 1 : ouverture en lecture seule ; les deux bits valant 1 : lecture et écriture.
 	 * </ul>
 	 * @return   L'index dans la table des handles ou -1.
 	 * @throws WDFileException levée si l'ouverture échoue.
@@ -360,7 +360,7 @@ public class FileHandles
 			WDErreurManager.throwError(WDMSG.getMessageWithArg(strings[1], ""+handle));
 		
 		try {
-			tmpFile.getFile().writeBytes(text+strings[8]);
+			tmpFile.getFile().write(Converter.stringToDefaultBytes(text+strings[8]));
 		} catch (IOException e) {
 			throw new WDFileException(WDMSG.getMessageWithArg(strings[0],tmpFile.getPath()), e.getMessage());
 		} 

@@ -86,7 +86,10 @@ public class FileOperations
 		}
 		if(isMoveCmd )
 		{
-			source.renameTo(fichierCible);	
+			if( !source.renameTo(fichierCible))
+			{
+				throw new IOException();
+			}
 		}
 		else
 		{
@@ -220,9 +223,9 @@ public class FileOperations
 						copyDirectory(nomSource,dest, new WDBooleen( overwrite), copySubdirs, isMoveCmd);
 						fic.delete();
 					}
-					else
+					else if( !fic.renameTo(destFic))
 					{
-						fic.renameTo(destFic);
+						throw new IOException();
 					}
 				}
 				else
@@ -295,21 +298,24 @@ public class FileOperations
 					final File repertoireSource = FileUtils2.toFile(nomSource.substring(0, posSlash));
 					if( repertoireSource.exists())
 					{
-						liste = repertoireSource.listFiles();
-						if(liste != null	)
+						final File[] sousDossiers = repertoireSource.listFiles();
+						if(sousDossiers != null	)
 						{
-							for (int i = 0; i < liste.length; i++)
+							for (int i = 0; i < sousDossiers.length; i++)
 							{
-								if( liste[i].isDirectory()  )
+								if( sousDossiers[i].isDirectory()  )
 								{
 									if( isMoveCmd )
 									{
-										liste[i].renameTo(FileUtils2.toFile(repertoireDestination.getPath() + File.separatorChar + liste[i].getName()));
+										if( !sousDossiers[i].renameTo(FileUtils2.toFile(repertoireDestination.getPath() + File.separatorChar + sousDossiers[i].getName())))
+										{
+											throw new IOException();
+										}
 									}
 									else
 									{
-										copyMatching( liste[i].getPath() + File.separatorChar + nomSource.substring(posSlash + 1,nomSource.length()),
-													repertoireDestination.getPath()+ File.separatorChar+liste[i].getName(),overwrite, copySubdirs, isMoveCmd);
+										copyMatching( sousDossiers[i].getPath() + File.separatorChar + nomSource.substring(posSlash + 1,nomSource.length()),
+													repertoireDestination.getPath()+ File.separatorChar+sousDossiers[i].getName(),overwrite, copySubdirs, isMoveCmd);
 									}
 								}
 							}

@@ -160,9 +160,6 @@ public class SessionContext implements DataSource, Cloneable {
 				key= it.next().toString();
 				rubrique= (HFDataSource) rubriques.get(key);
 				newRubrique= rubrique.duplicate();
-				if (rubrique.parent!=null) {
-					newRubrique.parent= ctxSession.findRubrique(rubrique.parent.getName());
-				}
 				ctxSession.rubriques.put(key,newRubrique);
 			}	
 			// Les requetes
@@ -171,6 +168,14 @@ public class SessionContext implements DataSource, Cloneable {
 			while (it.hasNext()) {
 				key= it.next().toString();					
 				ctxSession.requetes.put(key,((HFDataSource) requetes.get(key)).duplicate());
+			}
+			// Chaque alias est rattaché à la copie de son fichier, une fois toutes les copies faites
+			it= ctxSession.rubriques.values().iterator();
+			while (it.hasNext()) {
+				newRubrique= (HFDataSource) it.next();
+				if (newRubrique.parent!=null) {
+					newRubrique.parent= ctxSession.findRubrique(newRubrique.parent.getName());
+				}
 			}
 			if (lastError!=null) {
 				ctxSession.lastError= lastError.copy();

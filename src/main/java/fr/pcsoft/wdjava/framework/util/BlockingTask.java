@@ -16,7 +16,7 @@ public abstract class BlockingTask {
     private final boolean uiMode = UiThread.isUiThread();
     private final Object lock = !uiMode ? new Object() : null;
     private int messageId = -1;
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private Exception error = null;
     private Object result = null;
 
@@ -119,15 +119,14 @@ public abstract class BlockingTask {
 
     public void finish() {
         if (!isFinished()) {
+            finished = true;
             if (!uiMode) {
                 synchronized (lock) {
-                    finished = true;
                     lock.notifyAll();
                 }
             } else {
                 Message.obtain(DialogHelper.getHandler(), messageId).sendToTarget();
             }
-            finished = true;
         }
     }
 

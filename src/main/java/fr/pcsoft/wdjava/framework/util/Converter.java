@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
@@ -74,7 +75,7 @@ public class Converter
 		}
 		if (!stringvalue.toString().equals(""))
 		{
-			return Integer.parseInt(stringvalue.toString(), radix);
+			return new BigInteger(stringvalue.toString(), radix).doubleValue();
 		}
 		else 
 			return 0;
@@ -655,7 +656,7 @@ public class Converter
 				hastopass = false;
 			}
 			if (!isdatetime)
-				greg.add(GregorianCalendar.MILLISECOND, numberint * 10);
+				greg.setTimeInMillis(greg.getTimeInMillis() + numberint * 10L);
 			else
 				greg.add(GregorianCalendar.MILLISECOND, numberint);
 

@@ -194,7 +194,7 @@ public class DateUtil {
 						// Jour sur 2 chiffres
 						result.append(poDate.getChaineJour());
 						nCurrentPos+= 2;
-					} else if(pstrFormat.indexOf(new String(aChars,0,1),nCurrentPos)==nCurrentPos) {
+					} else if(strFormat.indexOf(new String(aChars,0,1),nCurrentPos)==nCurrentPos) {
 						// Jour sur 1 chiffre
 						result.append(poDate._getJour());
 						nCurrentPos++;
@@ -514,7 +514,7 @@ public class DateUtil {
 			int mois = date_fin._getMois()-1;
 			if(mois==0) mois = 12;
 			//on ajoute le nombre de jour du mois précédant celui de la date de fin aux jours passés dans le mois de la date de fin
-			final int[] month_lengths = MONTH_LENGTHS;
+			final int[] month_lengths = MONTH_LENGTHS.clone();
 			if(date_fin.isBissextile()) month_lengths[1] = 29;
 			day_result = month_lengths[mois-1] - date_debut._getJour() + date_fin._getJour();
 			if(month_result!=0)

@@ -22,9 +22,12 @@ import fr.pcsoft.wdjava.framework.WDChaineA;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.hyperfile.ColumnDescriptor;
+import fr.pcsoft.wdjava.framework.hyperfile.DataSource;
 import fr.pcsoft.wdjava.framework.hyperfile.HFDataSource;
 import fr.pcsoft.wdjava.framework.hyperfile.SessionContext;
 import fr.pcsoft.wdjava.framework.hyperfile.WDHF_Connexion;
+import fr.pcsoft.wdjava.framework.state.ComponentRegistry;
+import fr.pcsoft.wdjava.framework.thread.ThreadContext;
 
 /**
  * The H functions as the program calls them, once it has started. Its files come only from the analysis, whose
@@ -103,5 +106,25 @@ public class WDAPIHFTest
 		// no current record: the favourite read before is not deleted
 		WDAPIHF.hSupprime(favoris);
 		assertEquals(2, WDAPIHF.hNbEnr(favoris).getInt());
+	}
+
+	@Test
+	public void aThreadsCopyOfTheSessionKeepsEachAliasLinkedToItsFile()
+	{
+		// "a" comes before "b" in the session's files: the alias is copied before its file
+		HFDataSource fichier = new HFDataSource("b");
+		SessionContext.getCurrentInstance().registerRubrique(fichier);
+		fichier.declareAlias(new WDChaineA("a"));
+		ThreadContext fil = new ThreadContext()
+		{
+			private final ComponentRegistry registre = new ComponentRegistry();
+			public ComponentRegistry getComponentRegistry() { return registre; }
+			public void setService(DataSource pDataSource) { }
+			public boolean hasContextFlag(int pMask) { return false; }
+			public <T extends DataSource> T getService() { return null; }
+			public ThreadContext getParentContext() { return null; }
+		};
+		SessionContext copie = SessionContext.getInstanceFromThread(fil);
+		assertTrue(copie.findRubrique("a").hasParent());
 	}
 }

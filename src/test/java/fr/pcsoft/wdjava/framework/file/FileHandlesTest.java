@@ -65,5 +65,28 @@ public class FileHandlesTest {
 		assertThrows(WDFileException.class, () -> FileOperations.copyPath(new File(rep, "a.txt").getPath(), rep.getPath(), 0, false, false));
 		assertArrayEquals("un".getBytes(), Files.readAllBytes(new File(rep, "a.txt").toPath()));
 		assertTrue(new File(rep, "c.log").isFile());
+
+		// with the subfolders flag, each subfolder's matching files are copied too, and no other file
+		File sous = new File(rep, "sous");
+		sous.mkdir();
+		Files.write(new File(sous, "d.txt").toPath(), "quatre".getBytes());
+		Files.write(new File(sous, "e.log").toPath(), "cinq".getBytes());
+		File arbre = Files.createTempDirectory("arbre").toFile();
+		FileOperations.copyPath(rep.getPath() + File.separator + "*.txt", arbre.getPath(), 1, true, false);
+		String[] copiesArbre = arbre.list();
+		Arrays.sort(copiesArbre);
+		assertArrayEquals(new String[] { "a.txt", "b.txt", "dest", "sous" }, copiesArbre);
+		assertArrayEquals(new String[] { "d.txt" }, new File(arbre, "sous").list());
+	}
+
+	@Test
+	public void aMoveWhoseRenameFailsIsAnErrorAndKeepsTheFile() throws Exception {
+		Files.write(new File(rep, "a.txt").toPath(), "un".getBytes());
+		// the destination already holds a folder with content under the file's name
+		File dest = new File(rep, "dest");
+		new File(dest, "a.txt").mkdirs();
+		Files.write(new File(dest, "a.txt" + File.separator + "dedans").toPath(), "deux".getBytes());
+		assertThrows(WDFileException.class, () -> FileOperations.copyPath(new File(rep, "a.txt").getPath(), dest.getPath(), 0, false, true));
+		assertArrayEquals("un".getBytes(), Files.readAllBytes(new File(rep, "a.txt").toPath()));
 	}
 }

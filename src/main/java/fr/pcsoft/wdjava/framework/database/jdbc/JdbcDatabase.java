@@ -215,7 +215,8 @@ public abstract class JdbcDatabase extends AbstractSqlBuilder
 					{
 						case Types.BIGINT:
 						case Types.NUMERIC:
-							tabData[nCol] = new Long(rst.getLong(c));
+							// Un NUMERIC avec des décimales est lu en réel
+							tabData[nCol] = rst.getMetaData().getScale(c) > 0 ? (Object) new Double(rst.getDouble(c)) : new Long(rst.getLong(c));
 							nSizeRow += 16;
 							break;
 						case Types.DECIMAL:

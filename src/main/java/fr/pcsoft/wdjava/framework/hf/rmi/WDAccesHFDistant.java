@@ -137,7 +137,10 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
             default : values[ba.getIndex()] = wdhf.getString(idrub);
           }
         } catch ( IllegalArgumentException ex ) {
+          // Une valeur illisible n'est pas un identifiant invalide ; un identifiant inchangé n'est pas relu
+          if ( ex instanceof NumberFormatException ) throw ex;
           ba.refreshRubriqueId( wdhf , handle );
+          if ( ba.getRubriqueId() == idrub ) throw ex;
           i--;
         }
       }
@@ -613,7 +616,7 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
   
   /**
    * Méthode qui permet la lecture de la valeur de la rubrique associée au Binding, selon son type.
-   * En cas d'identifiant de rubrique invalide, celui-ci est recalculé puis la lecture est relancée.
+   * En cas d'identifiant de rubrique invalide, celui-ci est recalculé puis la lecture est relancée s'il a changé.
    * 
    * @param file Le pointeur vers le fichier.
    * @param ba Le binding permettant d'acceder à la valeur de la rubrique courant (=record).
@@ -646,7 +649,11 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
           default : value = wdhf.getString( ba.getRubriqueId() ); 
         }
       } catch ( IllegalArgumentException ex ) {
+        // Une valeur illisible n'est pas un identifiant invalide ; un identifiant inchangé n'est pas relu
+        if ( ex instanceof NumberFormatException ) throw ex;
+        final long idrub = ba.getRubriqueId();
         ba.refreshRubriqueId( wdhf , file );
+        if ( ba.getRubriqueId() == idrub ) throw ex;
         value = readValue( file , ba );
       }
     return value;

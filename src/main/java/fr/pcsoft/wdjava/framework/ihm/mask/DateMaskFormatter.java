@@ -1970,13 +1970,13 @@ public class DateMaskFormatter implements MaskInputHandler
                 if ( templateMask.indexOf( STRING_TABLE[16],parser.getIndex()) == parser.getIndex())
                 {
                   resultMask.append(dateValue.getChaineAnnee());
-
+                  resultValue.append(dateValue.getChaineAnnee());
                   parser.setIndex(parser.getIndex()+3);
                 }
                 else if ( templateMask.indexOf( STRING_TABLE[3],parser.getIndex()) == parser.getIndex())
                 {
-                  resultMask.append(dateValue.getChaineAnnee()); 
-                  resultValue.append(dateValue.getChaineAnnee());
+                  resultMask.append(dateValue.getChaineAnnee().substring(2,4)); 
+                  resultValue.append(dateValue.getChaineAnnee().substring(2,4));
                   parser.setIndex(parser.getIndex() + 1);
                 }
                 else

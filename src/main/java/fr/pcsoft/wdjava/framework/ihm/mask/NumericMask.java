@@ -256,7 +256,7 @@ implements MaskInputHandler
 				this.input.modifValeurInterne(new WDMonetaire(number).getString());
 			else
 				this.input.modifValeurInterne(number);
-			autoAdvance(number);
+			autoAdvance(newText);
 		}
 		return s;
 	}
@@ -293,7 +293,7 @@ implements MaskInputHandler
 					this.input.modifValeurInterne(new WDMonetaire(number).getString());
 				else
 					this.input.modifValeurInterne(number);
-				autoAdvance(number);
+				autoAdvance(newText);
 			}
 		}
 		return s;
