@@ -39,7 +39,7 @@ public class HFDataSource extends WDDataAccess implements SourceHolder, ConfigSi
 	private String label = "";
 	private String description = "";
 	private boolean option = false;
-	private String connexion = "";
+	protected String connexion = "";
 	private LinkedHashMap<String, ColumnDescriptor> items = new LinkedHashMap<String, ColumnDescriptor>();
 	private ColumnDescriptor numeroEnr = null;
 	private ColumnDescriptor currentItem = null;

@@ -65,7 +65,7 @@ public class HFQuery extends HFDataSource
 		{
 			setDefaultConnexion(p_connexion);
 		}
-		connexionExecution = p_connexion;
+		connexionExecution = connexion;
 		Object[] args = new Object[(p_params != null) ? p_params.length : 0];
 		for (int i = 0; i < args.length; i++)
 		{

@@ -106,6 +106,12 @@ public class WDAPIHFTest
 		// no current record: the favourite read before is not deleted
 		WDAPIHF.hSupprime(favoris);
 		assertEquals(2, WDAPIHF.hNbEnr(favoris).getInt());
+		// a text parameter given as a WDObjet is stored as text: a search on the text column finds it
+		assertTrue(connexion.getDBAccess().executeParams("INSERT INTO favorites (idcompose) VALUES (?)",
+				new Object[] {new WDChaineA("C3N1")}));
+		WDAPIHF.hLitRecherchePremier(favoris, idCompose, new WDChaineA("C3N1"));
+		assertTrue(WDAPIHF.hTrouve(favoris).getBoolean());
+		{ SQLiteDatabase d = SQLiteDatabase.openDatabase(base.getPath(), null, 0); android.database.Cursor c = d.rawQuery("SELECT typeof(idcompose), idcompose = 'C3N1' FROM favorites", null); while (c.moveToNext()) System.out.println("DBG " + c.getString(0) + " " + c.getString(1)); }
 	}
 
 	@Test

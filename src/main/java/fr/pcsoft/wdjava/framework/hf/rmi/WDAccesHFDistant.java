@@ -108,8 +108,10 @@ public class WDAccesHFDistant implements Externalizable, HFSession {
     res.setFound( wdhf.jniGetHTrouve( wdhf.getContext(), handle ) );
     res.setOutOfRange( wdhf.jniGetHEnDehors( wdhf.getContext(), handle ) );
     if ( withvalues) {
-      Object[] values = new Object[bas.length];
-      for( int i=0; i<values.length; i++ ) {
+      int taille = bas.length;
+      for( FieldBinding ba : bas ) taille = Math.max( taille, ba.getIndex() + 1 );
+      Object[] values = new Object[taille];
+      for( int i=0; i<bas.length; i++ ) {
         FieldBinding ba = bas[i];
         long idrub = ba.resolveRubriqueId( wdhf, handle );
         try {

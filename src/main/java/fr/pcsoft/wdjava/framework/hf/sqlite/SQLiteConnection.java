@@ -174,7 +174,7 @@ public class SQLiteConnection extends	AbstractSqlBuilder {
 					}
 				}
 				if (!bIsMemoBinaire) {
-					pCompiledSql.bindBlob(dwParam,Converter.stringToDefaultBytes(((WDObjet)lstKeys[dwParam-1]).getString()));
+					pCompiledSql.bindString(dwParam,((WDObjet)lstKeys[dwParam-1]).getString());
 				} else if (tbByte!=null&&tbByte.length>0) {
 					pCompiledSql.bindBlob(dwParam,tbByte);
 				} else {

@@ -215,7 +215,7 @@ public class DateMaskFormatter implements MaskInputHandler
       }
 
       if (Character.toUpperCase (currentChar) != 'P' && Character.
-          toUpperCase (currentChar) != 'A')
+          toUpperCase (currentChar) != 'A' || token == null || token.getKind() != TOKEN_AMPM)
       {
         return result;
       }
@@ -419,7 +419,7 @@ public class DateMaskFormatter implements MaskInputHandler
         if (currentChar != '0' && currentChar != '1')
         {
           setCaretBounds (index, token);
-          result = currentChar +"";
+          result = "0" + currentChar;
         }
         else
         {
@@ -480,7 +480,7 @@ public class DateMaskFormatter implements MaskInputHandler
       else if (offset == 0)
       {
         setCaretBounds(index, token);
-        result = currentChar+"";
+        result = "0" + currentChar;
       }
       else
       {
@@ -1618,12 +1618,12 @@ public class DateMaskFormatter implements MaskInputHandler
               }
               else
               {
-                  if (timeValue.getAMPM().equals(STRING_TABLE[27]))
+                  if (timeValue != null && timeValue.getAMPM().equals(STRING_TABLE[27]))
                   {
                       resultMask.append(STRING_TABLE[27]);
                       resultValue.append(STRING_TABLE[27]);
                   }
-                  else if (timeValue.getAMPM().equals(STRING_TABLE[35]))
+                  else if (timeValue != null && timeValue.getAMPM().equals(STRING_TABLE[35]))
                   {
                       resultMask.append(STRING_TABLE[35]);
                       resultValue.append(STRING_TABLE[35]);
@@ -2380,14 +2380,21 @@ public class DateMaskFormatter implements MaskInputHandler
       else
       {
         dateValue=new WDDate();
-        dateValue.setJourSansVerif(Integer.parseInt(newValue.substring(0,2)));
-        if (newValue.length()>=5)
+        try
         {
-          dateValue.setMoisSansVerif(Integer.parseInt(newValue.substring(3,5)));
-          if (newValue.length()>=10)
+          dateValue.setJourSansVerif(Integer.parseInt(newValue.substring(0,2)));
+          if (newValue.length()>=5)
           {
-            dateValue.setAnneeSansVerif(Integer.parseInt(newValue.substring(6,10)));
+            dateValue.setMoisSansVerif(Integer.parseInt(newValue.substring(3,5)));
+            if (newValue.length()>=10)
+            {
+              dateValue.setAnneeSansVerif(Integer.parseInt(newValue.substring(6,10)));
+            }
           }
+        }
+        catch (Exception ex)
+        {
+          dateValue = null;
         }
       }
       break;
